@@ -1,0 +1,354 @@
+package com.zalderix.bestphotoframe;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.k_2;
+import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * Process-wide holder for loaded full-screen ads and the one pending dismiss callback.
+ */
+public class AdManager {
+    public com.google.android.gms.ads.y.a splashAd,resumeAd,exitAd;
+
+    /**
+     * Shared by splash, resume and exit ads. A new show call replaces the previous callback, so
+     * only the latest caller is notified.
+     */
+    OnAdDismissedListener dismissCallback;
+    com.google.android.gms.ads.f_2 splashAdRequest,resumeAdRequest,exitAdRequest;
+    NativeAdView nativeAdView;
+    public interface OnAdDismissedListener {
+        void onDismissed();
+    }
+    private static AdManager instance;
+    /**
+     * Lazy and unsynchronized. It is meant to be called from one thread.
+     */
+    public static AdManager getInstance() {
+        if (instance == null) {
+            instance = new AdManager();
+        }
+        return instance;
+    }
+    /**
+     * Converts the screen width from pixels to dp for the adaptive banner. Example: 1080 px at
+     * density 2.75 gives 392 dp.
+     */
+    private static com.google.android.gms.ads.g_2 getAdSize(Activity activity) {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // Casting truncates the fraction rather than rounding.
+        int adWidth = (int) (widthPixels / density);
+
+        // Get adaptive ad size and return for setting on the ad view.
+        return com.google.android.gms.ads.g_2.a(activity, adWidth);
+    }
+    private void populateNativeAdView(com.google.android.gms.ads.nativead.b nativeAd, NativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+
+        // Populate the ad view with the ad assets.
+        // Some assets are guaranteed to be in every NativeAd.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+
+        // The headline is guaranteed to be in every NativeAd.
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+
+        // These assets aren't guaranteed to be in every NativeAd, so it's important to
+        // check before trying to display them.
+        if (nativeAd.a() == null) {
+            // INVISIBLE keeps the view's space so the layout does not shift, while the icon below
+            // uses GONE and gives up its space.
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.d().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.e() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.f());
+        }
+
+        // Associate the ad view with the native ad object. This is
+        // required to make the ad clickable.
+        adView.setNativeAd(nativeAd);
+    }
+    /**
+     * The context must be an Activity, or the cast throws. If no ad is loaded, the callback runs
+     * at once so the caller's flow goes on.
+     */
+    public void showSplashAd(Context context, OnAdDismissedListener callback) {
+        //store the ad reference
+
+        dismissCallback = callback;
+
+        // After showing, splashAd stays set until the full-screen content callback clears it. The
+        // callback fires later, on dismissal.
+        if (splashAd != null) {
+            splashAd.d((Activity) context);
+        } else {
+            if (callback != null) {
+                callback.onDismissed();
+                dismissCallback = null;
+            }
+        }
+    }
+    public void showResumeAd(Context context, OnAdDismissedListener callback)
+    {
+        dismissCallback = callback;
+
+        if (resumeAd != null) {
+            resumeAd.d((Activity) context);
+        } else {
+            if (callback != null) {
+                callback.onDismissed();
+                dismissCallback = null;
+            }
+        }
+    }
+    public void showExitAd(Context context, OnAdDismissedListener callback)
+    {
+        dismissCallback = callback;
+
+        if (exitAd != null) {
+            exitAd.d((Activity) context);
+        } else {
+            if (callback != null) {
+                callback.onDismissed();
+                dismissCallback = null;
+            }
+        }
+    }
+    /**
+     * Type 0 is mobile data and type 1 is Wi-Fi. CONNECTING counts as connected. A device lacking
+     * either network type makes getNetworkInfo return null, which throws here.
+     */
+    public boolean isNetworkConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        /*
+         * Mobile Data
+         */
+
+        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+        ) {
+            return true;
+        }
+        /*
+         * WIFI
+         */
+        if (connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
+                connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            return true;
+        } else if (connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED &&
+                connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+            return false;
+        }
+        return false;
+    }
+    public void loadSplashAd(Context context)
+    {
+        splashAdRequest=new com.google.android.gms.ads.f_2.a().c();
+        com.google.android.gms.ads.y.a.a(
+                context,
+                AdConstants.SPLASH_INTERSTITIAL_ID,
+                splashAdRequest,
+                new com.google.android.gms.ads.y.b() {
+                    @Override
+                    public void a(@NonNull m loadAdError) {
+                        // Handle the error.
+                        splashAd=null;
+                    }
+
+                    @Override
+                    public void b(@NonNull com.google.android.gms.ads.y.a ad) {
+                        splashAd = ad;
+                        // The full-screen callback's a() forwards dismissal to the pending
+                        // listener once, then clears it so it cannot fire twice. d() drops the ad
+                        // reference so a shown ad is not reused.
+                        splashAd.b(new l_2() {
+                            @Override
+                            public void a() {
+                                Log.d("TAG", "The ad was dismissed.");
+                                if (dismissCallback != null) {
+                                    dismissCallback.onDismissed();
+                                    dismissCallback = null;
+                                }
+                            }
+
+                            @Override
+                            public void b(com.google.android.gms.ads.a adError) {
+                            }
+
+                            @Override
+                            public void d() {
+                                // clear the stored ad
+                                splashAd = null;
+                            }
+                        });
+                    }
+                });
+    }
+    /**
+     * Unlike splash and exit, the resume ad reloads itself after each dismissal, through
+     * ResumeAdDismissCallback.
+     */
+    public void loadResumeAd(Context context)
+    {
+        resumeAdRequest=new com.google.android.gms.ads.f_2.a().c();
+        com.google.android.gms.ads.y.a.a(
+                context,
+                AdConstants.RESUME_INTERSTITIAL_ID,
+                resumeAdRequest,
+                new ResumeAdLoadCallback(this, context));
+    }
+    /**
+     * The caller gets the banner view to attach. A load failure hides the given container instead
+     * of leaving an empty slot.
+     */
+    public View createBannerAd(Activity activity, final RelativeLayout container) {
+        k_2 adView = new com.google.android.gms.ads.i_2(activity);
+
+        adView.setAdSize(getAdSize(activity));
+
+        adView.setAdUnitId(AdConstants.BANNER_ID);
+
+        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+        // The load starts before the listener is attached. The listener is attached on the same
+        // thread right after, before any result can come back.
+        adView.b(adRequest);
+
+        adView.setAdListener(new com.google.android.gms.ads.c() {
+            @Override
+            public void n() {
+                container.setVisibility(View.GONE);
+            }
+        });
+
+        return adView;
+    }
+    public void loadNativeAd(Activity activity ,FrameLayout adFrame, RelativeLayout adProgress )
+    {
+        com.google.android.gms.ads.e_2.a adLoaderBuilder = new com.google.android.gms.ads.e_2.a(activity, AdConstants.NATIVE_ID);
+        adLoaderBuilder.c(new com.google.android.gms.ads.nativead.b.c() {
+                    @Override
+                    public void a(@NonNull com.google.android.gms.ads.nativead.b nativeAd) {
+                        // The view is inflated with no parent. Layout params come from adFrame
+                        // when it is added below.
+                        nativeAdView = (NativeAdView) activity.getLayoutInflater()
+                                .inflate(R.layout.google_native, null);
+                        populateNativeAdView(nativeAd, nativeAdView);
+                        // Clears the frame first, so repeated loads replace the previous ad rather
+                        // than stacking views.
+                        adFrame.removeAllViews();
+                        adFrame.addView(nativeAdView);
+                        adProgress.setVisibility(View.GONE);
+
+                    }
+                });
+        adLoaderBuilder.e(new com.google.android.gms.ads.c() {
+                    @Override
+                    public void k(@NonNull m loadAdError) {
+                        // On failure only the progress view is hidden, and the frame keeps
+                        // whatever it held before.
+                        adProgress.setVisibility(View.GONE);
+                    }
+                });
+        adLoaderBuilder.a().a(new com.google.android.gms.ads.f_2.a().c());
+    }
+    public void loadExitAd(Context context) {
+        exitAdRequest=new com.google.android.gms.ads.f_2.a().c();
+        com.google.android.gms.ads.y.a.a(
+                context,
+                AdConstants.EXIT_INTERSTITIAL_ID,
+                exitAdRequest,
+                new com.google.android.gms.ads.y.b() {
+                    @Override
+                    public void a(@NonNull m loadAdError) {
+                        // Handle the error.
+                        exitAd=null;
+                    }
+
+                    @Override
+                    public void b(@NonNull com.google.android.gms.ads.y.a ad) {
+                        exitAd = ad;
+                        exitAd.b(new l_2() {
+                            @Override
+                            public void a() {
+                                Log.d("TAG", "The ad was dismissed.");
+                                if (dismissCallback != null) {
+                                    dismissCallback.onDismissed();
+                                    dismissCallback = null;
+                                }
+                            }
+
+                            @Override
+                            public void b(com.google.android.gms.ads.a adError) {
+                            }
+
+                            @Override
+                            public void d() {
+                                // clear the stored ad
+                                exitAd = null;
+                            }
+                        });
+                    }
+                });
+
+
+    }
+}

@@ -1,0 +1,108 @@
+package com.zalderix.bestphotoframe.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+
+public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.ImageViewHolder> {
+    Context context;
+    int[] imageResIds;
+    /**
+     * Starting at 500, no row shows the mark until one is chosen, unless the list holds more than
+     * 500 items.
+     */
+    int selectedPosition = 500;
+
+    /**
+     * One view type per position, so a holder is only rebound to the position it was made for and
+     * the captured click position stays right.
+     */
+    @Override
+    public int getItemViewType(int p1)
+    {
+        return p1;
+    }
+
+    @Override
+    public long getItemId(int p1)
+    {
+        return p1;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return this.imageResIds.length;
+    }
+    public ImageThumbAdapter(Context context, int[] imageResIds) {
+        this.context = context;
+        this.imageResIds = imageResIds;
+    }
+
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout container;
+        ImageView itemImage;
+        ImageView selectionImage;
+
+        public ImageViewHolder(View view) {
+            super(view);
+            this.itemImage = (ImageView) view.findViewById(R.id.item_image);
+            this.selectionImage = (ImageView) view.findViewById(R.id.view_image);
+            this.container = (LinearLayout) view.findViewById(R.id.lay);
+        }
+    }
+
+    /**
+     * Rebinds every row so the mark moves.
+     */
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only swaps the array; rows keep their old images until bound again.
+     */
+    public void setImageResIds(int[] imageResIds) {
+        this.imageResIds = imageResIds;
+    }
+
+    @Override
+    public void onBindViewHolder(ImageViewHolder imageViewHolder, final int i) {
+        g.b.a.c request = g.b.a.g_2.u(this.context).t(this.imageResIds[i]);
+        request.Q(0.1f);
+        request.H();
+        request.B();
+        request.M(R.drawable.no_image);
+        request.I(R.drawable.no_image);
+        request.q(imageViewHolder.itemImage);
+        // 0 is View.VISIBLE; INVISIBLE keeps the mark's space so the row does not shift.
+        imageViewHolder.selectionImage.setVisibility(this.selectedPosition == i ? 0 : View.INVISIBLE);
+        imageViewHolder.container.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The old position is read before it is overwritten, so j gets both the previous
+                // and the new row.
+                int oldPosition = ImageThumbAdapter.this.selectedPosition;
+                ImageThumbAdapter.this.selectedPosition = i;
+                ImageThumbAdapter.this.j(oldPosition);
+                ImageThumbAdapter.this.j(ImageThumbAdapter.this.selectedPosition);
+            }
+        });
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ImageViewHolder imageViewHolder = new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_adapter, viewGroup, false));
+        viewGroup.setId(i);
+        viewGroup.setFocusable(false);
+        viewGroup.setFocusableInTouchMode(false);
+        return imageViewHolder;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalderix.bestphotoframe.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+
+/**
+ * Holds the views of store_item_main; some fields are looked up but not set by the adapters here.
+ */
+public class StoreViewHolder extends RecyclerView.ViewHolder {
+    TextView appDescText;
+    TextView appNameText;
+    ImageView appIcon;
+    /**
+     * appImage is never assigned here, so it stays null.
+     */
+    ImageView appImage;
+    CardView cardView;
+    TextView freeText;
+    TextView priceText;
+    TextView membershipText;
+    public StoreViewHolder(@NonNull View itemView) {
+        super(itemView);
+        cardView=(CardView)itemView.findViewById(R.id.card_view);
+        appIcon=(ImageView)itemView.findViewById(R.id.appIcon);
+        appNameText=(TextView)itemView.findViewById(R.id.appName);
+        appDescText=(TextView)itemView.findViewById(R.id.appDesc);
+        freeText=(TextView)itemView.findViewById(R.id.free);
+        priceText=(TextView)itemView.findViewById(R.id.price);
+        membershipText=(TextView)itemView.findViewById(R.id.membership);
+    }
+}

@@ -1,0 +1,109 @@
+package com.zalderix.bestphotoframe.adutil;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.s;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalderix.bestphotoframe.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts three tabbed store lists; each tab fragment loads its own JSON feed.
+ */
+public class StoreActivity extends AppCompatActivity {
+   private TabLayout tabLayout;
+   private Toolbar toolbar;
+   private ViewPager viewPager;
+
+   private void setupTabs() {
+      TextView trendingTab = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+      trendingTab.setText("TRENDING");
+      // Tab indices 0 to 2 must match the order fragments are added in setupViewPager, or labels
+      // land on the wrong list.
+      this.tabLayout.w(0).o(trendingTab);
+      TextView newReleaseTab = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+      newReleaseTab.setText("NEW RELEASE");
+      this.tabLayout.w(1).o(newReleaseTab);
+      TextView topFreeTab = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+      topFreeTab.setText("TOP FREE");
+      this.tabLayout.w(2).o(topFreeTab);
+   }
+
+   private void setupViewPager(ViewPager pager) {
+      // Adapter titles "ONE", "TWO", "THREE" are shown only until setupTabs replaces each tab with
+      // a custom view.
+      StoreActivity.TabPagerAdapter pagerAdapter = new StoreActivity.TabPagerAdapter(this.D());
+      pagerAdapter.addFragment(new TrendingAdsFragment(), "ONE");
+      pagerAdapter.addFragment(new NewReleaseAdsFragment(), "TWO");
+      pagerAdapter.addFragment(new TopFreeAdsFragment(), "THREE");
+      pager.setAdapter(pagerAdapter);
+   }
+
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.activity_store_tabs);
+      this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      this.setSupportActionBar(this.toolbar);
+      this.toolbar.setTitle("App Store");
+      // Shows the up arrow; its click is handled in onOptionsItemSelected.
+      this.M().s(true);
+      this.viewPager = (ViewPager)this.findViewById(R.id.viewpager);
+      this.setupViewPager(this.viewPager);
+      this.tabLayout = (TabLayout)this.findViewById(R.id.tabs);
+      // setupWithViewPager recreates the tabs from the adapter, so setupTabs must run after it or
+      // its custom views are discarded.
+      this.tabLayout.setupWithViewPager(this.viewPager);
+      this.setupTabs();
+   }
+
+   public boolean onOptionsItemSelected(MenuItem item) {
+      // 16908332 is compared as the home/up item id; any other item goes to the default handling.
+      if (item.getItemId() != 16908332) {
+         return super.onOptionsItemSelected(item);
+      } else {
+         this.finish();
+         return true;
+      }
+   }
+
+   /**
+    * Keeps fragments and titles in parallel lists; addFragment appends to both so indices stay
+    * aligned.
+    */
+   class TabPagerAdapter extends s {
+      private final List<Fragment> fragments = new ArrayList();
+      private final List<String> titles = new ArrayList();
+
+      public TabPagerAdapter(FragmentManager fragmentManager) {
+         super(fragmentManager);
+      }
+
+      public int d() {
+         return this.fragments.size();
+      }
+
+      public CharSequence f(int position) {
+         return this.titles.get(position);
+      }
+
+      public Fragment t(int position) {
+         return this.fragments.get(position);
+      }
+
+      public void addFragment(Fragment fragment, String title) {
+         this.fragments.add(fragment);
+         this.titles.add(title);
+      }
+   }
+}

@@ -1,0 +1,28 @@
+package com.zalderix.bestphotoframe.adutil;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+
+/**
+ * Caches the card's child views so binding does not repeat findViewById.
+ */
+public class StoreAdViewHolder extends RecyclerView.ViewHolder {
+   CardView cardView;
+   ImageView appIcon;
+   TextView nameText;
+   TextView descText;
+
+   public StoreAdViewHolder(View itemView) {
+      super(itemView);
+      this.cardView = (CardView)itemView.findViewById(R.id.card_view);
+      this.appIcon = (ImageView)itemView.findViewById(R.id.appIcon);
+      this.nameText = (TextView)itemView.findViewById(R.id.appName);
+      this.descText = (TextView)itemView.findViewById(R.id.appDesc);
+   }
+}

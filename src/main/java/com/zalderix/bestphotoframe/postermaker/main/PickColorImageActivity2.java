@@ -1,0 +1,158 @@
+package com.zalderix.bestphotoframe.postermaker.main;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
+
+/**
+ * Shows the bitmap from SimpleFrameActivity.colorPickBitmap scaled to fit the screen and reports
+ * the touched pixel color through SimpleFrameActivity.colorPickCallback.
+ */
+public class PickColorImageActivity2 extends Activity {
+
+    Bitmap sourceBitmap;
+    ColorPickCallback colorCallback;
+    int selectedColor = Color.WHITE;
+    int visiblePosition = 0;
+    String way;
+
+    float touchX;
+    float touchY;
+    float screenWidth;
+    float availableHeight;
+
+    int offsetDp;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Back reports color 0 rather than the picked color, so the caller receives 0 for
+        // "cancelled"; finish() after super.onBackPressed() is redundant but harmless.
+        colorCallback.onColorPicked(0, way, visiblePosition);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar so the
+        // full display height is usable.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.dialog_color);
+        // Both the callback and the bitmap are read from static fields of SimpleFrameActivity,
+        // which must be set before this activity starts or the calls below throw
+        // NullPointerException.
+        colorCallback = (ColorPickCallback) SimpleFrameActivity.colorPickCallback;
+        way = getIntent().getStringExtra("way");
+
+        visiblePosition = getIntent().getIntExtra("visiPosition", 0);
+
+        selectedColor = getIntent().getIntExtra("color", 0);
+
+// Get screen width and height
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        screenWidth = displayMetrics.widthPixels;
+        offsetDp = 60; // subtract 60dp
+        float screenHeight = displayMetrics.heightPixels;
+// Calculate available ImageView height (subtract margin)
+        availableHeight = screenHeight - BitmapUtils.dpToPx(this, offsetDp);
+        ImageView imageView = (ImageView) findViewById(R.id.img_base);
+        TextView headline = (TextView) findViewById(R.id.txt_head);
+
+// Get original dimensions
+        sourceBitmap = SimpleFrameActivity.colorPickBitmap;
+        int originalWidth = sourceBitmap.getWidth();
+        int originalHeight = sourceBitmap.getHeight();
+
+// Get fitted dimensions
+        int[] fittedBitmap = BitmapUtils.calculateFitSize(originalWidth, originalHeight, (int) screenWidth, (int) availableHeight);
+        int newWidth = fittedBitmap[0];
+        int newHeight = fittedBitmap[1];
+
+// Resize bitmap
+        final Bitmap scaled = Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, false);
+// Set fixed dimensions
+        imageView.getLayoutParams().width = newWidth;
+        imageView.getLayoutParams().height = newHeight;
+        imageView.setImageBitmap(scaled);
+        final ImageView imageView2 = (ImageView) findViewById(R.id.img_putcolor);
+        imageView2.setBackgroundColor(selectedColor);
+        final ImageView done = (ImageView) findViewById(R.id.img_done);
+        ImageView back = (ImageView) findViewById(R.id.img_back);
+        imageView.setOnTouchListener(new View.OnTouchListener() {
+            @Override // android.view.View.OnTouchListener
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                switch (motionEvent.getAction()) {
+                    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE; down and move
+                    // both sample the pixel under the finger.
+                    case 0:
+                        touchX = motionEvent.getX();
+                        touchY = motionEvent.getY();
+                        try {
+                            // getPixel throws IllegalArgumentException when a drag leaves the
+                            // bitmap bounds, including negative coordinates; the color then
+                            // becomes 0 while the swatch keeps its last color.
+                            selectedColor = scaled.getPixel((int) touchX, (int) touchY);
+                            imageView2.setBackgroundColor(selectedColor);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                            selectedColor = 0;
+                        }
+                        return true;
+                    case 1:
+
+                        return true;
+                    case 2:
+                        touchX = motionEvent.getX();
+                        touchY = motionEvent.getY();
+                        try {
+                            selectedColor = scaled.getPixel((int) touchX, (int) touchY);
+                            imageView2.setBackgroundColor(selectedColor);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                            selectedColor = 0;
+                        }
+                        return true;
+                    default:
+                        return true;
+                }
+            }
+        });
+
+        // Done delivers the current selectedColor, which is the incoming "color" extra if the
+        // image was never touched.
+        done.setOnClickListener(new DoneClickListener());
+        back.setOnClickListener(new BackClickListener());
+
+    }
+
+    class DoneClickListener implements View.OnClickListener {
+
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            colorCallback.onColorPicked(selectedColor, way, visiblePosition);
+            finish();
+        }
+    }
+
+    class BackClickListener implements View.OnClickListener {
+
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.zalderix.bestphotoframe.postermaker.main;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zalderix.bestphotoframe.AdConstants;
+import com.zalderix.bestphotoframe.AdManager;
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.newdata.ShareImageActivityNew;
+
+import g.b.a.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the images saved under DCIM/<app name>, newest first, and lets each be opened for sharing
+ * or deleted.
+ */
+public class SaveViewActivity extends AppCompatActivity {
+    String status;
+
+    class ItemClickListener implements GridView.OnItemClickListener {
+        ItemClickListener() {
+        }
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+            Intent intent = new Intent(SaveViewActivity.this, ShareImageActivityNew.class);
+            intent.putExtra("uri", SaveViewActivity.this.imageUris.get(index).getPath());
+            intent.putExtra("fromGallery", true);
+            SaveViewActivity.this.startActivity(intent);
+        }
+    }
+
+    private List<Uri> imageUris;
+    private UriAdapter adapter;
+    /**
+     * Matching is by suffix; entries like "jpg" also match names ending in "xjpg", and the entries
+     * with a leading "." or "," must appear literally at the end of the name.
+     */
+    String[] imageExtensions = {"jpg", "jpeg", "JPG", "JPEG", ".png", ",PNG"};
+
+    /**
+     * Holder is reused with recycled grid cells, so uri is reassigned in getView and the delete
+     * button always acts on the item currently shown.
+     */
+    class ItemHolder {
+        Uri uri;
+        ImageView imageView;
+        ImageView imageView2;
+
+        final SaveViewActivity outerActivity() {
+            return SaveViewActivity.this;
+        }
+
+        public ItemHolder(View view) {
+            this.imageView = (ImageView) view.findViewById(R.id.image);
+            ImageView imageView = (ImageView) view.findViewById(R.id.imgDeletePoster);
+            this.imageView2 = imageView;
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Dialog dialog = new Dialog(SaveViewActivity.this,
+                            android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+                    ((Dialog) dialog).setContentView(R.layout.unsaved_work);
+                    ((TextView) ((Dialog) dialog).findViewById(R.id.header_text)).setText("Delete Card");
+                    ((TextView) ((Dialog) dialog).findViewById(R.id.msg)).setText("Are your sure  delete card?");
+                    ((Dialog) dialog).setCancelable(true);
+                    ((Dialog) dialog).findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v2) {
+                            dialog.dismiss();
+                        }
+                    });
+                    ((Dialog) dialog).findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v2) {
+                            // The list and empty-view visibility are updated only when the file
+                            // was actually deleted; otherwise an error toast is shown and the grid
+                            // stays unchanged.
+                            boolean deletedSuccessfully = outerActivity().deleteImage(ItemHolder.this.uri);
+                            if (deletedSuccessfully) {
+                                adapter.remove(ItemHolder.this.uri);
+                                adapter.notifyDataSetChanged();
+                                // imageUris is the list backing the adapter, so adapter.remove has
+                                // already shrunk it by the time of this check.
+                                if (imageUris.size() == 0) {
+                                    findViewById(R.id.txt_nopics).setVisibility(View.VISIBLE);
+                                } else {
+                                    findViewById(R.id.txt_nopics).setVisibility(View.GONE);
+                                }
+                            } else {
+                                Toast.makeText(SaveViewActivity.this, getResources().getString(R.string.del_error_toast), Toast.LENGTH_SHORT).show();
+                            }
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns false without any toast if the file is already gone. The media-scanner broadcast is
+     * sent even if delete() failed, and the "deleted" toast appears in either case.
+     */
+    private boolean deleteImage(Uri uri) {
+        File file = new File(uri.getPath());
+        if (!file.exists()) {
+            return false;
+        }
+        boolean deleted = file.delete();
+        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        Toast.makeText(this, getResources().getString(R.string.delete), Toast.LENGTH_SHORT).show();
+        return deleted;
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_save_view);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        status = getSharedPreferences("bestphotoframe", MODE_PRIVATE).getString("status", "free");
+        if (status.equals("free")) {
+        }
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (AdConstants.bannerStatus.equals(1)) {
+            LinearLayout linearLayout = findViewById(R.id.banner_container);
+            RelativeLayout relativeLayout = findViewById(R.id.adtext);
+            linearLayout.addView(AdManager.getInstance().createBannerAd(this, relativeLayout));
+
+        } else {
+            RelativeLayout relativeLayout2 = findViewById(R.id.adss);
+            relativeLayout2.setVisibility(View.GONE);
+        }
+        GridView grid = (GridView) findViewById(R.id.gallery_grid);
+        this.imageUris = loadImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString());
+        this.adapter = new UriAdapter(this, this.imageUris);
+        grid.setAdapter(this.adapter);
+        grid.setOnItemClickListener(new ItemClickListener());
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the toolbar up arrow.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private List<Uri> loadImages(String dir) {
+        Map<Long, Uri> uris = new HashMap<>();
+        // The folder name comes from the app_name string resource, so renaming the app changes
+        // which folder is listed.
+        File file = new File(dir, "/" + getResources().getString(R.string.app_name));
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null && files.length > 0) {
+                for (File f : files) {
+                    if (!f.isDirectory()) {
+                        for (String extension : this.imageExtensions) {
+                            if (f.getAbsolutePath().endsWith(extension)) {
+                                // Keyed by last-modified time, so two files with the same
+                                // timestamp collapse into one entry and only the last one seen is
+                                // kept.
+                                uris.put(Long.valueOf(f.lastModified()), Uri.fromFile(f));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // With no files, txt_nopics keeps the visibility set in the layout; it is hidden only when
+        // something was found.
+        if (uris.size() == 0) {
+            return new ArrayList<>();
+        }
+        findViewById(R.id.txt_nopics).setVisibility(View.GONE);
+        List<Long> sortedKeys = new ArrayList<>(uris.keySet());
+        Collections.sort(sortedKeys);
+        int sizeKeyArray = sortedKeys.size();
+        List<Uri> results = new ArrayList<>();
+        // Walks the ascending timestamps backwards so the newest file comes first.
+        for (int index = sizeKeyArray - 1; index >= 0; index--) {
+            results.add(uris.get(sortedKeys.get(index)));
+        }
+        return results;
+    }
+
+    public class UriAdapter extends ArrayAdapter<Uri> {
+        Context context;
+
+        public UriAdapter(Context context, List<Uri> uris) {
+            super(context, 0, uris);
+            this.context = context;
+        }
+
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
+            ItemHolder holder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.save_itemthumb, (ViewGroup) null);
+                holder = new ItemHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (ItemHolder) convertView.getTag();
+            }
+            Uri uri = (Uri) getItem(position);
+
+            // Loads the thumbnail through the image library with a 0.1 thumbnail size, which keeps
+            // grid loading light.
+            g.b.a.c request = g_2.u(context).u(uri.toString());
+            request.Q(0.1f);
+            request.q((holder.imageView));
+            holder.uri = uri;
+            return convertView;
+        }
+    }
+}

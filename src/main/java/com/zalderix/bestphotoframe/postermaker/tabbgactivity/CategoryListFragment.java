@@ -1,0 +1,191 @@
+package com.zalderix.bestphotoframe.postermaker.tabbgactivity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.model.CategorySection;
+import com.zalderix.bestphotoframe.model.FrameItem;
+import com.zalderix.bestphotoframe.adapter.CategoryAdapter3;
+import com.zalderix.bestphotoframe.adapter.SubListAdapter;
+
+import g.a.b.x.p;
+import g.a.b.x.r;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tab that lists every frame category from get_categories.json, one section per category.
+ */
+public class CategoryListFragment extends Fragment {
+
+    private static final String BasePath = "https://frames.example/android_stuff/all_frames/";
+
+    static Dialog dialog;
+    private static Context context;
+    CategoryAdapter3 adapter;
+    private RecyclerView recyclerView;
+    /**
+     * Static, so the list outlives this fragment instance and is shared with the static
+     * showSeeMore. It is cleared on every view creation.
+     */
+    static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
+
+    /**
+     * Fetches the category JSON and fills categories. Each entry under "logo" needs category_id,
+     * category_name and category_list. Each list item needs id, thumb_url and image_url, or
+     * parsing stops at the first missing key.
+     */
+    private void loadCategories() {
+
+        g.a.b.x.p jsObjRequest = new p(
+                0,
+                BasePath+"catagories/get_categories.json",
+                response -> {
+
+                    try {
+
+                        // The top-level array key is "logo", even though it holds categories.
+                        JSONArray categories1 = new JSONObject(response).getJSONArray("logo");
+
+                        for (int i = 0; i < categories1.length(); i++) {
+                            JSONObject categoryObject = categories1.getJSONObject(i);
+                            int categoryId = categoryObject.getInt("category_id");
+                            String categoryName = categoryObject.getString("category_name");
+                            JSONArray categoryList = categoryObject.getJSONArray("category_list");
+
+                            ArrayList<FrameItem> items = new ArrayList<>();
+
+                            for (int j = 0; j < categoryList.length(); j++) {
+                                JSONObject frameObject = categoryList.getJSONObject(j);
+                                items.add(new FrameItem(
+                                        frameObject.getInt("id"),
+                                        frameObject.getString("thumb_url"),
+                                        frameObject.getString("image_url"),
+                                        categoryName
+                                ));
+                            }
+
+                            // Categories are appended, not replaced. Without the clear in the view
+                            // setup, a second load would show duplicates.
+                            categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
+                        }
+
+                        // Now you can use the 'categories' ArrayList with the list of FrameCategory objects
+                        // Parsing completed successfully
+                        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+                        // The adapter is built only after the whole response parses. A parse error
+                        // therefore leaves the list empty rather than partly filled.
+                        setupAdapter();
+
+                    } catch (JSONException e) {
+                        // Handle JSON parsing exception
+                        Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
+                        // A failure after some categories were added keeps those entries in
+                        // categories, but no adapter is set for them.
+                        i().runOnUiThread(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                Toast.makeText(i(), "Json parsing error: " + e.getMessage(), 1).show();
+                            }
+                        });
+                    }
+
+                },
+
+                error -> {
+
+                });
+
+        r.a(i()).a(jsObjRequest);
+
+    }
+
+    /**
+     * position indexes categories directly. It must be below categories.size(), so this only works
+     * after a load has finished.
+     */
+    public static void showSeeMore(int position, String string2) {
+        dialog.setContentView(R.layout.dialog_see_more);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
+        // Reads the font asset again on every call.
+        tv_cat_name.setTypeface(Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf"));
+        ((TextView) dialog.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        // Prepending "" turns a null name into the text "null" instead of throwing.
+        tv_cat_name.setText("" + string2);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        // Two columns in both the layout manager and the adapter argument.
+        recyclerView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));
+        dialog.show();
+    }
+
+    /**
+     * Rebuilds the adapter from scratch each time. Every category becomes a section with type 1.
+     */
+    private void setupAdapter() {
+        adapter = new CategoryAdapter3(i(), 2);
+        Log.e("thumbnail_bg", "===" + categories.size());
+        for (int i = 0; i < categories.size(); i++) {
+            adapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
+        }
+
+        recyclerView.setAdapter(adapter);
+        adapter.i();
+    }
+
+    @Override
+    public void L0(View view, Bundle bundle) {
+        super.L0(view, bundle);
+    }
+
+    @Override
+    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
+
+        // The static context and dialog are overwritten by whichever instance creates its view
+        // last.
+        context = container.getContext();
+
+        recyclerView = root.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setHasFixedSize(true);
+        dialog = new Dialog(i(), R.style.DialogTheme);
+
+        // Clearing before loading keeps a recreated view from stacking a second copy of the
+        // categories.
+        if (categories != null) {
+            categories.clear();
+        }
+
+        loadCategories();
+
+        return root;
+    }
+}

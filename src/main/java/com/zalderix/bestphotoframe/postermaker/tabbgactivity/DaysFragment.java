@@ -1,0 +1,190 @@
+package com.zalderix.bestphotoframe.postermaker.tabbgactivity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.model.CategorySection;
+import com.zalderix.bestphotoframe.model.FrameItem;
+import com.zalderix.bestphotoframe.adapter.SubListAdapter;
+import com.zalderix.bestphotoframe.adapter.TabBgSnapAdapter;
+
+import g.a.b.x.p;
+import g.a.b.x.r;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tab that lists day-themed frame categories from day.json, using the snap-style section adapter.
+ */
+public class DaysFragment extends Fragment {
+
+    private static final String BasePath = "https://frames.example/android_stuff/all_frames/";
+
+    static Dialog dialog;
+    private static Context context;
+    private RecyclerView recyclerView;
+    /**
+     * Static list shared with showSeeMore. It survives across instances and is cleared each time
+     * the view is created.
+     */
+    static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
+    TabBgSnapAdapter adapter;
+
+    /**
+     * Fetches day.json into categories. Every category needs category_id, category_name and
+     * category_list. Every frame needs id, thumb_url and image_url, or the whole parse stops.
+     */
+    private void loadCategories() {
+
+        g.a.b.x.p jsObjRequest = new p(
+                0,
+                BasePath+"featured_categories/days/day.json",
+                response -> {
+
+                    try {
+
+                        // The categories are read from the "logo" array.
+                        JSONArray categoryArray = new JSONObject(response).getJSONArray("logo");
+
+                        for (int i = 0; i < categoryArray.length(); i++) {
+                            JSONObject categoryObject = categoryArray.getJSONObject(i);
+                            int categoryId = categoryObject.getInt("category_id");
+                            String categoryName = categoryObject.getString("category_name");
+                            JSONArray categoryList = categoryObject.getJSONArray("category_list");
+
+                            ArrayList<com.zalderix.bestphotoframe.model.FrameItem> items = new ArrayList<>();
+
+                            for (int j = 0; j < categoryList.length(); j++) {
+                                JSONObject frameObject = categoryList.getJSONObject(j);
+                                items.add(new FrameItem(
+                                        frameObject.getInt("id"),
+                                        frameObject.getString("thumb_url"),
+                                        frameObject.getString("image_url"),
+                                        categoryName
+                                ));
+                            }
+
+                            // Appends to the shared list. It relies on the clear in the view setup
+                            // to avoid duplicates.
+                            categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
+
+                        }
+
+                        // Now you can use the 'categories' ArrayList with the list of FrameCategory objects
+                        // Parsing completed successfully
+                        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+                        // Runs only after every category parsed. A parse error shows a toast
+                        // instead and sets no adapter.
+                        setupAdapter();
+
+                    } catch (JSONException e) {
+                        // Handle JSON parsing exception
+                        Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
+                        // Entries parsed before the failure stay in categories even though nothing
+                        // displays them.
+                        i().runOnUiThread(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                Toast.makeText(i(), "Json parsing error: " + e.getMessage(), 1).show();
+                            }
+                        });
+                    }
+
+                },
+
+                error -> {
+
+                });
+
+        r.a(i()).a(jsObjRequest);
+
+    }
+
+
+    /**
+     * position must be a valid index into categories, so call this only after loading has
+     * finished.
+     */
+    public static void showSeeMore(int position, String string2) {
+        dialog.setContentView(R.layout.dialog_see_more);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
+        tv_cat_name.setTypeface(Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf"));
+        ((TextView) dialog.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        // The "" prefix makes a null name show as "null" rather than throwing.
+        tv_cat_name.setText("" + string2);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        // The frames are shown in two columns.
+        recyclerView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));
+        dialog.show();
+    }
+
+    /**
+     * Every category is added as a section of type 1, in response order.
+     */
+    private void setupAdapter() {
+        adapter = new TabBgSnapAdapter(i(), 2);
+        Log.e("thumbnail_bg", "===" + categories.size());
+        for (int i = 0; i < categories.size(); i++) {
+            adapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
+        }
+
+        recyclerView.setAdapter(adapter);
+        adapter.i();
+    }
+
+    @Override
+    public void L0(View view, Bundle bundle) {
+        super.L0(view, bundle);
+    }
+
+    @Override
+    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
+
+        // The static context and dialog belong to the instance whose view was created most
+        // recently.
+        context = container.getContext();
+
+        recyclerView = root.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setHasFixedSize(true);
+        dialog = new Dialog(i(), R.style.DialogTheme);
+
+        // Clearing stops a recreated view from appending a second copy of the same days.
+        if (categories != null) {
+            categories.clear();
+        }
+
+        loadCategories();
+
+        return root;
+    }
+}

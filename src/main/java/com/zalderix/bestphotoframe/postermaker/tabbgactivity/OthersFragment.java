@@ -1,0 +1,189 @@
+package com.zalderix.bestphotoframe.postermaker.tabbgactivity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.model.CategorySection;
+import com.zalderix.bestphotoframe.model.FrameItem;
+import com.zalderix.bestphotoframe.adapter.SubListAdapter;
+import com.zalderix.bestphotoframe.adapter.TabBgThirdSnapAdapter;
+
+import g.a.b.x.p;
+import g.a.b.x.r;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tab that lists miscellaneous frame categories from others.json, using the third snap-style
+ * adapter.
+ */
+public class OthersFragment extends Fragment {
+
+    private static final String BasePath = "https://frames.example/android_stuff/all_frames/";
+
+    static Dialog dialog;
+    private static Context context;
+    private RecyclerView recyclerView;
+    /**
+     * Static list shared with showSeeMore. It outlives instances and is cleared each time the view
+     * is created.
+     */
+    static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
+    TabBgThirdSnapAdapter adapter;
+
+    /**
+     * Fetches others.json into categories. Each category needs category_id, category_name and
+     * category_list. Each frame needs id, thumb_url and image_url, or parsing stops there.
+     */
+    private void loadCategories() {
+
+        g.a.b.x.p jsObjRequest = new p(
+                0,
+                BasePath+"featured_categories/others/others.json",
+                response -> {
+
+                    try {
+
+                        // The categories sit under the "logo" key, the same as the other tabs.
+                        JSONArray categoryArray = new JSONObject(response).getJSONArray("logo");
+
+                        for (int i = 0; i < categoryArray.length(); i++) {
+                            JSONObject categoryObject = categoryArray.getJSONObject(i);
+                            int categoryId = categoryObject.getInt("category_id");
+                            String categoryName = categoryObject.getString("category_name");
+                            JSONArray categoryList = categoryObject.getJSONArray("category_list");
+
+                            ArrayList<com.zalderix.bestphotoframe.model.FrameItem> items = new ArrayList<>();
+
+                            for (int j = 0; j < categoryList.length(); j++) {
+                                JSONObject frameObject = categoryList.getJSONObject(j);
+                                items.add(new FrameItem(
+                                        frameObject.getInt("id"),
+                                        frameObject.getString("thumb_url"),
+                                        frameObject.getString("image_url"),
+                                        categoryName
+                                ));
+                            }
+
+                            // Entries are appended to the shared list, so the clear before loading
+                            // is what keeps them unique.
+                            categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
+
+                        }
+
+                        // Now you can use the 'categories' ArrayList with the list of FrameCategory objects
+                        // Parsing completed successfully
+                        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+                        // Set up only on a full parse. A JSON error leaves no adapter and shows a
+                        // toast instead.
+                        setupAdapter();
+
+                    } catch (JSONException e) {
+                        // Handle JSON parsing exception
+                        Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
+                        // Partially parsed categories stay in the list after this error.
+                        i().runOnUiThread(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                Toast.makeText(i(), "Json parsing error: " + e.getMessage(), 1).show();
+                            }
+                        });
+                    }
+
+                },
+
+                error -> {
+
+                });
+
+        r.a(i()).a(jsObjRequest);
+
+    }
+
+
+    /**
+     * position indexes categories without a bounds check. It is valid only once loading has filled
+     * the list.
+     */
+    public static void showSeeMore(int position, String string2) {
+        dialog.setContentView(R.layout.dialog_see_more);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
+        tv_cat_name.setTypeface(Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf"));
+        ((TextView) dialog.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        // A null name displays as "null" because of the "" prefix.
+        tv_cat_name.setText("" + string2);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        // The category's frames are shown two per row.
+        recyclerView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));
+        dialog.show();
+    }
+
+    /**
+     * Adds a section of type 1 for each category, in response order.
+     */
+    private void setupAdapter() {
+        adapter = new TabBgThirdSnapAdapter(i(), 2);
+        Log.e("thumbnail_bg", "===" + categories.size());
+        for (int i = 0; i < categories.size(); i++) {
+            adapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
+        }
+
+        recyclerView.setAdapter(adapter);
+        adapter.i();
+    }
+
+    @Override
+    public void L0(View view, Bundle bundle) {
+        super.L0(view, bundle);
+    }
+
+    @Override
+    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
+
+        // The static context and dialog are replaced by each newly created view.
+        context = container.getContext();
+
+        recyclerView = root.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setHasFixedSize(true);
+        dialog = new Dialog(i(), R.style.DialogTheme);
+
+        // Clearing keeps a recreated view from duplicating the loaded categories.
+        if (categories != null) {
+            categories.clear();
+        }
+
+        loadCategories();
+
+        return root;
+    }
+}

@@ -1,0 +1,156 @@
+package com.zalderix.bestphotoframe.postermaker.tabbgactivity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.adapter.SubListAdapter;
+import com.zalderix.bestphotoframe.adapter.TabBgFourthSnapAdapter;
+import com.zalderix.bestphotoframe.model.CategorySection;
+import com.zalderix.bestphotoframe.model.FrameCategory;
+import com.zalderix.bestphotoframe.model.FrameItem;
+
+import g.a.b.u;
+import g.a.b.x.p;
+import g.a.b.x.r;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads a remote category list into a vertical list of sections. categories and seeMoreDialog are
+ * static so showSeeMore can reach them without an instance.
+ */
+public class TabBgFour extends Fragment {
+    static Dialog seeMoreDialog;
+    private static Context appContext;
+    static ArrayList<FrameCategory> categories = new ArrayList();
+    private RecyclerView recyclerView;
+    TabBgFourthSnapAdapter categoryAdapter;
+
+    /**
+     * The response must be an object whose "logo" array holds category_id, category_name and
+     * category_list, each frame with id, thumb_url and image_url. A missing key throws and skips
+     * the rest. Categories added before that stay in the list, but no adapter is set.
+     */
+    private void loadCategories() {
+        r.a(i()).a(new p(0, "https://frames-data.example/android_stuff/all_frames/featured_categories/wishes/wish.json", new g.a.b.p.b<String>() {
+            @Override
+            public void a(String response) {
+                try {
+                    JSONArray featuredCategoriesJsonArray = new JSONObject(response).getJSONArray("logo");
+                    for (int i = 0; i < featuredCategoriesJsonArray.length(); i++) {
+                        JSONObject featuredCategoryJsonObject = featuredCategoriesJsonArray.getJSONObject(i);
+                        int categoryId = featuredCategoryJsonObject.getInt("category_id");
+                        String categoryName = featuredCategoryJsonObject.getString("category_name");
+                        JSONArray framesJsonArray = featuredCategoryJsonObject.getJSONArray("category_list");
+                        ArrayList<FrameItem> frames = new ArrayList();
+                        for (int j = 0; j < framesJsonArray.length(); j++) {
+                            JSONObject frameJsonObject = framesJsonArray.getJSONObject(j);
+                            frames.add(new FrameItem(frameJsonObject.getInt("id"), frameJsonObject.getString("thumb_url"), frameJsonObject.getString("image_url"), categoryName));
+                        }
+                        categories.add(new FrameCategory(categoryId, categoryName, frames));
+                    }
+                    // Set again so the list is vertical (orientation 1) and not reversed before
+                    // the adapter is attached.
+                    recyclerView.setLayoutManager(new LinearLayoutManager(TabBgFour.this.i(), 1, false));
+                    populateAdapter();
+                } catch (JSONException e) {
+                    Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
+                    // The Toast is posted to the UI thread. Its duration 1 is the long constant,
+                    // hence the lint suppression.
+                    TabBgFour.this.i().runOnUiThread(new Runnable() {
+                        @Override
+                        @SuppressLint("WrongConstant")
+                        public void run() {
+                            Toast.makeText(TabBgFour.this.i(), "Json parsing error: " + e.getMessage(), 1).show();
+                        }
+                    });
+                }
+            }
+        }, new g.a.b.p.a() {
+            @Override
+            public void a(u volleyError) {
+            }
+        }));
+    }
+
+    /**
+     * Needs onCreateView to have run, since it uses seeMoreDialog and appContext. catpo must be a
+     * valid index into categories. The layout is set again on each call, so the back listener is
+     * bound fresh each time.
+     */
+    public static void showSeeMore(int catpo, String categoryName) {
+        seeMoreDialog.setContentView(R.layout.dialog_see_more);
+        seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+        TextView tv_cat_name = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
+        tv_cat_name.setTypeface(Typeface.createFromAsset(appContext.getAssets(), "Satisfy.ttf"));
+        ((TextView) seeMoreDialog.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TabBgFour.seeMoreDialog.dismiss();
+            }
+        });
+        // Concatenation turns a null name into the text "null" instead of throwing.
+        tv_cat_name.setText("" + categoryName);
+        RecyclerView rvSubDialog = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
+        rvSubDialog.setLayoutManager(new GridLayoutManager(appContext, 2));
+        rvSubDialog.setAdapter(new SubListAdapter(categories.get(catpo).getFrames(), appContext, 2));
+        seeMoreDialog.show();
+    }
+
+
+
+    /**
+     * Adds one section per category, in parsed order, then attaches the adapter.
+     */
+    private void populateAdapter() {
+        categoryAdapter = new TabBgFourthSnapAdapter(i(),2);
+        Log.e("thumbnail_bg", "===" + categories.size());
+        for (int index = 0; index < categories.size(); index++) {
+            categoryAdapter.addItem(new CategorySection(1, categories.get(index).getName(), categories.get(index).getFrames()));
+        }
+        recyclerView.setAdapter(categoryAdapter);
+        categoryAdapter.i();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
+        // container must be non-null here. Its context is kept for showSeeMore.
+        appContext = container.getContext();
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setHasFixedSize(true);
+        seeMoreDialog = new Dialog(i(), R.style.DialogTheme);
+        // Cleared before loading so a recreated view does not append a second copy to the static
+        // list.
+        if (categories != null) {
+            categories.clear();
+        }
+        loadCategories();
+        return rootView;
+    }
+}
