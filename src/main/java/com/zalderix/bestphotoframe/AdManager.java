@@ -205,7 +205,7 @@ public class AdManager {
         splashAdRequest=new com.google.android.gms.ads.f_2.a().c();
         com.google.android.gms.ads.y.a.a(
                 context,
-                AdConstants.SPLASH_INTERSTITIAL_ID,
+                AdConstants.splashInterId,
                 splashAdRequest,
                 new com.google.android.gms.ads.y.b() {
                     @Override
@@ -252,7 +252,7 @@ public class AdManager {
         resumeAdRequest=new com.google.android.gms.ads.f_2.a().c();
         com.google.android.gms.ads.y.a.a(
                 context,
-                AdConstants.RESUME_INTERSTITIAL_ID,
+                AdConstants.mainInterId,
                 resumeAdRequest,
                 new ResumeAdLoadCallback(this, context));
     }
@@ -265,7 +265,7 @@ public class AdManager {
 
         adView.setAdSize(getAdSize(activity));
 
-        adView.setAdUnitId(AdConstants.BANNER_ID);
+        adView.setAdUnitId(AdConstants.bannerId);
 
         com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
         // The load starts before the listener is attached. The listener is attached on the same
@@ -283,7 +283,7 @@ public class AdManager {
     }
     public void loadNativeAd(Activity activity ,FrameLayout adFrame, RelativeLayout adProgress )
     {
-        com.google.android.gms.ads.e_2.a adLoaderBuilder = new com.google.android.gms.ads.e_2.a(activity, AdConstants.NATIVE_ID);
+        com.google.android.gms.ads.e_2.a adLoaderBuilder = new com.google.android.gms.ads.e_2.a(activity, AdConstants.nativeId);
         adLoaderBuilder.c(new com.google.android.gms.ads.nativead.b.c() {
                     @Override
                     public void a(@NonNull com.google.android.gms.ads.nativead.b nativeAd) {
@@ -314,7 +314,7 @@ public class AdManager {
         exitAdRequest=new com.google.android.gms.ads.f_2.a().c();
         com.google.android.gms.ads.y.a.a(
                 context,
-                AdConstants.EXIT_INTERSTITIAL_ID,
+                AdConstants.exitInterId,
                 exitAdRequest,
                 new com.google.android.gms.ads.y.b() {
                     @Override

@@ -365,7 +365,7 @@ public class HomeActivity extends AppCompatActivity  {
         if (status.equals("free")) {
             // The native ad loads only when the flag equals 1. Otherwise the ad container is
             // hidden and the text placeholder is shown.
-            if (AdConstants.nativeAdEnabled.equals(1)) {
+            if (AdConstants.nativeStatus.equals(1)) {
                 RelativeLayout nativeAdTexts = findViewById(R.id.adtext_native);
                 FrameLayout adContainer = findViewById(R.id.fb_native);
                 AdManager.getInstance().loadNativeAd(HomeActivity.this, adContainer, nativeAdTexts);
@@ -375,7 +375,7 @@ public class HomeActivity extends AppCompatActivity  {
             }
             // The banner view is added only when the flag equals 1. Otherwise the whole ad row is
             // hidden.
-            if (AdConstants.bannerAdEnabled.equals(1)) {
+            if (AdConstants.bannerStatus.equals(1)) {
                 RelativeLayout adTexts = findViewById(R.id.adtext);
                 LinearLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(AdManager.getInstance().createBannerAd(HomeActivity.this, adTexts));

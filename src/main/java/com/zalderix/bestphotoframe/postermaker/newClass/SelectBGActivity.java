@@ -1566,12 +1566,12 @@ public class SelectBGActivity extends AppCompatActivity implements View
             }
         }
         // A missing "status" counts as "free". The banner is attached only for free users when
-        // AdConstants.adMode equals 1, and for free users in any other ad mode the ad area is
+        // AdConstants.bannerStatus equals 1, and for free users in any other ad mode the ad area is
         // hidden.
         SharedPreferences preferences = this.getSharedPreferences("bestphotoframe", 0);
         userStatus = preferences.getString("status", "free");
         if (userStatus.equals("free")) {
-            if (AdConstants.adMode.equals(1)) {
+            if (AdConstants.bannerStatus.equals(1)) {
                 RelativeLayout textView = (RelativeLayout)this.findViewById(R.id.adtext);
                 LinearLayout linearLayout = findViewById(R.id.banner_container);
                 linearLayout.addView(AdManager.getInstance().createBannerAd(this, textView));

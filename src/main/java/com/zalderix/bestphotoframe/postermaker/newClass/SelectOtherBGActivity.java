@@ -367,7 +367,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         this.adLayout = (RelativeLayout) findViewById(R.id.rl_ad);
         // adStatus is compared with equals, so it must be a boxed value equal to Integer 1 to show
         // the banner.
-        if (AdConstants.adStatus.equals(1)) {
+        if (AdConstants.bannerStatus.equals(1)) {
             RelativeLayout adTextLayout = (RelativeLayout) findViewById(R.id.adtext);
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
             AdManager manager = AdManager.getInstance();

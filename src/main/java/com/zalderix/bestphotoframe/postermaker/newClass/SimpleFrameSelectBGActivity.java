@@ -112,7 +112,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         if (status.equals("free")) {
             // With ads on, the banner from AdManager is added to banner_container. Otherwise the
             // whole ad row is hidden so that it takes no space.
-            if (AdConstants.showAds.equals(1)) {
+            if (AdConstants.bannerStatus.equals(1)) {
 
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adtext);
                 LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
