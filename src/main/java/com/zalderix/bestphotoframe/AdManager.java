@@ -16,24 +16,33 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
  * Process-wide holder for loaded full-screen ads and the one pending dismiss callback.
  */
 public class AdManager {
-    public com.google.android.gms.ads.y.a splashAd,resumeAd,exitAd;
+    public InterstitialAd splashAd,resumeAd,exitAd;
 
     /**
      * Shared by splash, resume and exit ads. A new show call replaces the previous callback, so
      * only the latest caller is notified.
      */
     OnAdDismissedListener dismissCallback;
-    com.google.android.gms.ads.f_2 splashAdRequest,resumeAdRequest,exitAdRequest;
+    AdRequest splashAdRequest,resumeAdRequest,exitAdRequest;
     NativeAdView nativeAdView;
     public interface OnAdDismissedListener {
         void onDismissed();
@@ -52,7 +61,7 @@ public class AdManager {
      * Converts the screen width from pixels to dp for the adaptive banner. Example: 1080 px at
      * density 2.75 gives 392 dp.
      */
-    private static com.google.android.gms.ads.g_2 getAdSize(Activity activity) {
+    private static AdSize getAdSize(Activity activity) {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -65,9 +74,9 @@ public class AdManager {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return com.google.android.gms.ads.g_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
-    private void populateNativeAdView(com.google.android.gms.ads.nativead.b nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
@@ -81,46 +90,46 @@ public class AdManager {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
         // The headline is guaranteed to be in every NativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every NativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the view's space so the layout does not shift, while the icon below
             // uses GONE and gives up its space.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.f());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Associate the ad view with the native ad object. This is
@@ -139,7 +148,7 @@ public class AdManager {
         // After showing, splashAd stays set until the full-screen content callback clears it. The
         // callback fires later, on dismissal.
         if (splashAd != null) {
-            splashAd.d((Activity) context);
+            splashAd.show((Activity) context);
         } else {
             if (callback != null) {
                 callback.onDismissed();
@@ -152,7 +161,7 @@ public class AdManager {
         dismissCallback = callback;
 
         if (resumeAd != null) {
-            resumeAd.d((Activity) context);
+            resumeAd.show((Activity) context);
         } else {
             if (callback != null) {
                 callback.onDismissed();
@@ -165,7 +174,7 @@ public class AdManager {
         dismissCallback = callback;
 
         if (exitAd != null) {
-            exitAd.d((Activity) context);
+            exitAd.show((Activity) context);
         } else {
             if (callback != null) {
                 callback.onDismissed();
@@ -202,27 +211,27 @@ public class AdManager {
     }
     public void loadSplashAd(Context context)
     {
-        splashAdRequest=new com.google.android.gms.ads.f_2.a().c();
-        com.google.android.gms.ads.y.a.a(
+        splashAdRequest=new AdRequest.Builder().build();
+        InterstitialAd.load(
                 context,
                 AdConstants.splashInterId,
                 splashAdRequest,
-                new com.google.android.gms.ads.y.b() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull m loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error.
                         splashAd=null;
                     }
 
                     @Override
-                    public void b(@NonNull com.google.android.gms.ads.y.a ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         splashAd = ad;
-                        // The full-screen callback's a() forwards dismissal to the pending
-                        // listener once, then clears it so it cannot fire twice. d() drops the ad
-                        // reference so a shown ad is not reused.
-                        splashAd.b(new l_2() {
+                        // The full-screen callback forwards dismissal to the pending listener
+                        // once, then clears it so it cannot fire twice. Once shown, the ad
+                        // reference is dropped so a shown ad is not reused.
+                        splashAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                                 if (dismissCallback != null) {
                                     dismissCallback.onDismissed();
@@ -231,11 +240,11 @@ public class AdManager {
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 // clear the stored ad
                                 splashAd = null;
                             }
@@ -249,32 +258,32 @@ public class AdManager {
      */
     public void loadResumeAd(Context context)
     {
-        resumeAdRequest=new com.google.android.gms.ads.f_2.a().c();
-        com.google.android.gms.ads.y.a.a(
+        resumeAdRequest=new AdRequest.Builder().build();
+        InterstitialAd.load(
                 context,
                 AdConstants.mainInterId,
                 resumeAdRequest,
                 new ResumeAdLoadCallback(this, context));
     }
     /**
-     * The caller gets the banner view to attach. A load failure hides the given container instead
-     * of leaving an empty slot.
+     * The caller gets the banner view to attach. Once the banner loads, the given container (its
+     * placeholder) is hidden.
      */
     public View createBannerAd(Activity activity, final RelativeLayout container) {
-        k_2 adView = new com.google.android.gms.ads.i_2(activity);
+        BaseAdView adView = new AdView(activity);
 
         adView.setAdSize(getAdSize(activity));
 
         adView.setAdUnitId(AdConstants.bannerId);
 
-        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The load starts before the listener is attached. The listener is attached on the same
         // thread right after, before any result can come back.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new com.google.android.gms.ads.c() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 container.setVisibility(View.GONE);
             }
         });
@@ -283,10 +292,10 @@ public class AdManager {
     }
     public void loadNativeAd(Activity activity ,FrameLayout adFrame, RelativeLayout adProgress )
     {
-        com.google.android.gms.ads.e_2.a adLoaderBuilder = new com.google.android.gms.ads.e_2.a(activity, AdConstants.nativeId);
-        adLoaderBuilder.c(new com.google.android.gms.ads.nativead.b.c() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, AdConstants.nativeId);
+        adLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(@NonNull com.google.android.gms.ads.nativead.b nativeAd) {
+                    public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                         // The view is inflated with no parent. Layout params come from adFrame
                         // when it is added below.
                         nativeAdView = (NativeAdView) activity.getLayoutInflater()
@@ -300,35 +309,35 @@ public class AdManager {
 
                     }
                 });
-        adLoaderBuilder.e(new com.google.android.gms.ads.c() {
+        adLoaderBuilder.withAdListener(new AdListener() {
                     @Override
-                    public void k(@NonNull m loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // On failure only the progress view is hidden, and the frame keeps
                         // whatever it held before.
                         adProgress.setVisibility(View.GONE);
                     }
                 });
-        adLoaderBuilder.a().a(new com.google.android.gms.ads.f_2.a().c());
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
     public void loadExitAd(Context context) {
-        exitAdRequest=new com.google.android.gms.ads.f_2.a().c();
-        com.google.android.gms.ads.y.a.a(
+        exitAdRequest=new AdRequest.Builder().build();
+        InterstitialAd.load(
                 context,
                 AdConstants.exitInterId,
                 exitAdRequest,
-                new com.google.android.gms.ads.y.b() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull m loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error.
                         exitAd=null;
                     }
 
                     @Override
-                    public void b(@NonNull com.google.android.gms.ads.y.a ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         exitAd = ad;
-                        exitAd.b(new l_2() {
+                        exitAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                                 if (dismissCallback != null) {
                                     dismissCallback.onDismissed();
@@ -337,11 +346,11 @@ public class AdManager {
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 // clear the stored ad
                                 exitAd = null;
                             }

@@ -16,8 +16,9 @@ import com.zalderix.bestphotoframe.adapter.AdPagerAdapter;
 import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 import com.zalderix.bestphotoframe.removeads.RemoveAdsActivity;
 
-import g.a.b.u;
-import g.a.b.x.l_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,17 +62,17 @@ public class RatingDialog {
         loadAds();
 
         // Jump back to the first page once position 3 is selected
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Position 3 matches pageCount. Landing there snaps back to page 0, so the pager
                 // behaves as a three-page loop.
                 if(position==3){
@@ -167,16 +168,16 @@ public class RatingDialog {
     public void loadAds(){
         String url ="https://ads.example/android_stuff/all_frames/inapppurchase/ad.json";
         // 0 is the GET method
-        l_2 request = new l_2(0, url,null, new g.a.b.p.b<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(0, url,null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
 
                     AdItem data = new AdItem();
                     // An element missing "image_url" still adds an AdItem, just without an image
                     // URL.
                     try {
-                        data.setImageUrl(response.getJSONObject(i).getString("image_url"));
+                        data.setUrl(response.getJSONObject(i).getString("image_url"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -188,9 +189,9 @@ public class RatingDialog {
                 adapter=new AdPagerAdapter(ads, context);
                 pager.setAdapter(adapter);
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });

@@ -2,13 +2,14 @@ package com.zalderix.bestphotoframe;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callback for the resume ad. It notifies the pending listener, then starts loading a
  * replacement.
  */
-class ResumeAdDismissCallback extends l_2 {
+class ResumeAdDismissCallback extends FullScreenContentCallback {
     final ResumeAdLoadCallback loadCallback;
 
     ResumeAdDismissCallback(ResumeAdLoadCallback loadCallback) {
@@ -16,7 +17,7 @@ class ResumeAdDismissCallback extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         // The listener is cleared after one call, so one dismissal notifies it only once.
         if (loadCallback.adManager.dismissCallback != null) {
@@ -28,11 +29,11 @@ class ResumeAdDismissCallback extends l_2 {
     }
 
     @Override
-    public void b(com.google.android.gms.ads.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         // clear the stored ad
         loadCallback.adManager.resumeAd = null;
     }

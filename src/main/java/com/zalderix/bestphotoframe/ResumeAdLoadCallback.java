@@ -4,13 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Load callback for the resume ad. It writes the result into AdManager.resumeAd and keeps the
  * context so the next load can use it.
  */
-class ResumeAdLoadCallback extends com.google.android.gms.ads.y.b {
+class ResumeAdLoadCallback extends InterstitialAdLoadCallback {
     final AdManager adManager;
     final Context context;
 
@@ -20,16 +22,16 @@ class ResumeAdLoadCallback extends com.google.android.gms.ads.y.b {
     }
 
     @Override
-    public void a(@NonNull m loadAdError) {
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // Handle the error.
         adManager.resumeAd=null;
     }
 
     @Override
-    public void b(@NonNull com.google.android.gms.ads.y.a ad) {
+    public void onAdLoaded(@NonNull InterstitialAd ad) {
         adManager.resumeAd = ad;
         // Passes itself so the dismiss callback can reach both the manager and the context for
         // reloading.
-        adManager.resumeAd.b(new ResumeAdDismissCallback(this));
+        adManager.resumeAd.setFullScreenContentCallback(new ResumeAdDismissCallback(this));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.zalderix.bestphotoframe.R;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class AdPagerAdapter extends PagerAdapter {
         // Elements of slides must be AdItem, or this read fails the cast.
         AdItem slide = slides.get(position);
         ImageView imageView = view.findViewById(R.id.image);
-        g.b.a.g_2.u(context).u(slide.getUrl()).q(imageView);
+        Glide.with(context).load(slide.getUrl()).into(imageView);
         ((ViewPager) viewGroup).addView(view, 0);
         return view;
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.postermaker.newClass.SelectBGActivity;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * List of background categories; a tap opens SelectBGActivity with the typeday string for that
  * position.
  */
-public class BackgroundCategoryAdapter extends RecyclerView.g_2<StoreViewHolder> {
+public class BackgroundCategoryAdapter extends RecyclerView.Adapter<StoreViewHolder> {
 
     Context context;
     LayoutInflater inflater;
@@ -40,28 +41,28 @@ public class BackgroundCategoryAdapter extends RecyclerView.g_2<StoreViewHolder>
     }
 
     public void refreshItems() {
-        i();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.items.length();
     }
 
     @Override
-    public StoreViewHolder o(ViewGroup parent, int viewType) {
+    public StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StoreViewHolder(this.inflater.inflate(R.layout.store_item_main_lock, parent, false));
     }
 
     @Override
-    public void m(StoreViewHolder holder, final int position) {
+    public void onBindViewHolder(StoreViewHolder holder, final int position) {
         try {
             // When this throws, the row keeps whatever a recycled holder showed before and no
             // listener is set.
             JSONObject item = this.items.getJSONObject(position);
             String imgUrl = item.getString("iconURL");
-            holder.appName.setText(item.getString("appName"));
-            g.b.a.g_2.u(this.context).u(imgUrl).q(holder.appIcon);
+            holder.appNameText.setText(item.getString("appName"));
+            Glide.with(this.context).load(imgUrl).into(holder.appIcon);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

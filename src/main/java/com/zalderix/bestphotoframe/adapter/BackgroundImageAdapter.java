@@ -3,6 +3,7 @@ package com.zalderix.bestphotoframe.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.postermaker.newClass.SelectBGActivity;
+import com.zalderix.bestphotoframe.postermaker.newClass.SelectOtherBGActivity;
 import com.zalderix.bestphotoframe.postermaker.tabbgactivity.TabMainActivity;
 
 import java.util.ArrayList;
@@ -64,7 +68,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
 
             // Only logs the image path; the actual selection is handled by the image's own
             // listener set in onBindViewHolder.
-            Log.d("backgroundImages", items.get(q()).getImagePath());
+            Log.d("backgroundImages", items.get(getAdapterPosition()).getImagePath());
 
         }
     }
@@ -85,23 +89,25 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
 
         // Thumbnail request configured step by step, with no_image as fallback drawable, before
         // being loaded into the view.
-        g.b.a.c thumbnail = g.b.a.g_2.u(context).u("https://frames.example/"+items.get(position).getThumbPath());
-        thumbnail.Q(0.1f);
-        thumbnail.H();
-        thumbnail.B();
-        thumbnail.M(R.drawable.no_image);
-        thumbnail.I(R.drawable.no_image);
+        RequestBuilder<Drawable> thumbnail = Glide.with(context).load("https://frames.example/"+items.get(position).getThumbPath());
+        thumbnail.thumbnail(0.1f);
+        thumbnail.dontAnimate();
+        thumbnail.centerCrop();
+        thumbnail.placeholder(R.drawable.no_image);
+        thumbnail.error(R.drawable.no_image);
 
-        thumbnail.q(holder.image);
+        thumbnail.into(holder.image);
         // The listener captures position at bind time, so after items shift without rebinding it
         // opens the old index.
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Mode 1 needs a SelectBGActivity context; otherwise the context must be a
-                // TabMainActivity.
+                // SelectOtherBGActivity or a TabMainActivity.
                 if (mode==1) {
                         ((SelectBGActivity) context).openPosterWithUrl("https://frames.example/"+items.get(position).getImagePath());
+                        }else if (context instanceof SelectOtherBGActivity) {
+                        ((SelectOtherBGActivity)context).returnProfile("https://frames.example/"+items.get(position).getImagePath());
                         }else {
                         ((TabMainActivity)context).returnProfile("https://frames.example/"+items.get(position).getImagePath());
                 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.postermaker.newClass.SelectBGActivity;
 
@@ -58,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<StoreViewHolder> {
 
             // Name is hidden so only icon and description space remain.
             storeViewHolder.appNameText.setVisibility(View.GONE);
-            g.b.a.g_2.u(context).u(appIcon).q(storeViewHolder.appIcon);
+            Glide.with(context).load(appIcon).into(storeViewHolder.appIcon);
 
 
             storeViewHolder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.model.CategorySection;
+import com.zalderix.bestphotoframe.postermaker.newClass.SelectOtherBGActivity;
 import com.zalderix.bestphotoframe.postermaker.tabbgactivity.CategoryListFragment;
 import com.zalderix.bestphotoframe.snap.GravitySnapHelper;
 import com.zalderix.bestphotoframe.snap.StartSnapHelper;
@@ -32,7 +34,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Snap
     private View.OnTouchListener touchListener = new DisallowInterceptTouchListener();
 
     @Override
-    public void onSnap(int i) {
+    public void onSnapPositionChanged(int i) {
         Log.d("Snapped: ", i + "");
     }
 
@@ -92,7 +94,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Snap
         // helper is cleared before a new one is attached.
         snapViewHolder.recyclerView.setOnFlingListener(null);
         // 8388611 and 8388613 are Gravity.START and END: a horizontal list whose snaps reach
-        // onSnap.
+        // onSnapPositionChanged.
         if (category.getGravity() == 8388611 || category.getGravity() == 8388613) {
             snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(), 0, false));
             new GravitySnapHelper(category.getGravity(), false, this).attachToRecyclerView(snapViewHolder.recyclerView);
@@ -107,7 +109,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Snap
                 orientation = 1;
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(context, orientation, false));
-            new androidx.recyclerview.widget.h_2().b(snapViewHolder.recyclerView);
+            new LinearSnapHelper().attachToRecyclerView(snapViewHolder.recyclerView);
         } else if (category.getGravity() == 17) {
             // 17 is Gravity.CENTER: a horizontal list snapping items to the start.
             snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(), 0, false));
@@ -122,12 +124,16 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Snap
         snapViewHolder.recyclerView.setAdapter(new BackgroundImageAdapter(context,
                 category.getGravity() == Gravity.START || category.getGravity() == Gravity.END || category.getGravity() == 1,
                 category.getGravity() == Gravity.CENTER,
-                category.getImages(), imageSize));
+                category.getItems(), imageSize));
         snapViewHolder.seeMoreText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // A static call, so it does not depend on the type of context; i is the position
-                // at bind time.
-                CategoryListFragment.showSeeMore(i, category.getTitle());
+                // SelectOtherBGActivity shows its own dialog; the tabs use the static one. i is the
+                // position at bind time.
+                if (context instanceof SelectOtherBGActivity) {
+                    ((SelectOtherBGActivity) context).showSeeMoreDialog(i, category.getTitle());
+                } else {
+                    CategoryListFragment.showSeeMore(i, category.getTitle());
+                }
             }
         });
     }

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.postermaker.newClass.SelectBGActivity;
 import com.zalderix.bestphotoframe.postermaker.newClass.SelectOtherBGActivity;
+import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectOtherBGActivity;
 
 /**
  * Grid of solid colour swatches; pickerMode decides which activity the tapped colour is handed to.
  */
-public class ColorAdapter extends RecyclerView.g_2<ColorAdapter.ColorViewHolder> {
+public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
 
     /**
      * Every entry has to be a string Color.parseColor accepts, such as "#FF0000"; anything else
@@ -34,32 +35,36 @@ public class ColorAdapter extends RecyclerView.g_2<ColorAdapter.ColorViewHolder>
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.colors.length;
     }
 
     @Override
-    public ColorViewHolder o(ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_poster, parent, false));
     }
 
     @Override
-    public void m(ColorViewHolder holder, int position) {
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
         // The swatch width is fixed at 300 px whatever the density.
         holder.background.getLayoutParams().width = 300;
         holder.background.setBackgroundColor(Color.parseColor(this.colors[position]));
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mode 1 needs the context to be a SelectBGActivity; every other mode casts it to
-                // SelectOtherBGActivity, so a mismatch throws ClassCastException on tap.
+                // Mode 1 needs the context to be a SelectBGActivity; every other mode needs a
+                // SimpleFrameSelectOtherBGActivity or a SelectOtherBGActivity.
                 if (ColorAdapter.this.pickerMode == 1) {
                     ((SelectBGActivity) ColorAdapter.this.context).dismissOtherDialog();
                     ((SelectBGActivity) ColorAdapter.this.context).onColorSelected(Color.parseColor(ColorAdapter.this.colors[position]), position);
                     return;
                 }
+                if (ColorAdapter.this.context instanceof SimpleFrameSelectOtherBGActivity) {
+                    ((SimpleFrameSelectOtherBGActivity) ColorAdapter.this.context).selectColor(position);
+                    return;
+                }
                 ((SelectOtherBGActivity) ColorAdapter.this.context).dismissColorDialog();
-                ((SelectOtherBGActivity) ColorAdapter.this.context).finishWithColor(position);
+                ((SelectOtherBGActivity) ColorAdapter.this.context).selectColor(position);
             }
         });
     }
@@ -69,16 +74,16 @@ public class ColorAdapter extends RecyclerView.g_2<ColorAdapter.ColorViewHolder>
      * not shared between swatches.
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         return (long) position;
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public static class ColorViewHolder extends RecyclerView.d0 {
+    public static class ColorViewHolder extends RecyclerView.ViewHolder {
         ImageView background;
         CardView card;
         ImageView rateUsImage;

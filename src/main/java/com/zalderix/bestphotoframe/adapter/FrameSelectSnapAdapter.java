@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderix.bestphotoframe.R;
@@ -103,7 +104,7 @@ public class FrameSelectSnapAdapter extends RecyclerView.Adapter<FrameSelectSnap
             snapHelper.attachToRecyclerView(holder.snapRecyclerView);
         } else if (section.getGravity() == Gravity.CENTER_HORIZONTAL || section.getGravity() == Gravity.CENTER_VERTICAL) {
             holder.snapRecyclerView.setLayoutManager(new LinearLayoutManager(holder.snapRecyclerView.getContext(), section.getGravity() == Gravity.CENTER_HORIZONTAL ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
-            new androidx.recyclerview.widget.h_2().b(holder.snapRecyclerView);
+            new LinearSnapHelper().attachToRecyclerView(holder.snapRecyclerView);
         } else if (section.getGravity() == Gravity.CENTER) {
             holder.snapRecyclerView.setLayoutManager(new LinearLayoutManager(holder.snapRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             StartSnapHelper snapHelper = new StartSnapHelper(Gravity.START);

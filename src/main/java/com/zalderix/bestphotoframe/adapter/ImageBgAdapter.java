@@ -1,6 +1,7 @@
 package com.zalderix.bestphotoframe.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zalderix.bestphotoframe.R;
 
@@ -72,23 +76,23 @@ public class ImageBgAdapter extends RecyclerView.Adapter<ImageBgAdapter.ImageVie
 
     @Override
     public void onBindViewHolder(ImageViewHolder imageViewHolder, final int i) {
-        g.b.a.c request = g.b.a.g_2.u(this.context).t(this.imageResIds[i]);
-        request.Q(0.1f);
-        request.H();
-        request.B();
-        request.M(R.drawable.no_image);
-        request.I(R.drawable.no_image);
-        request.q(imageViewHolder.itemImage);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(Integer.valueOf(this.imageResIds[i]));
+        request.thumbnail(0.1f);
+        request.dontAnimate();
+        request.centerCrop();
+        request.placeholder(R.drawable.no_image);
+        request.error(R.drawable.no_image);
+        request.into(imageViewHolder.itemImage);
         // 0 is View.VISIBLE; INVISIBLE keeps the mark's space so the row does not shift.
         imageViewHolder.selectionImage.setVisibility(this.selectedPosition == i ? 0 : View.INVISIBLE);
         imageViewHolder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // The old position is read before it is overwritten, so j gets both the previous
-                // and the new row.
+                // The old position is read before it is overwritten, so both the previous
+                // and the new row are redrawn.
                 int oldPosition = ImageBgAdapter.this.selectedPosition;
                 ImageBgAdapter.this.selectedPosition = i;
-                ImageBgAdapter.this.j(oldPosition);
-                ImageBgAdapter.this.j(ImageBgAdapter.this.selectedPosition);
+                ImageBgAdapter.this.notifyItemChanged(oldPosition);
+                ImageBgAdapter.this.notifyItemChanged(ImageBgAdapter.this.selectedPosition);
             }
         });
     }

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
+
+import com.woxthebox.draglistview.DragItemAdapter;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.editor.layer.view.LockableLayerView;
 import com.zalderix.bestphotoframe.logic.textmodule.AutoResizeTextView;
@@ -22,14 +25,14 @@ import java.util.ArrayList;
  * Drag list of editor layers; each entry pairs a stable Long id with the layer's view, and each
  * row shows a preview of that layer and its lock toggle.
  */
-public class LayerListAdapter extends com.woxthebox.draglistview.c<f.h.l.d<Long, View>, LayerListAdapter.LayerViewHolder> {
+public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerListAdapter.LayerViewHolder> {
 
     Activity activity;
     private boolean dragOnLongPress;
     private int grabHandleId;
     private int itemLayoutId;
 
-    class LayerViewHolder extends com.woxthebox.draglistview.c.b {
+    class LayerViewHolder extends DragItemAdapter.ViewHolder {
         ImageView image;
         ImageView lockIcon;
         AutoResizeTextView autoText;
@@ -44,41 +47,41 @@ public class LayerListAdapter extends com.woxthebox.draglistview.c<f.h.l.d<Long,
         }
 
         @Override
-        public boolean W(View view) {
+        public boolean onItemLongClicked(View view) {
             // Every touch counts as a drag start here.
             return true;
         }
 
         @Override
-        public void V(View view) {
+        public void onItemClicked(View view) {
         }
     }
 
-    public LayerListAdapter(Activity ac, ArrayList<f.h.l.d<Long, View>> list, int layoutId, int grabHandleId, boolean dragOnLongPress) {
+    public LayerListAdapter(Activity ac, ArrayList<Pair<Long, View>> list, int layoutId, int grabHandleId, boolean dragOnLongPress) {
         this.itemLayoutId = layoutId;
         this.grabHandleId = grabHandleId;
         this.activity = ac;
         this.dragOnLongPress = dragOnLongPress;
-        G(list);
+        setItemList(list);
     }
 
     /**
      * The Long half of the pair is the stable id the drag list uses while reordering.
      */
     @Override
-    public long A(int position) {
-        return f.get(position).a.longValue();
+    public long getUniqueItemId(int position) {
+        return mItemList.get(position).first.longValue();
     }
 
     @Override
-    public LayerViewHolder o(ViewGroup parent, int viewType) {
+    public LayerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new LayerViewHolder(LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutId, parent, false));
     }
 
     @Override
-    public void m(LayerViewHolder holder, int position) {
-        super.m(holder, position);
-        final Object item = f.get(position).b;
+    public void onBindViewHolder(LayerViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        final Object item = mItemList.get(position).second;
         try {
             if (item instanceof LockableLayerView) {
                 // Child 1 of a LockableLayerView is taken to be its ImageView; a different child
@@ -101,7 +104,7 @@ public class LayerListAdapter extends com.woxthebox.draglistview.c<f.h.l.d<Long,
                 int actH = Math.round(((float) origH) * scaleY);
                 holder.image.setImageBitmap(Bitmap.createBitmap(b, (b.getWidth() - actW) / 2, (b.getHeight() - actH) / 2, actW, actH));
                 holder.image.setRotationY(img.getRotationY());
-                holder.image.setTag(f.get(position));
+                holder.image.setTag(mItemList.get(position));
                 holder.image.setAlpha(1.0f);
                 holder.autoText.setText(" ");
             }
@@ -117,10 +120,9 @@ public class LayerListAdapter extends com.woxthebox.draglistview.c<f.h.l.d<Long,
                 holder.autoText.setGravity(17);
                 holder.autoText.setMinTextSize(10.0f);
                 if (((TextLayer) item).getTextInfo().getBackgroundColor() != 0) {
-                    // A bitmap of these dimensions far exceeds what can be allocated, so this
-                    // throws, the catch swallows it, and the row keeps its earlier image and
-                    // alpha.
-                    Bitmap bitmap = Bitmap.createBitmap(211512000, 211512000, Bitmap.Config.ARGB_8888);
+                    // The preview takes the layer's own size; like the image preview above, an
+                    // unlaid-out layer (0 wide or high) makes createBitmap throw into the catch.
+                    Bitmap bitmap = Bitmap.createBitmap(((TextLayer) item).getWidth(), ((TextLayer) item).getHeight(), Bitmap.Config.ARGB_8888);
                     new Canvas(bitmap).drawColor(((TextLayer) item).getTextInfo().getBackgroundColor());
                     holder.image.setImageBitmap(bitmap);
                     // The alpha is stored as 0 to 255 and scaled to 0 to 1, so 128 gives about
@@ -130,7 +132,7 @@ public class LayerListAdapter extends com.woxthebox.draglistview.c<f.h.l.d<Long,
                     holder.image.setAlpha(1.0f);
                     holder.image.setImageResource(R.drawable.trans);
                 } else {
-                    holder.image.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, this.activity.getResources().getIdentifier(((TextLayer) item).getTextInfo().getBackgroundImageName(), "drawable", this.activity.getPackageName()), 211512000, 211512000));
+                    holder.image.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, this.activity.getResources().getIdentifier(((TextLayer) item).getTextInfo().getBackgroundImageName(), "drawable", this.activity.getPackageName()), ((TextLayer) item).getWidth(), ((TextLayer) item).getHeight()));
                     holder.image.setAlpha(((float) ((TextLayer) item).getTextInfo().getAlpha()) / 255.0f);
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectBGActivity;
 
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * Store list of frame categories; an item whose overlay is visible asks to be unlocked instead of
  * opening.
  */
-public class LockedFrameAdapter extends RecyclerView.g_2<StoreViewHolder> {
+public class LockedFrameAdapter extends RecyclerView.Adapter<StoreViewHolder> {
 
     Context context;
     LayoutInflater inflater;
@@ -49,28 +50,30 @@ public class LockedFrameAdapter extends RecyclerView.g_2<StoreViewHolder> {
      * Call this after replacing or changing items to redraw every row.
      */
     public void refreshItems() {
-        i();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return this.items.length();
     }
 
     @Override
-    public StoreViewHolder o(ViewGroup parent, int viewType) {
+    public StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StoreViewHolder(this.inflater.inflate(R.layout.store_item_main_lock, parent, false));
     }
 
     @Override
-    public void m(final StoreViewHolder holder, final int position) {
+    public void onBindViewHolder(final StoreViewHolder holder, final int position) {
         try {
             // A missing "iconURL" or "appName" key throws JSONException; the row is then left
             // unbound and without a click listener.
             JSONObject item = this.items.getJSONObject(position);
             final String imgUrl = item.getString("iconURL");
-            holder.appName.setText(item.getString("appName"));
-            g.b.a.g_2.u(this.context).u(imgUrl).q(holder.appIcon);
+            holder.appNameText.setText(item.getString("appName"));
+            Glide.with(this.context).load(imgUrl).into(holder.appIcon);
+            // Locked until the unlock dialog's yes is pressed; Home's onResume rebinds the rows.
+            holder.spareImage.setVisibility(this.prefs.getBoolean("isUnlocked", false) ? View.GONE : View.VISIBLE);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.zalderix.bestphotoframe.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,7 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zalderix.bestphotoframe.R;
 
@@ -25,14 +30,14 @@ import java.util.List;
  * Pager adapter for the promo slides; each page is one AdItem, and a tap on it opens a dialog
  * chosen by the page position.
  */
-public class PromoPagerAdapter extends androidx.viewpager.widget.a {
+public class PromoPagerAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private List<AdItem> slides;
 
     /**
-     * The raw List is stored as List<AdItem>, so a list holding any other type fails only when h()
+     * The raw List is stored as List<AdItem>, so a list holding any other type fails only when instantiateItem()
      * reads an item.
      */
     public PromoPagerAdapter(List slides, Context context) {
@@ -60,37 +65,37 @@ public class PromoPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return slides.size();
     }
 
     @Override
-    public boolean i(View view, Object object) {
-        // Pages are keyed by their own view, because h() returns the inflated view as the page
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are keyed by their own view, because instantiateItem() returns the inflated view as the page
         // object.
         return view == object;
     }
 
     @Override
-    public Object h(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // The inflater is fetched again for every page and overwrites the field, so the field only
         // ever holds the latest one.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.slidingimages_layout, null);
 
-        // Throws if position is past the end of the list; d() keeps the pager inside its size.
+        // Throws if position is past the end of the list; getCount() keeps the pager inside its size.
         AdItem ad = slides.get(position);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        // The image request is set up step by step and only started by q(), which binds it to the
+        // The image request is set up step by step and only started by into(), which binds it to the
         // ImageView, so it has to stay the last call.
-        g.b.a.c request = g.b.a.g_2.u(context).u(ad.getImage());
-        request.Q(0.1f);
-        request.H();
-        request.J();
-        request.M(R.drawable.no_image);
-        request.I(R.drawable.no_image);
-        request.q(imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(ad.getUrl());
+        request.thumbnail(0.1f);
+        request.dontAnimate();
+        request.fitCenter();
+        request.placeholder(R.drawable.no_image);
+        request.error(R.drawable.no_image);
+        request.into(imageView);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +117,7 @@ public class PromoPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 

@@ -40,7 +40,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // The detector is fed an event only when a child lies under it and a listener is set, so a
         // gesture begun outside any child is not seen.
         if (!(childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
-            this.listener.onItemClick(childView, view.j0(childView));
+            this.listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // Always false, so scrolling and the children's own touch handling go on as usual.
         return false;

@@ -1,7 +1,15 @@
 package com.zalderix.bestphotoframe.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.LruCache;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Process-wide holder of one request queue, created on first use.
@@ -13,17 +21,19 @@ public class RequestQueueManager {
      * given a chance to replace it.
      */
     private static Context appContext;
-    private g.a.b.o requestQueue;
+    private RequestQueue requestQueue;
 
     private RequestQueueManager(Context context) {
         appContext = context;
         this.requestQueue = getRequestQueue();
         // This object is built but never stored, and its inner LruCache of 20 is discarded too, so
         // it has no effect later.
-        new g.a.b.x.k_2(this.requestQueue, new g.a.b.x.k_2.a() {
+        new ImageLoader(this.requestQueue, new ImageLoader.ImageCache() {
             {
                 new LruCache<>(20);
             }
+            public Bitmap getBitmap(String url) { return null; }
+            public void putBitmap(String url, Bitmap bitmap) { }
         });
     }
 
@@ -40,20 +50,20 @@ public class RequestQueueManager {
         return requestQueueManager;
     }
 
-    public g.a.b.o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
             // 10 MB disk cache in the app's cache directory
-            g.a.b.x.e_2 cache = new g.a.b.x.e_2(appContext.getCacheDir(), 10485760);
-            g.a.b.x.c network = new g.a.b.x.c(new g.a.b.x.j_2());
-            this.requestQueue = new g.a.b.o(cache, network);
+            DiskBasedCache cache = new DiskBasedCache(appContext.getCacheDir(), 10485760);
+            BasicNetwork network = new BasicNetwork(new HurlStack());
+            this.requestQueue = new RequestQueue(cache, network);
             // The queue is started right after it is built, so requests added later begin
             // processing at once.
-            this.requestQueue.g();
+            this.requestQueue.start();
         }
         return this.requestQueue;
     }
 
-    public void addToRequestQueue(g.a.b.n request) {
-        getRequestQueue().a(request);
+    public void addToRequestQueue(Request request) {
+        getRequestQueue().add(request);
     }
 }

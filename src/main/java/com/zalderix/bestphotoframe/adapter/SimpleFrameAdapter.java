@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectBGActivity;
@@ -52,9 +53,9 @@ public class SimpleFrameAdapter extends RecyclerView.Adapter<SimpleFrameAdapter.
     @Override
     public void onBindViewHolder(@NonNull SimpleFrameAdapter.SimpleFrameViewHolder holder, int position) {
 final FrameItem item = items.get(position);
-        g.b.a.g_2.u(context)
-                .u("https://frames.example/"+item.getThumbPath())
-                .q(holder.image);
+        Glide.with(context)
+                .load("https://frames.example/"+item.getThumbPath())
+                .into(holder.image);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -63,8 +64,8 @@ final FrameItem item = items.get(position);
                     // requires SimpleFrameSelectOtherBGActivity.
                     if (mode==1) {
                         SimpleFrameSelectBGActivity simpleFrameSelectBGActivity = (SimpleFrameSelectBGActivity) context;
-                        simpleFrameSelectBGActivity.openFrameWithUrl("https://frames.example/"+item.getImagePath());
-                        simpleFrameSelectBGActivity.hideSeeMoreDialog();
+                        simpleFrameSelectBGActivity.onFrameUrlSelected("https://frames.example/"+item.getImagePath());
+                        simpleFrameSelectBGActivity.dismissDialog();
                     }else{
                         SimpleFrameSelectOtherBGActivity simpleFrameSelectOtherBGActivity = (SimpleFrameSelectOtherBGActivity) context;
                         // The dialog is closed both before and after finishWithProfile is handed

@@ -3,6 +3,7 @@ package com.zalderix.bestphotoframe.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectBGActivity;
@@ -61,7 +64,7 @@ public class SimpleFrameImageAdapter extends RecyclerView.Adapter<SimpleFrameIma
 
             // Logs the path at the holder's adapter position; selection happens in the bound image
             // listener.
-            Log.d("backgroundImages", items.get(q()).getImagePath());
+            Log.d("backgroundImages", items.get(getAdapterPosition()).getImagePath());
 
         }
     }
@@ -83,23 +86,24 @@ public class SimpleFrameImageAdapter extends RecyclerView.Adapter<SimpleFrameIma
 
         // Same thumbnail setup as BackgroundImageAdapter: base URL plus thumb path, no_image as
         // fallback.
-        g.b.a.c thumbnail = g.b.a.g_2.u(context).u("https://frames.example/"+items.get(position).getThumbPath());
-        thumbnail.Q(0.1f);
-        thumbnail.H();
-        thumbnail.B();
-        thumbnail.M(R.drawable.no_image);
-        thumbnail.I(R.drawable.no_image);
+        RequestBuilder<Drawable> thumbnail = Glide.with(context).load("https://frames.example/"+items.get(position).getThumbPath());
+        thumbnail.thumbnail(0.1f);
+        thumbnail.dontAnimate();
+        thumbnail.centerCrop();
+        thumbnail.placeholder(R.drawable.no_image);
+        thumbnail.error(R.drawable.no_image);
 
-        thumbnail.q(holder.image);
+        thumbnail.into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cast below runs for every mode, including 1, so the context must be a
+                // Mode 1 needs a SimpleFrameSelectBGActivity context; any other mode a
                 // SimpleFrameSelectOtherBGActivity.
                 if (mode==1) {
-                    ((SimpleFrameSelectBGActivity) context).openFrameWithUrl("https://frames.example/" + items.get(position).getImagePath());
+                    ((SimpleFrameSelectBGActivity) context).onFrameUrlSelected("https://frames.example/" + items.get(position).getImagePath());
+                } else {
+                    ((SimpleFrameSelectOtherBGActivity)context).finishWithProfile("https://frames.example/"+items.get(position).getImagePath());
                 }
-                ((SimpleFrameSelectOtherBGActivity)context).finishWithProfile("https://frames.example/"+items.get(position).getImagePath());
             }
         });
     }

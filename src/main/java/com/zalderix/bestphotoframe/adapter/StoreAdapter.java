@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalderix.bestphotoframe.R;
 
 import org.json.JSONArray;
@@ -56,8 +57,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreViewHolder> {
             String description = items.getJSONObject(i).getString("appDecription");
 
             storeViewHolder.appDescText.setText(description);
-            // Loads the icon URL into the icon view; g.b.a.g_2 is used as it stands.
-            g.b.a.g_2.u(context).u(appIcon).q(storeViewHolder.appIcon);
+            // Loads the icon URL into the icon view.
+            Glide.with(context).load(appIcon).into(storeViewHolder.appIcon);
             // The name text is filled and then hidden, so only the description shows.
             storeViewHolder.appNameText.setVisibility(View.GONE);
             storeViewHolder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -11,9 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.postermaker.newClass.SelectBGActivity;
+import com.zalderix.bestphotoframe.postermaker.newClass.SelectOtherBGActivity;
 import com.zalderix.bestphotoframe.postermaker.tabbgactivity.TabMainActivity;
 
 import java.util.ArrayList;
@@ -60,19 +62,25 @@ public class SubListAdapter extends RecyclerView.Adapter<SubListAdapter.SubListV
     public void onBindViewHolder(@NonNull SubListAdapter.SubListViewHolder holder, int position) {
 final FrameItem item = items.get(position);
         // Thumbnail and full image share one base URL, with the item's path appended.
-        g.b.a.g_2.u(context)
-                .u("https://frames.example/"+item.getThumbPath())
-                .q(holder.image);
+        Glide.with(context)
+                .load("https://frames.example/"+item.getThumbPath())
+                .into(holder.image);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Mode 1 needs a SelectBGActivity context and any other mode a
-                    // TabMainActivity; a different context throws ClassCastException on click.
+                    // SelectOtherBGActivity or a TabMainActivity; a different context throws
+                    // ClassCastException on click.
                     if (mode==1) {
 
                         SelectBGActivity selectBGActivity = (SelectBGActivity) context;
                         selectBGActivity.openPosterWithUrl("https://frames.example/"+item.getImagePath());
                         selectBGActivity.dismissSeeMoreDialog();
+                    }else if (context instanceof SelectOtherBGActivity) {
+
+                        SelectOtherBGActivity selectOtherBGActivity = (SelectOtherBGActivity) context;
+                        selectOtherBGActivity.dismissSeeMoreDialog();
+                        selectOtherBGActivity.returnProfile("https://frames.example/"+item.getImagePath());
                     }else{
 
                         TabMainActivity tabMainActivity = (TabMainActivity) context;

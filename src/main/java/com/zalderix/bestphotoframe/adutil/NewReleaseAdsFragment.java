@@ -31,15 +31,15 @@ public class NewReleaseAdsFragment extends Fragment {
    RecyclerView recyclerView;
    ProgressBar progressBar;
 
-   public void m0(Bundle savedInstanceState) {
-      super.m0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_store_ads, container, false);
       this.progressBar = (ProgressBar)view.findViewById(R.id.pbHeaderProgress);
       this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.i()));
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       (new NewReleaseFetchTask("https://frameapps.example/android_ads/newrelieses.json")).execute(new String[]{"com.zalderix.bestphotoframe"});
       return view;
    }
@@ -105,7 +105,7 @@ public class NewReleaseAdsFragment extends Fragment {
                      }
                   }
 
-                  NewReleaseAdsFragment.this.adapter = new StoreAdsAdapter(NewReleaseAdsFragment.this.i(), otherApps);
+                  NewReleaseAdsFragment.this.adapter = new StoreAdsAdapter(NewReleaseAdsFragment.this.getActivity(), otherApps);
                   NewReleaseAdsFragment.this.recyclerView.setAdapter(NewReleaseAdsFragment.this.adapter);
                } catch (JSONException e) {
                   e.printStackTrace();

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalderix.bestphotoframe.R;
@@ -31,19 +31,19 @@ public class StoreActivity extends AppCompatActivity {
       trendingTab.setText("TRENDING");
       // Tab indices 0 to 2 must match the order fragments are added in setupViewPager, or labels
       // land on the wrong list.
-      this.tabLayout.w(0).o(trendingTab);
+      this.tabLayout.getTabAt(0).setCustomView(trendingTab);
       TextView newReleaseTab = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
       newReleaseTab.setText("NEW RELEASE");
-      this.tabLayout.w(1).o(newReleaseTab);
+      this.tabLayout.getTabAt(1).setCustomView(newReleaseTab);
       TextView topFreeTab = (TextView)LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
       topFreeTab.setText("TOP FREE");
-      this.tabLayout.w(2).o(topFreeTab);
+      this.tabLayout.getTabAt(2).setCustomView(topFreeTab);
    }
 
    private void setupViewPager(ViewPager pager) {
       // Adapter titles "ONE", "TWO", "THREE" are shown only until setupTabs replaces each tab with
       // a custom view.
-      StoreActivity.TabPagerAdapter pagerAdapter = new StoreActivity.TabPagerAdapter(this.D());
+      StoreActivity.TabPagerAdapter pagerAdapter = new StoreActivity.TabPagerAdapter(this.getSupportFragmentManager());
       pagerAdapter.addFragment(new TrendingAdsFragment(), "ONE");
       pagerAdapter.addFragment(new NewReleaseAdsFragment(), "TWO");
       pagerAdapter.addFragment(new TopFreeAdsFragment(), "THREE");
@@ -57,7 +57,7 @@ public class StoreActivity extends AppCompatActivity {
       this.setSupportActionBar(this.toolbar);
       this.toolbar.setTitle("App Store");
       // Shows the up arrow; its click is handled in onOptionsItemSelected.
-      this.M().s(true);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       this.viewPager = (ViewPager)this.findViewById(R.id.viewpager);
       this.setupViewPager(this.viewPager);
       this.tabLayout = (TabLayout)this.findViewById(R.id.tabs);
@@ -81,7 +81,7 @@ public class StoreActivity extends AppCompatActivity {
     * Keeps fragments and titles in parallel lists; addFragment appends to both so indices stay
     * aligned.
     */
-   class TabPagerAdapter extends s {
+   class TabPagerAdapter extends FragmentPagerAdapter {
       private final List<Fragment> fragments = new ArrayList();
       private final List<String> titles = new ArrayList();
 
@@ -89,15 +89,15 @@ public class StoreActivity extends AppCompatActivity {
          super(fragmentManager);
       }
 
-      public int d() {
+      public int getCount() {
          return this.fragments.size();
       }
 
-      public CharSequence f(int position) {
+      public CharSequence getPageTitle(int position) {
          return this.titles.get(position);
       }
 
-      public Fragment t(int position) {
+      public Fragment getItem(int position) {
          return this.fragments.get(position);
       }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderix.bestphotoframe.R;
 
-import g.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class StoreAdsAdapter extends RecyclerView.Adapter<StoreAdViewHolder> {
       this.items = items;
    }
 
-   public int d() {
+   public int getItemCount() {
       return this.items.length();
    }
 
@@ -46,7 +46,7 @@ public class StoreAdsAdapter extends RecyclerView.Adapter<StoreAdViewHolder> {
          holder.nameText.setText(item.getString("appName"));
          holder.descText.setText(item.getString("appDecription"));
          // Loads the icon from iconUrl into the holder's image view.
-         g_2.u(this.context).u(iconUrl).q(holder.appIcon);
+         Glide.with(this.context).load(iconUrl).into(holder.appIcon);
          holder.cardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                StoreAdsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appUrl)));

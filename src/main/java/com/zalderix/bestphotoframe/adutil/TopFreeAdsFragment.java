@@ -31,15 +31,15 @@ public class TopFreeAdsFragment extends Fragment {
    RecyclerView recyclerView;
    ProgressBar progressBar;
 
-   public void m0(Bundle savedInstanceState) {
-      super.m0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_store_ads, container, false);
       this.progressBar = (ProgressBar)view.findViewById(R.id.pbHeaderProgress);
       this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.i()));
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       (new TopFreeAdsFragment.TopFreeFetchTask("https://frameapps.example/android_ads/topfree.json")).execute(new String[]{"com.zalderix.bestphotoframe"});
       return view;
    }
@@ -105,7 +105,7 @@ public class TopFreeAdsFragment extends Fragment {
                      }
                   }
 
-                  TopFreeAdsFragment.this.adapter = new StoreAdsAdapter(TopFreeAdsFragment.this.i(), otherApps);
+                  TopFreeAdsFragment.this.adapter = new StoreAdsAdapter(TopFreeAdsFragment.this.getActivity(), otherApps);
                   TopFreeAdsFragment.this.recyclerView.setAdapter(TopFreeAdsFragment.this.adapter);
                } catch (JSONException e) {
                   e.printStackTrace();

@@ -31,15 +31,15 @@ public class TrendingAdsFragment extends Fragment {
    RecyclerView recyclerView;
    ProgressBar progressBar;
 
-   public void m0(Bundle savedInstanceState) {
-      super.m0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_store_ads, container, false);
       this.progressBar = (ProgressBar)view.findViewById(R.id.pbHeaderProgress);
       this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.i()));
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       (new TrendingFetchTask("https://frameapps.example/android_ads/trending.json")).execute(new String[]{"com.zalderix.bestphotoframe"});
       return view;
    }
@@ -106,7 +106,7 @@ public class TrendingAdsFragment extends Fragment {
                      }
                   }
 
-                  TrendingAdsFragment.this.adapter = new StoreAdsAdapter(TrendingAdsFragment.this.i(), otherApps);
+                  TrendingAdsFragment.this.adapter = new StoreAdsAdapter(TrendingAdsFragment.this.getActivity(), otherApps);
                   TrendingAdsFragment.this.recyclerView.setAdapter(TrendingAdsFragment.this.adapter);
                } catch (JSONException e) {
                   e.printStackTrace();

@@ -2,12 +2,13 @@ package com.zalderix.bestphotoframe.network;
 
 import com.zalderix.bestphotoframe.model.AdConfig;
 
-import l.a0.d;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Retrofit interface for the backend; calls resolve against the base URL set in RetrofitClient.
  */
 public interface ApiService {
-    @d("api/package/26/choice")
-    l.d<AdConfig> fetchChoicePackages();
+    @GET("api/package/26/choice")
+    Call<AdConfig> fetchChoicePackages();
 }

@@ -38,23 +38,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import jp.co.cyberagent.android.gpuimage.a0;
-import jp.co.cyberagent.android.gpuimage.d0;
-import jp.co.cyberagent.android.gpuimage.e0;
-import jp.co.cyberagent.android.gpuimage.e_2;
-import jp.co.cyberagent.android.gpuimage.h0;
-import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.p0;
-import jp.co.cyberagent.android.gpuimage.q0;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.x;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 public class EditactivityTwo extends Activity implements View.OnClickListener {
     public static EditactivityTwo instance;
     public static Bitmap resultBitmap = null;
-    public jp.co.cyberagent.android.gpuimage.a gpuImage;
+    public GPUImage gpuImage;
     LinearLayoutManager layoutManager;
     ImageView mainImageView;
     RecyclerView shapeList;
@@ -102,55 +105,47 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
      * Builds the gpuimage filter for a type; the listed unsupported types throw, and every other
      * type without a case falls back to the default filter.
      */
-    private p createFilter(EditactivityTwo.FilterType type) {
+    private GPUImageFilter createFilter(EditactivityTwo.FilterType type) {
         switch (type) {
             case CONTRAST:
-                return new u();
-            case INVERT:
-                return new u();
+                return new GPUImageGrayscaleFilter();
+            case GRAYSCALE:
+                return new GPUImageGrayscaleFilter();
             case SHARPEN:
-                return new u();
-            case EMBOSS:
-                return new jp.co.cyberagent.android.gpuimage.i_2();
-            case HUE:
-                return new e0(2.8F, 1.0F, 1.0F);
-            case GAMMA:
-                return new a0(2.0F, new float[]{0.6F, 0.45F, 0.3F});
-            case SEPIA: {
+                return new GPUImageGrayscaleFilter();
+            case INVERT:
+                return new GPUImageColorInvertFilter();
+            case RGB:
+                return new GPUImageRGBFilter(2.8F, 1.0F, 1.0F);
+            case MONOCHROME:
+                return new GPUImageMonochromeFilter(2.0F, new float[]{0.6F, 0.45F, 0.3F});
+            case VIGNETTE: {
                 PointF center = new PointF();
                 center.x = 0.5F;
                 center.y = 0.5F;
-                return new p0(center, new float[]{0.0F, 0.0F, 0.0F}, 0.1F, 0.7F);
+                return new GPUImageVignetteFilter(center, new float[]{0.0F, 0.0F, 0.0F}, 0.1F, 0.7F);
             }
-            case MONOCHROME:
-                return new h0(0.1F);
-            case SATURATION:
-                return new jp.co.cyberagent.android.gpuimage.h_2();
-            case GRAYSCALE:
-                return new q0(4000.0F, 0.0F);
-            case FILTER_GROUP:
-                return new e_2(0.3F);
-            case BRIGHTNESS:
-                return new d0();
-            case EXPOSURE:
-                return new j0();
-            case POSTERIZE:
-                return new x(0.0F);
-            case OPACITY:
-                return new n();
-            case SOBEL_EDGE_DETECTION:
-            case THREE_X_THREE_CONVOLUTION:
-            case PIXELATION:
-            case HIGHLIGHT_SHADOW:
-            case RGB:
+            case SEPIA:
+                return new GPUImageSepiaToneFilter(0.1F);
+            case BLEND_COLOR:
+                return new GPUImageColorBlendFilter();
             case WHITE_BALANCE:
-            case VIGNETTE:
-            case TONE_CURVE:
-            case BLEND_COLOR_BURN:
+                return new GPUImageWhiteBalanceFilter(4000.0F, 0.0F);
+            case BRIGHTNESS:
+                return new GPUImageBrightnessFilter(0.3F);
+            case POSTERIZE:
+                return new GPUImagePosterizeFilter();
+            case SOBEL_EDGE_DETECTION:
+                return new GPUImageSobelEdgeDetectionFilter();
+            case HUE:
+                return new GPUImageHueFilter(0.0F);
+            case EMBOSS:
+                return new GPUImageEmbossFilter();
+            case HIGHLIGHT_SHADOW:
             case BLEND_COLOR_DODGE:
                 throw new IllegalStateException("No filter of that type!");
             default:
-                return new u();
+                return new GPUImageGrayscaleFilter();
         }
     }
 
@@ -209,13 +204,11 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
      * a case, for example 5, 6 and 17, leave the current filter unchanged.
      */
     public void applyFilter(Integer index) {
-        jp.co.cyberagent.android.gpuimage.a image;
+        GPUImage image;
         EditactivityTwo.FilterType filter;
         switch (index) {
             case 0:
                 image = gpuImage;
-                // Several positions map to types that createFilter rejects with
-                // IllegalStateException, so tapping those thumbnails throws.
                 filter = EditactivityTwo.FilterType.HIGHLIGHT_SHADOW;
                 break;
             case 1:
@@ -290,7 +283,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                 return;
         }
 
-        image.d(this.createFilter(filter));
+        image.setFilter(this.createFilter(filter));
     }
 
     /**
@@ -496,7 +489,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                 filterImage.setVisibility(View.GONE);
                 // frameMode is checked first, so with a frame panel open the frame is overlaid and
                 // any mask is ignored.
-                if (frameMode) {
+                if (frameMode && ((BitmapDrawable) frameImageView.getDrawable()).getBitmap() != null) {
                     resultBitmap = overlayBitmaps(((BitmapDrawable) mainImageView.getDrawable()).getBitmap(), ((BitmapDrawable) frameImageView.getDrawable()).getBitmap());
                     frameMode = false;
                 } else if (maskImageView.getVisibility() == View.VISIBLE) {
@@ -553,7 +546,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         this.shapeList.setLayoutManager(this.layoutManager);
         this.shapeList.setVisibility(View.GONE);
         this.context = this;
-        this.gpuImage = new jp.co.cyberagent.android.gpuimage.a(this);
+        this.gpuImage = new GPUImage(this);
         // The static instance lets other screens reach this activity through getInstance(); it is
         // never cleared on destroy.
         instance = this;
@@ -822,15 +815,15 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     EditactivityTwo.this.selectedIndex = position;
                     // The first and last completely visible positions from the layout manager
                     // decide whether an edge thumbnail's neighbour should be scrolled into view.
-                    int firstVisible = EditactivityTwo.this.layoutManager.a2();
-                    int lastVisible = EditactivityTwo.this.layoutManager.e2();
+                    int firstVisible = EditactivityTwo.this.layoutManager.findFirstCompletelyVisibleItemPosition();
+                    int lastVisible = EditactivityTwo.this.layoutManager.findLastCompletelyVisibleItemPosition();
                     // Scroll so the neighbour of a clicked edge item comes into view
                     if (position != firstVisible && position != firstVisible + 1) {
                         if (position == lastVisible || position == lastVisible - 1) {
-                            EditactivityTwo.this.shapeList.u1(position + 1);
+                            EditactivityTwo.this.shapeList.smoothScrollToPosition(position + 1);
                         }
                     } else if (position != 0) {
-                        EditactivityTwo.this.shapeList.u1(position - 1);
+                        EditactivityTwo.this.shapeList.smoothScrollToPosition(position - 1);
                     }
 
                     if (ShapeAdapter.this.mode == 1) {
@@ -855,8 +848,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                             // The filter is run twice on the original, once to keep as
                             // previousBitmap and once for display, so the shown bitmap is a
                             // separate copy.
-                            EditactivityTwo.this.previousBitmap = EditactivityTwo.this.gpuImage.b(EditactivityTwo.this.originalBitmap);
-                            EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.gpuImage.b(EditactivityTwo.this.originalBitmap));
+                            EditactivityTwo.this.previousBitmap = EditactivityTwo.this.gpuImage.getBitmapWithFilterApplied(EditactivityTwo.this.originalBitmap);
+                            EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.gpuImage.getBitmapWithFilterApplied(EditactivityTwo.this.originalBitmap));
                         }
                     } else if (ShapeAdapter.this.mode == 3) {
                         if (EditactivityTwo.this.previousBitmap == null) {

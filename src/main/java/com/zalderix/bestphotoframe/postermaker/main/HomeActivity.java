@@ -44,8 +44,9 @@ import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectBGActiv
 import com.zalderix.bestphotoframe.removeads.RemoveAdsActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import g.a.b.u;
-import g.a.b.x.l_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -114,19 +115,19 @@ public class HomeActivity extends AppCompatActivity  {
         adItems = new ArrayList<>();
         loadAds();
 
-        pager.c(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             // Runs when a page becomes selected. Reaching position 3 sends the pager back to the
             // first page, so at most four pages are visited before it wraps.
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
 
                 // jump back to the first page once the fourth one is shown
                 if (pos == 3) {
@@ -197,8 +198,8 @@ public class HomeActivity extends AppCompatActivity  {
     }
 
     private void subscribeNewsTopic() {
-        FirebaseMessaging.f().v("news");
-        FirebaseMessaging.f().r(true);
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
     }
 
    /**
@@ -240,7 +241,7 @@ public class HomeActivity extends AppCompatActivity  {
      */
     public void refreshTransAdapter() {
         if (transAdapter == null) {
-            transAdapter = new LockedFrameAdapter(this, backgroundFrames);
+            transAdapter = new LockedFrameAdapter(this, transFrames);
             transRecycler.setAdapter(transAdapter);
         } else {
             transAdapter.refreshItems();
@@ -253,7 +254,7 @@ public class HomeActivity extends AppCompatActivity  {
      */
     public void refreshBackgroundAdapter() {
         if (backgroundAdapter == null) {
-            backgroundAdapter = new BackgroundCategoryAdapter(this, transFrames);
+            backgroundAdapter = new BackgroundCategoryAdapter(this, backgroundFrames);
             backgroundRecycler.setAdapter(backgroundAdapter);
         } else {
             backgroundAdapter.refreshItems();
@@ -278,16 +279,16 @@ public class HomeActivity extends AppCompatActivity  {
      * does nothing, so a failed request leaves the pager without an adapter and with no dots.
      */
     public void loadAds() {
-        l_2 request = new l_2(0, "https://appcontent.example/android_stuff/poster_maker/ad/ad.json", null, new g.a.b.p.b<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(0, "https://appcontent.example/android_stuff/poster_maker/ad/ad.json", null, new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray objects) {
+                    public void onResponse(JSONArray objects) {
                         for (int i = 0; i < objects.length(); i++) {
                             // The item is added even when its JSON object or "image_url" cannot be
                             // read, so the page count always equals the response length.
                             AdItem item = new AdItem();
                             try {
                                 JSONObject json = objects.getJSONObject(i);
-                                item.setImageUrl(json.getString("image_url"));
+                                item.setUrl(json.getString("image_url"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -313,9 +314,9 @@ public class HomeActivity extends AppCompatActivity  {
                             sliderDots.addView(dotViews[icount], params);
                         }
                     }
-                }, new g.a.b.p.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );

@@ -32,9 +32,9 @@ public class LayerListFragment extends Fragment {
     RelativeLayout noLayersLayout;
 
     @Override // androidx.fragment.app.Fragment
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        w1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -45,7 +45,7 @@ public class LayerListFragment extends Fragment {
         this.dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         this.dragListView.setDragListListener(new DragListener());
         TextView txt_NoLayerts = (TextView) view.findViewById(R.id.txt_Nolayers);
-        txt_NoLayerts.setTypeface(MainUtils.getTypeface(i()));
+        txt_NoLayerts.setTypeface(MainUtils.getTypeface(getActivity()));
         this.noLayersLayout = (RelativeLayout) view.findViewById(R.id.lay_text);
         RelativeLayout layFrame = (RelativeLayout) view.findViewById(R.id.lay_frame);
         layFrame.setOnClickListener(new SlideOutClickListener());
@@ -92,13 +92,13 @@ public class LayerListFragment extends Fragment {
      * order is the order read back in onItemDragEnded.
      */
     private void setupDragList() {
-        this.dragListView.setLayoutManager(new LinearLayoutManager(p()));
-        LayerListAdapter listAdapter = new LayerListAdapter(i(), this.layerEntries, R.layout.list_item, R.id.touch_rel, false);
+        this.dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        LayerListAdapter listAdapter = new LayerListAdapter(getActivity(), this.layerEntries, R.layout.list_item, R.id.touch_rel, false);
         this.dragListView.setAdapter(listAdapter, true);
         this.dragListView.setCanDragHorizontally(false);
         // A custom drag item replaces the default drag shadow, so the dragged row looks like the
         // row itself.
-        this.dragListView.setCustomDragItem(new CustomDragItem(p(), R.layout.list_item));
+        this.dragListView.setCustomDragItem(new CustomDragItem(getContext(), R.layout.list_item));
     }
 
     /**
@@ -140,7 +140,7 @@ public class LayerListFragment extends Fragment {
         }
 
         @Override // com.woxthebox.draglistview.DragItem
-        public void h(View clickedView, View dragView) {
+        public void onBindDragView(View clickedView, View dragView) {
             // The bitmap matches the row's current size. A row with zero width or height makes
             // createBitmap throw, so this needs a laid-out view.
             Bitmap myBitmap = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);

@@ -14,8 +14,8 @@ import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 
 /**
- * Shows the bitmap from SimpleFrameActivity.colorPickBitmap scaled to fit the screen and reports
- * the touched pixel color through SimpleFrameActivity.colorPickCallback.
+ * Shows the bitmap from PosterActivity2.colorPickBitmap scaled to fit the screen and reports
+ * the touched pixel color through PosterActivity2.colorPickCallback.
  */
 public class PickColorImageActivity2 extends Activity {
 
@@ -48,10 +48,10 @@ public class PickColorImageActivity2 extends Activity {
         // full display height is usable.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.dialog_color);
-        // Both the callback and the bitmap are read from static fields of SimpleFrameActivity,
+        // Both the callback and the bitmap are read from static fields of PosterActivity2,
         // which must be set before this activity starts or the calls below throw
         // NullPointerException.
-        colorCallback = (ColorPickCallback) SimpleFrameActivity.colorPickCallback;
+        colorCallback = (ColorPickCallback) PosterActivity2.colorPickCallback;
         way = getIntent().getStringExtra("way");
 
         visiblePosition = getIntent().getIntExtra("visiPosition", 0);
@@ -71,7 +71,7 @@ public class PickColorImageActivity2 extends Activity {
         TextView headline = (TextView) findViewById(R.id.txt_head);
 
 // Get original dimensions
-        sourceBitmap = SimpleFrameActivity.colorPickBitmap;
+        sourceBitmap = PosterActivity2.colorPickBitmap;
         int originalWidth = sourceBitmap.getWidth();
         int originalHeight = sourceBitmap.getHeight();
 

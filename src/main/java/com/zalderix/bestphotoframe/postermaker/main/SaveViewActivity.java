@@ -3,6 +3,7 @@ package com.zalderix.bestphotoframe.postermaker.main;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,7 +28,8 @@ import com.zalderix.bestphotoframe.AdManager;
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.newdata.ShareImageActivityNew;
 
-import g.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,9 +61,9 @@ public class SaveViewActivity extends AppCompatActivity {
     private UriAdapter adapter;
     /**
      * Matching is by suffix; entries like "jpg" also match names ending in "xjpg", and the entries
-     * with a leading "." or "," must appear literally at the end of the name.
+     * with a leading "." must appear literally at the end of the name.
      */
-    String[] imageExtensions = {"jpg", "jpeg", "JPG", "JPEG", ".png", ",PNG"};
+    String[] imageExtensions = {"jpg", "jpeg", "JPG", "JPEG", ".png", ".PNG"};
 
     /**
      * Holder is reused with recycled grid cells, so uri is reassigned in getView and the delete
@@ -239,9 +241,9 @@ public class SaveViewActivity extends AppCompatActivity {
 
             // Loads the thumbnail through the image library with a 0.1 thumbnail size, which keeps
             // grid loading light.
-            g.b.a.c request = g_2.u(context).u(uri.toString());
-            request.Q(0.1f);
-            request.q((holder.imageView));
+            RequestBuilder<Drawable> request = Glide.with(context).load(uri.toString());
+            request.thumbnail(0.1f);
+            request.into((holder.imageView));
             holder.uri = uri;
             return convertView;
         }

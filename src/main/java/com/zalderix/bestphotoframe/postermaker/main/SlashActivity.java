@@ -28,7 +28,9 @@ import com.zalderix.bestphotoframe.postermaker.utility.PrefUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Splash screen: fetches the ad configuration, resets the unlock flags and opens HomeActivity
@@ -49,17 +51,17 @@ public class SlashActivity extends AppCompatActivity {
      * ads it loads are not ready for the splash.
      */
     private void loadAdConfig() {
-        ApiService api = RetrofitClient.getClient().b(ApiService.class);
+        ApiService api = RetrofitClient.getClient().create(ApiService.class);
 
-        l.d<AdConfig> call = api.fetchChoicePackages();
+        Call<AdConfig> call = api.fetchChoicePackages();
 
-        call.k0(new l.f_2<AdConfig>() {
+        call.enqueue(new Callback<AdConfig>() {
             @Override
-            public void a(l.d<AdConfig> call, t<AdConfig> response) {
+            public void onResponse(Call<AdConfig> call, Response<AdConfig> response) {
                 // Fields are copied only on a successful response with a body. Each *Status value
                 // is unboxed into prefs, so a null status from the server throws here.
-                if (response.d()) {
-                    AdConfig adData = response.a();
+                if (response.isSuccessful()) {
+                    AdConfig adData = response.body();
                     if (adData != null) {
 
                         status = adData.getStatus();
@@ -136,9 +138,8 @@ public class SlashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(l.d<AdConfig> call, Throwable t) {
-                // On failure AdConstants is left as it was, so bannerStatus may still be null when
-                // other screens call equals on it.
+            public void onFailure(Call<AdConfig> call, Throwable t) {
+                // On failure AdConstants is left as it was (flags off unless an earlier fetch set them).
                 Toast.makeText(SlashActivity.this, "Fail to get the data..", Toast.LENGTH_SHORT).show();
             }
         });
@@ -240,7 +241,7 @@ public class SlashActivity extends AppCompatActivity {
         PrefUtils.saveBoolean("rate_unlock_overlay", false, this);
         PrefUtils.saveBoolean("show_ad_unlock_filter", false, this);
         PrefUtils.saveBoolean("rate_unlock_filter", false, this);
-        lastSavedDate = PrefUtils.getSavedDate(this);
+        lastSavedDate = PrefUtils.getDate(this);
         // "date" is the value getSavedDate returns when nothing has been stored yet, so the
         // first-launch time is saved only once.
         if (lastSavedDate.equalsIgnoreCase("date")) {

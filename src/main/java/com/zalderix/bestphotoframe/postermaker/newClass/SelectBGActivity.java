@@ -202,9 +202,9 @@ public class SelectBGActivity extends AppCompatActivity implements View
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int i = 0; i < categories.size(); i++) {
 
-            categoryAdapter.add(new CategorySection(
+            categoryAdapter.addItem(new CategorySection(
                     1,
-                    categories.get(i).getCategoryName(),
+                    categories.get(i).getName(),
                     categories.get(i).getItems()
             ));
         }
@@ -1393,10 +1393,10 @@ public class SelectBGActivity extends AppCompatActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results reach the branch below only for request 922, and only on API 23 and above while
-        // camera or storage permission is still missing.
+        // A null result intent is let through only for the camera, crop, editor and permission
+        // request codes.
         if (data != null || requestCode == 9062 || requestCode == 4 || requestCode == 1123 || requestCode == 922) {
-            // Results are only handled for request 922 while a permission is still missing
+            // Request 922 only reads the permission state.
             if (requestCode == 922 && Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission
                     (Manifest.permission.READ_EXTERNAL_STORAGE) !=
@@ -1404,12 +1404,13 @@ public class SelectBGActivity extends AppCompatActivity implements View
                     (Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED))
              {
+             }
                  if (requestCode == 9072) {
                      try {
                          // The picked image is scaled to the screen size, kept in the static
                          // selectedBitmap, and then handed to CropActivity under request code 4.
-                         selectedBitmap = MainUtils.loadBitmapFromUri(this, data.getData(), screenWidth, screenHeight);
-                         selectedBitmap = BitmapUtils.resizeBitmap(selectedBitmap, (int) screenWidth, (int) screenHeight);
+                         selectedBitmap = MainUtils.decodeBitmapFromUri(this, data.getData(), screenWidth, screenHeight);
+                         selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) screenWidth, (int) screenHeight);
                          Intent intent = new Intent(this, CropActivity.class);
                          intent.putExtra("value", "image");
                          startActivityForResult(intent, 4);
@@ -1421,8 +1422,8 @@ public class SelectBGActivity extends AppCompatActivity implements View
                      try {
                          // The camera writes its picture to tempFile through EXTRA_OUTPUT, so the
                          // image is read back from that file and not from the returned Intent.
-                         selectedBitmap = MainUtils.loadBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
-                         selectedBitmap = BitmapUtils.resizeBitmap(selectedBitmap, (int) screenWidth, (int) screenHeight);
+                         selectedBitmap = MainUtils.decodeBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
+                         selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) screenWidth, (int) screenHeight);
                          Intent intent = new Intent(this, CropActivity.class);
                          intent.putExtra("value", "image");
                          startActivityForResult(intent, 4);
@@ -1438,7 +1439,6 @@ public class SelectBGActivity extends AppCompatActivity implements View
                      intent.putExtra("loadUserFrame", true);
                      startActivityForResult(intent, 1123);
                  }
-            }
         }
     }
 

@@ -38,6 +38,7 @@ import com.zalderix.bestphotoframe.postermaker.main.PosterActivity2;
 import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter3;
 import com.zalderix.bestphotoframe.adapter.ColorAdapter;
+import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -68,6 +69,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      */
     int colorIndex;
     Dialog colorDialog;
+    Dialog seeMoreDialog;
     File cameraFile;
     ImageView ratio1x1;
     ImageView ratio16x9;
@@ -170,7 +172,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         this.categoryAdapter = new CategoryAdapter3(this, 2);
         Log.e("thumbnail_bg", "===" + this.categories.size());
         for (int i = 0; i < this.categories.size(); i++) {
-            this.categoryAdapter.x(new CategorySection(1, this.categories.get(i).b(), this.categories.get(i).a()));
+            this.categoryAdapter.addItem(new CategorySection(1, this.categories.get(i).getName(), this.categories.get(i).getItems()));
         }
         this.recyclerView.setAdapter(this.categoryAdapter);
     }
@@ -223,6 +225,41 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
     public void dismissColorDialog() {
         this.colorDialog.dismiss();
+    }
+
+    /**
+     * Returns a tapped frame (row thumbnail or see-more item) with the ratio this screen was
+     * started with and an empty colour.
+     */
+    public void returnProfile(String profile) {
+        Bundle bndl = new Bundle();
+        bndl.putString("ratio", this.ratio);
+        bndl.putInt("position", 0);
+        bndl.putString("profile", profile);
+        bndl.putString("color", "");
+        bndl.putBoolean("loadUserFrame", true);
+        Intent in = new Intent();
+        in.putExtras(bndl);
+        setResult(-1, in);
+        finish();
+    }
+
+    public void dismissSeeMoreDialog() {
+        this.seeMoreDialog.dismiss();
+    }
+
+    /**
+     * Lists every frame of the category at position in a two-column grid.
+     */
+    public void showSeeMoreDialog(int position, String title) {
+        this.seeMoreDialog.setContentView(R.layout.dialog_see_more);
+        TextView tv_title = (TextView) this.seeMoreDialog.findViewById(R.id.tv_cat_name);
+        ((TextView) this.seeMoreDialog.findViewById(R.id.tv_back)).setOnClickListener(v -> this.seeMoreDialog.dismiss());
+        tv_title.setText("" + title);
+        RecyclerView frameList = (RecyclerView) this.seeMoreDialog.findViewById(R.id.rv_sub_list);
+        frameList.setLayoutManager(new GridLayoutManager(this, 2));
+        frameList.setAdapter(new SubListAdapter(this.categories.get(position).getItems(), this, 2));
+        this.seeMoreDialog.show();
     }
 
     /**
@@ -363,7 +400,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         this.toolbar = toolbar;
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         this.adLayout = (RelativeLayout) findViewById(R.id.rl_ad);
         // adStatus is compared with equals, so it must be a boxed value equal to Integer 1 to show
         // the banner.
@@ -387,9 +424,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         this.ratio = getIntent().getStringExtra("ratio");
         Log.e("in second bg ratio", "===" + this.ratio);
         this.colorDialog = new Dialog(this, R.style.DialogTheme);
-        this.colorDialog = new Dialog(this, R.style.DialogTheme);
-        MainUtils.prepareAnimation(this);
-        this.hideAnimation = MainUtils.getHideAnimation(this);
+        this.seeMoreDialog = new Dialog(this, R.style.DialogTheme);
+        MainUtils.createShowAnimation(this);
+        this.hideAnimation = MainUtils.createHideAnimation(this);
         this.imageContainer = (RelativeLayout) findViewById(R.id.image_container);
         this.ratio1x1 = (ImageView) findViewById(R.id.image1);
         this.ratio16x9 = (ImageView) findViewById(R.id.image2);

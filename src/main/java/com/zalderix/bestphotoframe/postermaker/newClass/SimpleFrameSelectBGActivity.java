@@ -43,12 +43,13 @@ import com.zalderix.bestphotoframe.adapter.CategoryAdapter4;
 import com.zalderix.bestphotoframe.adapter.SimpleFrameAdapter;
 import com.zalderix.bestphotoframe.postermaker.main.CropActivity;
 import com.zalderix.bestphotoframe.postermaker.main.PosterActivity2;
-import com.zalderix.bestphotoframe.postermaker.main.PosterUtils;
+import com.zalderix.bestphotoframe.postermaker.main.MainUtils;
 import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 
-import g.a.b.u;
-import g.a.b.x.p;
-import g.a.b.x.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -144,10 +145,8 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         dialog = new Dialog(this, R.style.DialogTheme);
         Dialog dialog_main = new Dialog(SimpleFrameSelectBGActivity.this, R.style.DialogTheme);
-        // PosterUtils must be set up before loadAnimation and before decodeBitmap in
-        // onActivityResult rely on it.
-        PosterUtils.init(SimpleFrameSelectBGActivity.this);
-        hideAnimation = PosterUtils.loadAnimation(SimpleFrameSelectBGActivity.this);
+        MainUtils.createShowAnimation(SimpleFrameSelectBGActivity.this);
+        hideAnimation = MainUtils.createHideAnimation(SimpleFrameSelectBGActivity.this);
         imageContainer = findViewById(R.id.image_container);
         ratioImage1 = findViewById(R.id.image1);
         ratioImage2 = findViewById(R.id.image2);
@@ -214,9 +213,9 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * shown, because setupCategoryAdapter is skipped.
      */
     private void loadCakeFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_cake.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_cake.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -259,22 +258,22 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
      * Same parse as loadCakeFrames, for the list of all frames.
      */
     private void loadAllFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -312,22 +311,22 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
      * Same parse as loadCakeFrames, for the birthday list.
      */
     private void loadBirthdayFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_birthday.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_birthday.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -365,13 +364,13 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
@@ -379,9 +378,9 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * value.
      */
     private void loadTeddyFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_teddy.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_teddy.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -419,22 +418,22 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
      * Same parse as loadCakeFrames, for the Holi list.
      */
     private void loadHoliFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_holi.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_holi.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -472,22 +471,22 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
      * Same parse as loadCakeFrames, for the love list.
      */
     private void loadLoveFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_love.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_love.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -525,22 +524,22 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
      * Same parse as loadCakeFrames, for the valentine list.
      */
     private void loadValentineFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_valentine.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_valentine.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -578,22 +577,22 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
      * Same parse as loadCakeFrames, for the wedding list.
      */
     private void loadWeddingFrames() {
-        p request = new p(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_wedding.json", new g.a.b.p.b<String>() {
+        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_wedding.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray array = jsonObject.getJSONArray("logo");
@@ -631,13 +630,13 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        r.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
     @Override
     public void onClick(View v) {
@@ -868,7 +867,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     // Decodes the picked image bounded by the screen size and then scales it to
                     // fit the screen. The result is kept in the static selectedBitmap so that
                     // CropActivity, started next, can pick it up.
-                    selectedBitmap = PosterUtils.decodeBitmap(this, intent.getData(), screenWidth, screenHeight);
+                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, intent.getData(), screenWidth, screenHeight);
                     selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) screenWidth, (int) screenHeight);
                     Intent gal = new Intent(this, CropActivity.class);
                     gal.putExtra("value", "image");
@@ -883,7 +882,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                 try {
                     // Reads the file that the camera intent was told to write in onClick. tempFile
                     // must still point at the same path that was passed as "output".
-                    selectedBitmap = PosterUtils.decodeBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
+                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) screenWidth, (int) screenHeight);
                     Intent gal = new Intent(this, CropActivity.class);
                     gal.putExtra("value", "image");

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,8 +38,10 @@ import com.zalderix.bestphotoframe.adapter.ColorAdapter;
 import com.zalderix.bestphotoframe.adapter.FrameSelectSnapAdapter;
 import com.zalderix.bestphotoframe.adapter.SimpleFrameAdapter;
 
-import g.a.b.x.p;
-import g.a.b.x.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c implements View.OnClickListener {
+public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap selectedBitmap;
     int selectedColorIndex;
     Dialog seeMoreDialog;
@@ -81,9 +84,9 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
     }
 
     private void loadCategories() {
-        p jsonArrayRequest = new p(0, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new g.a.b.p.b<String>() {
+        StringRequest jsonArrayRequest = new StringRequest(0, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     // The categories are read from the "logo" array of the response. A missing key
                     // or a wrong type anywhere ends the whole parse in the catch block, so
@@ -120,16 +123,16 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             // Network errors are ignored, so if the request fails the category list just stays
             // empty.
             @Override
-            public void a(g.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
         // The request is added to the request queue and runs asynchronously, so categories is
         // still empty when onCreate returns.
-        r.a(this).a(jsonArrayRequest);
+        Volley.newRequestQueue(this).add(jsonArrayRequest);
     }
 
     private void populateCategoryAdapter() {
@@ -138,7 +141,7 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
         categoryAdapter = new FrameSelectSnapAdapter(this, 2);
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int i = 0; i < categories.size(); i++) {
-            categoryAdapter.addItem(new CategorySection(1, categories.get(i).getCategoryName(), categories.get(i).getFrames()));
+            categoryAdapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
         }
         recyclerView.setAdapter(categoryAdapter);
     }
@@ -192,6 +195,16 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
         }
     }
 
+    /**
+     * Returns the colour at position (ColorAdapter mode 2) with the ratio this screen was started
+     * with.
+     */
+    public void selectColor(int position) {
+        colorDialog.dismiss();
+        selectedColorIndex = position;
+        finishWithRatio(ratio);
+    }
+
     public void closeSeeMoreDialog() {
         seeMoreDialog.dismiss();
     }
@@ -212,7 +225,7 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
         textView.setText(sb.toString());
         RecyclerView subListView = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
         subListView.setLayoutManager(new GridLayoutManager(this, 2));
-        subListView.setAdapter(new SimpleFrameAdapter(categories.get(i).getFrames(), this, 2));
+        subListView.setAdapter(new SimpleFrameAdapter(categories.get(i).getItems(), this, 2));
         seeMoreDialog.show();
     }
 
@@ -240,7 +253,7 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
         if (intent != null || i == 9062 || i == 4 || i == 1123) {
             if (i == 9072) {
                 try {
-                    Bitmap loadedBitmap = MainUtils.loadBitmapFromUri(this, intent.getData(), screenWidth, screenHeight);
+                    Bitmap loadedBitmap = MainUtils.decodeBitmapFromUri(this, intent.getData(), screenWidth, screenHeight);
                     selectedBitmap = loadedBitmap;
                     // The loaded bitmap is scaled again to fit the screen size and kept in the
                     // static selectedBitmap, which is how the image reaches CropActivity; the crop
@@ -258,7 +271,7 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
                     // The camera writes its output to tempImageFile, set as the "output" extra
                     // before capture, so the result is read back from that file rather than from
                     // the returned intent.
-                    Bitmap loadedBitmap = MainUtils.loadBitmapFromUri(this, Uri.fromFile(tempImageFile), screenWidth, screenHeight);
+                    Bitmap loadedBitmap = MainUtils.decodeBitmapFromUri(this, Uri.fromFile(tempImageFile), screenWidth, screenHeight);
                     selectedBitmap = loadedBitmap;
                     selectedBitmap = BitmapUtils.scaleBitmapToFit(loadedBitmap, (int) screenWidth, (int) screenHeight);
                     Intent cropIntent = new Intent(this, CropActivity.class);
@@ -350,8 +363,8 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
         }
         Toolbar toolbarView = (Toolbar) findViewById(R.id.toolbar);
         toolbar = toolbarView;
-        V(toolbarView);
-        M().s(true);
+        setSupportActionBar(toolbarView);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -367,8 +380,8 @@ public class SimpleFrameSelectOtherBGActivity extends androidx.appcompat.app.c i
         Log.e("in second bg ratio", sb.toString());
         seeMoreDialog = new Dialog(this, R.style.DialogTheme);
         colorDialog = new Dialog(this, R.style.DialogTheme);
-        MainUtils.setupActivity(this);
-        hideAnimation = MainUtils.loadAnimation(this);
+        MainUtils.createShowAnimation(this);
+        hideAnimation = MainUtils.createHideAnimation(this);
         imageContainer = (RelativeLayout) findViewById(R.id.image_container);
         ratio1Image = (ImageView) findViewById(R.id.image1);
         ratio2Image = (ImageView) findViewById(R.id.image2);

@@ -23,8 +23,8 @@ import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter3;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 
-import g.a.b.x.p;
-import g.a.b.x.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class CategoryListFragment extends Fragment {
      */
     private void loadCategories() {
 
-        g.a.b.x.p jsObjRequest = new p(
+        StringRequest jsObjRequest = new StringRequest(
                 0,
                 BasePath+"catagories/get_categories.json",
                 response -> {
@@ -91,7 +91,7 @@ public class CategoryListFragment extends Fragment {
 
                         // Now you can use the 'categories' ArrayList with the list of FrameCategory objects
                         // Parsing completed successfully
-                        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         // The adapter is built only after the whole response parses. A parse error
                         // therefore leaves the list empty rather than partly filled.
                         setupAdapter();
@@ -101,11 +101,11 @@ public class CategoryListFragment extends Fragment {
                         Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
                         // A failure after some categories were added keeps those entries in
                         // categories, but no adapter is set for them.
-                        i().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(i(), "Json parsing error: " + e.getMessage(), 1).show();
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
                             }
                         });
                     }
@@ -116,7 +116,7 @@ public class CategoryListFragment extends Fragment {
 
                 });
 
-        r.a(i()).a(jsObjRequest);
+        Volley.newRequestQueue(getActivity()).add(jsObjRequest);
 
     }
 
@@ -150,23 +150,23 @@ public class CategoryListFragment extends Fragment {
      * Rebuilds the adapter from scratch each time. Every category becomes a section with type 1.
      */
     private void setupAdapter() {
-        adapter = new CategoryAdapter3(i(), 2);
+        adapter = new CategoryAdapter3(getActivity(), 2);
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int i = 0; i < categories.size(); i++) {
             adapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void L0(View view, Bundle bundle) {
-        super.L0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
         // The static context and dialog are overwritten by whichever instance creates its view
@@ -174,9 +174,9 @@ public class CategoryListFragment extends Fragment {
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        dialog = new Dialog(i(), R.style.DialogTheme);
+        dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
         // Clearing before loading keeps a recreated view from stacking a second copy of the
         // categories.

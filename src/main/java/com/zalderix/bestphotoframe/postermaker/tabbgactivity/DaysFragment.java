@@ -23,8 +23,8 @@ import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 import com.zalderix.bestphotoframe.adapter.TabBgSnapAdapter;
 
-import g.a.b.x.p;
-import g.a.b.x.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class DaysFragment extends Fragment {
      */
     private void loadCategories() {
 
-        g.a.b.x.p jsObjRequest = new p(
+        StringRequest jsObjRequest = new StringRequest(
                 0,
                 BasePath+"featured_categories/days/day.json",
                 response -> {
@@ -91,7 +91,7 @@ public class DaysFragment extends Fragment {
 
                         // Now you can use the 'categories' ArrayList with the list of FrameCategory objects
                         // Parsing completed successfully
-                        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         // Runs only after every category parsed. A parse error shows a toast
                         // instead and sets no adapter.
                         setupAdapter();
@@ -101,11 +101,11 @@ public class DaysFragment extends Fragment {
                         Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
                         // Entries parsed before the failure stay in categories even though nothing
                         // displays them.
-                        i().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(i(), "Json parsing error: " + e.getMessage(), 1).show();
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
                             }
                         });
                     }
@@ -116,7 +116,7 @@ public class DaysFragment extends Fragment {
 
                 });
 
-        r.a(i()).a(jsObjRequest);
+        Volley.newRequestQueue(getActivity()).add(jsObjRequest);
 
     }
 
@@ -150,23 +150,23 @@ public class DaysFragment extends Fragment {
      * Every category is added as a section of type 1, in response order.
      */
     private void setupAdapter() {
-        adapter = new TabBgSnapAdapter(i(), 2);
+        adapter = new TabBgSnapAdapter(getActivity(), 2);
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int i = 0; i < categories.size(); i++) {
             adapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void L0(View view, Bundle bundle) {
-        super.L0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
         // The static context and dialog belong to the instance whose view was created most
@@ -174,9 +174,9 @@ public class DaysFragment extends Fragment {
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        dialog = new Dialog(i(), R.style.DialogTheme);
+        dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
         // Clearing stops a recreated view from appending a second copy of the same days.
         if (categories != null) {

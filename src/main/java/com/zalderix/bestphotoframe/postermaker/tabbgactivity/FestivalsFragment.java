@@ -23,8 +23,8 @@ import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 import com.zalderix.bestphotoframe.adapter.TabBgSecondSnapAdapter;
 
-import g.a.b.x.p;
-import g.a.b.x.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class FestivalsFragment extends Fragment {
      */
     private void loadCategories() {
 
-        g.a.b.x.p jsObjRequest = new p(
+        StringRequest jsObjRequest = new StringRequest(
                 0,
                 BasePath+"featured_categories/festival/festivals.json",
                 response -> {
@@ -92,7 +92,7 @@ public class FestivalsFragment extends Fragment {
 
                         // Now you can use the 'categories' ArrayList with the list of FrameCategory objects
                         // Parsing completed successfully
-                        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         // Only reached when the entire response parsed. Otherwise the tab stays
                         // empty apart from the toast.
                         setupAdapter();
@@ -101,11 +101,11 @@ public class FestivalsFragment extends Fragment {
                         // Handle JSON parsing exception
                         Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
                         // Categories parsed before the error remain in the static list.
-                        i().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(i(), "Json parsing error: " + e.getMessage(), 1).show();
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
                             }
                         });
                     }
@@ -116,7 +116,7 @@ public class FestivalsFragment extends Fragment {
 
                 });
 
-        r.a(i()).a(jsObjRequest);
+        Volley.newRequestQueue(getActivity()).add(jsObjRequest);
 
     }
 
@@ -150,32 +150,32 @@ public class FestivalsFragment extends Fragment {
      * One section of type 1 per category, kept in the order the server sent them.
      */
     private void setupAdapter() {
-        adapter = new TabBgSecondSnapAdapter(i(), 2);
+        adapter = new TabBgSecondSnapAdapter(getActivity(), 2);
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int i = 0; i < categories.size(); i++) {
             adapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void L0(View view, Bundle bundle) {
-        super.L0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
         // The last instance to create its view owns the static context and dialog.
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        dialog = new Dialog(i(), R.style.DialogTheme);
+        dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
         // Clearing prevents a recreated view from showing each festival twice.
         if (categories != null) {

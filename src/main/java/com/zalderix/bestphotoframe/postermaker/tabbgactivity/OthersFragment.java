@@ -23,8 +23,8 @@ import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 import com.zalderix.bestphotoframe.adapter.TabBgThirdSnapAdapter;
 
-import g.a.b.x.p;
-import g.a.b.x.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class OthersFragment extends Fragment {
      */
     private void loadCategories() {
 
-        g.a.b.x.p jsObjRequest = new p(
+        StringRequest jsObjRequest = new StringRequest(
                 0,
                 BasePath+"featured_categories/others/others.json",
                 response -> {
@@ -92,7 +92,7 @@ public class OthersFragment extends Fragment {
 
                         // Now you can use the 'categories' ArrayList with the list of FrameCategory objects
                         // Parsing completed successfully
-                        recyclerView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.VERTICAL, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         // Set up only on a full parse. A JSON error leaves no adapter and shows a
                         // toast instead.
                         setupAdapter();
@@ -101,11 +101,11 @@ public class OthersFragment extends Fragment {
                         // Handle JSON parsing exception
                         Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
                         // Partially parsed categories stay in the list after this error.
-                        i().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(i(), "Json parsing error: " + e.getMessage(), 1).show();
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
                             }
                         });
                     }
@@ -116,7 +116,7 @@ public class OthersFragment extends Fragment {
 
                 });
 
-        r.a(i()).a(jsObjRequest);
+        Volley.newRequestQueue(getActivity()).add(jsObjRequest);
 
     }
 
@@ -150,32 +150,32 @@ public class OthersFragment extends Fragment {
      * Adds a section of type 1 for each category, in response order.
      */
     private void setupAdapter() {
-        adapter = new TabBgThirdSnapAdapter(i(), 2);
+        adapter = new TabBgThirdSnapAdapter(getActivity(), 2);
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int i = 0; i < categories.size(); i++) {
             adapter.addItem(new CategorySection(1, categories.get(i).getName(), categories.get(i).getItems()));
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void L0(View view, Bundle bundle) {
-        super.L0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
         // The static context and dialog are replaced by each newly created view.
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        dialog = new Dialog(i(), R.style.DialogTheme);
+        dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
         // Clearing keeps a recreated view from duplicating the loaded categories.
         if (categories != null) {

@@ -24,9 +24,10 @@ import com.zalderix.bestphotoframe.model.CategorySection;
 import com.zalderix.bestphotoframe.model.FrameCategory;
 import com.zalderix.bestphotoframe.model.FrameItem;
 
-import g.a.b.u;
-import g.a.b.x.p;
-import g.a.b.x.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -51,9 +52,9 @@ public class TabBgFour extends Fragment {
      * the rest. Categories added before that stay in the list, but no adapter is set.
      */
     private void loadCategories() {
-        r.a(i()).a(new p(0, "https://frames-data.example/android_stuff/all_frames/featured_categories/wishes/wish.json", new g.a.b.p.b<String>() {
+        Volley.newRequestQueue(getActivity()).add(new StringRequest(0, "https://frames-data.example/android_stuff/all_frames/featured_categories/wishes/wish.json", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONArray featuredCategoriesJsonArray = new JSONObject(response).getJSONArray("logo");
                     for (int i = 0; i < featuredCategoriesJsonArray.length(); i++) {
@@ -70,24 +71,24 @@ public class TabBgFour extends Fragment {
                     }
                     // Set again so the list is vertical (orientation 1) and not reversed before
                     // the adapter is attached.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(TabBgFour.this.i(), 1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(TabBgFour.this.getActivity(), 1, false));
                     populateAdapter();
                 } catch (JSONException e) {
                     Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
                     // The Toast is posted to the UI thread. Its duration 1 is the long constant,
                     // hence the lint suppression.
-                    TabBgFour.this.i().runOnUiThread(new Runnable() {
+                    TabBgFour.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         @SuppressLint("WrongConstant")
                         public void run() {
-                            Toast.makeText(TabBgFour.this.i(), "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(TabBgFour.this.getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
                         }
                     });
                 }
             }
-        }, new g.a.b.p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         }));
     }
@@ -112,7 +113,7 @@ public class TabBgFour extends Fragment {
         tv_cat_name.setText("" + categoryName);
         RecyclerView rvSubDialog = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
         rvSubDialog.setLayoutManager(new GridLayoutManager(appContext, 2));
-        rvSubDialog.setAdapter(new SubListAdapter(categories.get(catpo).getFrames(), appContext, 2));
+        rvSubDialog.setAdapter(new SubListAdapter(categories.get(catpo).getItems(), appContext, 2));
         seeMoreDialog.show();
     }
 
@@ -122,13 +123,13 @@ public class TabBgFour extends Fragment {
      * Adds one section per category, in parsed order, then attaches the adapter.
      */
     private void populateAdapter() {
-        categoryAdapter = new TabBgFourthSnapAdapter(i(),2);
+        categoryAdapter = new TabBgFourthSnapAdapter(getActivity(),2);
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int index = 0; index < categories.size(); index++) {
-            categoryAdapter.addItem(new CategorySection(1, categories.get(index).getName(), categories.get(index).getFrames()));
+            categoryAdapter.addItem(new CategorySection(1, categories.get(index).getName(), categories.get(index).getItems()));
         }
         recyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.i();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -142,9 +143,9 @@ public class TabBgFour extends Fragment {
         // container must be non-null here. Its context is kept for showSeeMore.
         appContext = container.getContext();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        seeMoreDialog = new Dialog(i(), R.style.DialogTheme);
+        seeMoreDialog = new Dialog(getActivity(), R.style.DialogTheme);
         // Cleared before loading so a recreated view does not append a second copy to the static
         // list.
         if (categories != null) {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Screen that hosts the frame-category tabs in one pager and can return a chosen profile to the
  * activity that started it.
  */
-public class TabMainActivity extends androidx.appcompat.app.c {
+public class TabMainActivity extends AppCompatActivity {
     ViewPager viewPager;
     TabLayout tabLayout;
     String status;
@@ -65,15 +66,15 @@ public class TabMainActivity extends androidx.appcompat.app.c {
         setContentView(R.layout.tab_activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.BLACK);
-        V(toolbar);
-        M().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Status falls back to "free" when nothing is stored, so a fresh install takes the
         // returnProfile path.
         SharedPreferences sharedPreferences = getSharedPreferences("bestphotoframe", 0);
         this.status = sharedPreferences.getString("status", "free");
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewPager);
-        pagerAdapter = new TabPagerAdapter(D());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The adapter must be set on the pager before the tabs are linked to it, or the tab strip
         // has no pages to mirror.

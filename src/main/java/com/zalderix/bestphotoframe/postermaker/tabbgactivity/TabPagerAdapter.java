@@ -1,21 +1,21 @@
 package com.zalderix.bestphotoframe.postermaker.tabbgactivity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter extends s {
-    public TabPagerAdapter(n supportFragmentManager) {
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    public TabPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 5;
     }
 
     @Override
-    public CharSequence f(int i) {
+    public CharSequence getPageTitle(int i) {
         if (i == 0) {
             // The trailing space is part of the shown title.
             return "All ";
@@ -39,7 +39,7 @@ public class TabPagerAdapter extends s {
     }
 
     @Override
-    public Fragment t(int i) {
+    public Fragment getItem(int i) {
         if (i == 0) {
             return new  CategoryListFragment();
         }

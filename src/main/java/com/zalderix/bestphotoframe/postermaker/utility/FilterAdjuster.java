@@ -1,36 +1,36 @@
 package com.zalderix.bestphotoframe.postermaker.utility;
 
-import jp.co.cyberagent.android.gpuimage.a0;
-import jp.co.cyberagent.android.gpuimage.b0;
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.c0;
-import jp.co.cyberagent.android.gpuimage.d;
-import jp.co.cyberagent.android.gpuimage.d0;
-import jp.co.cyberagent.android.gpuimage.e0;
-import jp.co.cyberagent.android.gpuimage.e_2;
-import jp.co.cyberagent.android.gpuimage.f_2;
-import jp.co.cyberagent.android.gpuimage.g0;
-import jp.co.cyberagent.android.gpuimage.g_2;
-import jp.co.cyberagent.android.gpuimage.h0;
-import jp.co.cyberagent.android.gpuimage.i0;
-import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.k0;
-import jp.co.cyberagent.android.gpuimage.k_2;
-import jp.co.cyberagent.android.gpuimage.l0;
-import jp.co.cyberagent.android.gpuimage.l_2;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.o;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.p0;
-import jp.co.cyberagent.android.gpuimage.q0;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.t;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.y;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 /**
  * Maps a 0-100 intensity onto the parameter range of the filter it was built with. Filters of
@@ -38,75 +38,75 @@ import jp.co.cyberagent.android.gpuimage.y;
  */
 public class FilterAdjuster {
 
-    private final Adjuster<? extends p> adjuster;
+    private final Adjuster<? extends GPUImageFilter> adjuster;
 
     /**
      * The first matching instanceof wins, so order matters only where one listed type extends
      * another. An unmatched filter leaves adjuster null, and setIntensity then does nothing.
      */
-    public FilterAdjuster(final p filter) {
-        if (filter instanceof i0) {
+    public FilterAdjuster(final GPUImageFilter filter) {
+        if (filter instanceof GPUImageSharpenFilter) {
             adjuster = new ExposureAdjuster();
-        } else if (filter instanceof h0) {
+        } else if (filter instanceof GPUImageSepiaToneFilter) {
             adjuster = new ContrastAdjuster();
-        } else if (filter instanceof k_2) {
+        } else if (filter instanceof GPUImageContrastFilter) {
             adjuster = new BulgeAdjuster();
-        } else if (filter instanceof r) {
+        } else if (filter instanceof GPUImageGammaFilter) {
             adjuster = new EdgeAdjuster();
-        } else if (filter instanceof e_2) {
+        } else if (filter instanceof GPUImageBrightnessFilter) {
             adjuster = new RGBAdjuster();
-        } else if (filter instanceof j0) {
+        } else if (filter instanceof GPUImageSobelEdgeDetectionFilter) {
             adjuster = new SharpenAdjuster();
-        } else if (filter instanceof n) {
+        } else if (filter instanceof GPUImageEmbossFilter) {
             adjuster = new HazeAdjuster();
-        } else if (filter instanceof c) {
+        } else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
             adjuster = new HighlightAdjuster();
-        } else if (filter instanceof x) {
+        } else if (filter instanceof GPUImageHueFilter) {
             adjuster = new HueAdjuster();
-        } else if (filter instanceof d0) {
+        } else if (filter instanceof GPUImagePosterizeFilter) {
             adjuster = new BlurRadiusAdjuster();
         }
-        else if (filter instanceof c0) {
+        else if (filter instanceof GPUImagePixelationFilter) {
             adjuster = new SmoothingAdjuster();
-        } else if (filter instanceof g0) {
+        } else if (filter instanceof GPUImageSaturationFilter) {
             adjuster = new SaturationAdjuster();
-        } else if (filter instanceof o) {
+        } else if (filter instanceof GPUImageExposureFilter) {
             adjuster = new ShadowAdjuster();
-        } else if (filter instanceof w) {
+        } else if (filter instanceof GPUImageHighlightShadowFilter) {
             adjuster = new ToneAdjuster();
-        } else if (filter instanceof a0) {
+        } else if (filter instanceof GPUImageMonochromeFilter) {
             adjuster = new SepiaAdjuster();
-        } else if (filter instanceof b0) {
+        } else if (filter instanceof GPUImageOpacityFilter) {
             adjuster = new VignetteAdjuster();
-        } else if (filter instanceof e0){
+        } else if (filter instanceof GPUImageRGBFilter){
             adjuster = new BlendAdjuster();
-        } else if (filter instanceof q0) {
+        } else if (filter instanceof GPUImageWhiteBalanceFilter) {
             adjuster = new WhiteBalanceAdjuster();
-        } else if (filter instanceof p0) {
+        } else if (filter instanceof GPUImageVignetteFilter) {
             adjuster = new SketchAdjuster();
-        } else if (filter instanceof m) {
+        } else if (filter instanceof GPUImageDissolveBlendFilter) {
             adjuster = new MonochromeAdjuster();
-        } else if (filter instanceof s) {
+        } else if (filter instanceof GPUImageGaussianBlurFilter) {
             adjuster = new SharpnessAdjuster();
-        } else if (filter instanceof l_2) {
+        } else if (filter instanceof GPUImageCrosshatchFilter) {
             adjuster = new BilateralAdjuster();
-        } else if (filter instanceof f_2) {
+        } else if (filter instanceof GPUImageBulgeDistortionFilter) {
             adjuster = new DualRangeAdjuster();
-        } else if (filter instanceof t) {
+        } else if (filter instanceof GPUImageGlassSphereFilter) {
             adjuster = new LuminanceAdjuster();
-        } else if (filter instanceof v) {
+        } else if (filter instanceof GPUImageHazeFilter) {
             adjuster = new PositionAdjuster();
-        } else if (filter instanceof k0) {
+        } else if (filter instanceof GPUImageSphereRefractionFilter) {
             adjuster = new HalftoneAdjuster();
-        } else if (filter instanceof l0) {
+        } else if (filter instanceof GPUImageSwirlFilter) {
             adjuster = new GammaAdjuster();
         }
-        else if (filter instanceof g_2) {
+        else if (filter instanceof GPUImageColorBalanceFilter) {
             adjuster = new ColorVectorAdjuster();
         }
-        else if (filter instanceof y) {
+        else if (filter instanceof GPUImageLevelsFilter) {
             adjuster = new ColorBalanceAdjuster();
-        } else if (filter instanceof d) {
+        } else if (filter instanceof GPUImageBilateralBlurFilter) {
             adjuster = new ContourAdjuster();
         } else {
             adjuster = null;
@@ -116,51 +116,51 @@ public class FilterAdjuster {
         adjuster.setFilter(filter);
     }
 
-    private class WhiteBalanceAdjuster extends Adjuster<q0> {
+    private class WhiteBalanceAdjuster extends Adjuster<GPUImageWhiteBalanceFilter> {
 
         @Override
         public void adjust(final int percentage) {
             // 2000 to 8000, so 50 gives 5000.
             float value = scaleFloat(percentage, 2000, 8000);
-            getFilter().v(value);
+            getFilter().setTemperature(value);
         }
 
     }
 
-    private class SketchAdjuster extends Adjuster<p0> {
+    private class SketchAdjuster extends Adjuster<GPUImageVignetteFilter> {
 
         @Override
         public void adjust(final int percentage) {
-            getFilter().y(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setVignetteStart(scaleFloat(percentage, 0.0f, 1.0f));
         }
 
     }
 
-    private class GammaAdjuster extends Adjuster<l0> {
+    private class GammaAdjuster extends Adjuster<GPUImageSwirlFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //0->2.0
-            getFilter().v(scaleFloat(percentage, 0.0f, 2.0f));
+            getFilter().setAngle(scaleFloat(percentage, 0.0f, 2.0f));
         }
 
     }
 
-    private class HalftoneAdjuster extends Adjuster<k0> {
+    private class HalftoneAdjuster extends Adjuster<GPUImageSphereRefractionFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //0.0 -> 1.0
-            getFilter().x(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setRadius(scaleFloat(percentage, 0.0f, 1.0f));
         }
 
     }
 
-    private class SharpenAdjuster extends Adjuster<j0> {
+    private class SharpenAdjuster extends Adjuster<GPUImageSobelEdgeDetectionFilter> {
 
         @Override
         public void adjust(final int percentage) {
-            getFilter().A(scaleFloat(percentage, 0.0f, 5.0f));
+            getFilter().setLineSize(scaleFloat(percentage, 0.0f, 5.0f));
         }
 
     }
@@ -168,42 +168,42 @@ public class FilterAdjuster {
     /**
      * 50 maps to 0.0, the midpoint of -4 to 4.
      */
-    private class ExposureAdjuster extends Adjuster<i0> {
+    private class ExposureAdjuster extends Adjuster<GPUImageSharpenFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //-4.0->4.0
-            getFilter().v(scaleFloat(percentage, -4.0f, 4.0f));
+            getFilter().setSharpness(scaleFloat(percentage, -4.0f, 4.0f));
         }
 
     }
 
-    private class ContrastAdjuster extends Adjuster<h0> {
+    private class ContrastAdjuster extends Adjuster<GPUImageSepiaToneFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //contrast value ranges from 0.0 to 2.0
-            getFilter().w(scaleFloat(percentage, 0.0f, 2.0f));
+            getFilter().setIntensity(scaleFloat(percentage, 0.0f, 2.0f));
         }
 
     }
 
-    private class SaturationAdjuster extends Adjuster<g0> {
+    private class SaturationAdjuster extends Adjuster<GPUImageSaturationFilter> {
 
         @Override
         public void adjust(final int percentage) {
             // 0.0 to 2.0
-            getFilter().v(scaleFloat(percentage, 0.0f, 2.0f));
+            getFilter().setSaturation(scaleFloat(percentage, 0.0f, 2.0f));
         }
 
     }
 
-    private class BlendAdjuster extends Adjuster<e0> {
+    private class BlendAdjuster extends Adjuster<GPUImageRGBFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //0.0 to 1.0
-            getFilter().x(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setRed(scaleFloat(percentage, 0.0f, 1.0f));
         }
 
     }
@@ -211,12 +211,12 @@ public class FilterAdjuster {
     /**
      * scaleInt uses integer division: 50 gives 49*50/100 = 24, plus 1 = 25.
      */
-    private class BlurRadiusAdjuster extends Adjuster<d0> {
+    private class BlurRadiusAdjuster extends Adjuster<GPUImagePosterizeFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //1-> 50
-            getFilter().v(scaleInt(percentage, 1, 50));
+            getFilter().setColorLevels(scaleInt(percentage, 1, 50));
         }
 
     }
@@ -224,44 +224,44 @@ public class FilterAdjuster {
     /**
      * 0 still yields 1.0, never zero.
      */
-    private class SmoothingAdjuster extends Adjuster<c0> {
+    private class SmoothingAdjuster extends Adjuster<GPUImagePixelationFilter> {
 
         @Override
         public void adjust(final int percentage) {
             // min = 1 max = 100
-            getFilter().v(scaleFloat(percentage, 1.0f, 100.0f));
+            getFilter().setPixel(scaleFloat(percentage, 1.0f, 100.0f));
         }
 
     }
 
-    private class VignetteAdjuster extends Adjuster<b0> {
+    private class VignetteAdjuster extends Adjuster<GPUImageOpacityFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //0.0->1.0
-            getFilter().v(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setOpacity(scaleFloat(percentage, 0.0f, 1.0f));
         }
 
     }
 
-    private class SepiaAdjuster extends Adjuster<a0> {
+    private class SepiaAdjuster extends Adjuster<GPUImageMonochromeFilter> {
 
         @Override
         public void adjust(final int percentage) {
-            getFilter().x(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setIntensity(scaleFloat(percentage, 0.0f, 1.0f));
 
         }
 
     }
 
 
-    private class ColorBalanceAdjuster extends Adjuster<y> {
+    private class ColorBalanceAdjuster extends Adjuster<GPUImageLevelsFilter> {
 
         @Override
         public void adjust(final int percentage) {
             // Only the middle argument follows the percentage. The first stays 0.0 and the last
             // stays 1.0.
-            getFilter().x(0.0f, scaleFloat(percentage, 0.0f, 1.0f), 1.0f);
+            getFilter().setMin(0.0f, scaleFloat(percentage, 0.0f, 1.0f), 1.0f);
         }
 
     }
@@ -269,112 +269,112 @@ public class FilterAdjuster {
     /**
      * 25 maps to 90.
      */
-    private class HueAdjuster extends Adjuster<x> {
+    private class HueAdjuster extends Adjuster<GPUImageHueFilter> {
 
         @Override
         public void adjust(final int percentage) {
             //0 to 360
-            getFilter().v(scaleFloat(percentage, 0.0f, 360.0f));
+            getFilter().setHue(scaleFloat(percentage, 0.0f, 360.0f));
         }
 
     }
 
-    private class ToneAdjuster extends Adjuster<w> {
+    private class ToneAdjuster extends Adjuster<GPUImageHighlightShadowFilter> {
 
         @Override
         public void adjust(final int percentage) {
             // Both setters get the same value, so they always move together.
-            getFilter().w(scaleFloat(percentage, 0.0f, 1.0f));
-            getFilter().v(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setShadows(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setHighlights(scaleFloat(percentage, 0.0f, 1.0f));
         }
 
     }
 
-    private class PositionAdjuster extends Adjuster<v> {
+    private class PositionAdjuster extends Adjuster<GPUImageHazeFilter> {
 
         @Override
         public void adjust(final int percentage) {
             // -0.3 to 0.3
-            getFilter().v(scaleFloat(percentage, -0.3f, 0.3f));
+            getFilter().setDistance(scaleFloat(percentage, -0.3f, 0.3f));
             // Same value as the line above, so both move together. 50 gives 0.0 for each.
-            getFilter().w(scaleFloat(percentage, -0.3f, 0.3f));
+            getFilter().setSlope(scaleFloat(percentage, -0.3f, 0.3f));
         }
 
     }
 
-    private class LuminanceAdjuster extends Adjuster<t> {
+    private class LuminanceAdjuster extends Adjuster<GPUImageGlassSphereFilter> {
 
         @Override
         public void adjust(final int percentage) {
             // 0.0 to 1.0
-            getFilter().x(scaleFloat(percentage, 0.0f, 1.0f));
+            getFilter().setRadius(scaleFloat(percentage, 0.0f, 1.0f));
         }
 
     }
 
-    private class SharpnessAdjuster extends Adjuster<s> {
+    private class SharpnessAdjuster extends Adjuster<GPUImageGaussianBlurFilter> {
 
         @Override
         public void adjust(final int percentage) {
-            getFilter().D(scaleFloat(percentage, 0.0f, 5.0f));
+            getFilter().setBlurSize(scaleFloat(percentage, 0.0f, 5.0f));
         }
 
     }
 
-          private class EdgeAdjuster extends Adjuster<r> {
+          private class EdgeAdjuster extends Adjuster<GPUImageGammaFilter> {
 
               @Override
               public void adjust(final int percentage) {
-                  getFilter().v(scaleFloat(percentage, 0.0f, 3.0f));
+                  getFilter().setGamma(scaleFloat(percentage, 0.0f, 3.0f));
               }
 
           }
 
-          private class HighlightAdjuster extends Adjuster<c> {
+          private class HighlightAdjuster extends Adjuster<GPUImage3x3TextureSamplingFilter> {
 
               @Override
               public void adjust(final int percentage) {
-                  getFilter().v(scaleFloat(percentage, 0.0f, 5.0f));
+                  getFilter().setLineSize(scaleFloat(percentage, 0.0f, 5.0f));
               }
 
 
           }
 
-          private class ShadowAdjuster extends Adjuster<o> {
+          private class ShadowAdjuster extends Adjuster<GPUImageExposureFilter> {
 
               @Override
               public void adjust(final int percentage) {
                   // -10 to 10, so 50 gives 0.0.
-                  getFilter().v(scaleFloat(percentage, -10.0f, 10.0f));
+                  getFilter().setExposure(scaleFloat(percentage, -10.0f, 10.0f));
               }
 
           }
 
-          private class HazeAdjuster extends Adjuster<n> {
+          private class HazeAdjuster extends Adjuster<GPUImageEmbossFilter> {
 
               @Override
               public void adjust(final int percentage) {
-                  getFilter().y(scaleFloat(percentage, 0.0f, 4.0f));
+                  getFilter().setIntensity(scaleFloat(percentage, 0.0f, 4.0f));
               }
 
           }
 
-          private class MonochromeAdjuster extends Adjuster<m> {
+          private class MonochromeAdjuster extends Adjuster<GPUImageDissolveBlendFilter> {
 
               @Override
               public void adjust(final int percentage) {
                   //(0.0 - 1.0)
-                  getFilter().x(scaleFloat(percentage, 0.0f, 1.0f));
+                  getFilter().setMix(scaleFloat(percentage, 0.0f, 1.0f));
               }
       }
 
-          private class BilateralAdjuster extends Adjuster<l_2> {
+          private class BilateralAdjuster extends Adjuster<GPUImageCrosshatchFilter> {
 
               @Override
               public void adjust(final int percentage) {
                   // The two ranges keep a 10:1 ratio. 100 gives 0.06 and 0.006.
-                  getFilter().v(scaleFloat(percentage, 0.0f, 0.06f));
-                  getFilter().w(scaleFloat(percentage, 0.0f, 0.006f));
+                  getFilter().setCrossHatchSpacing(scaleFloat(percentage, 0.0f, 0.06f));
+                  getFilter().setLineWidth(scaleFloat(percentage, 0.0f, 0.006f));
 
               }
 
@@ -382,12 +382,12 @@ public class FilterAdjuster {
 
 
 
-          private class BulgeAdjuster extends Adjuster<k_2> {
+          private class BulgeAdjuster extends Adjuster<GPUImageContrastFilter> {
 
               @Override
               public void adjust(final int percentage) {
                   //0 -> 2
-                  getFilter().v(scaleFloat(percentage, 0.0f, 2.0f));
+                  getFilter().setContrast(scaleFloat(percentage, 0.0f, 2.0f));
               }
       }
 
@@ -395,48 +395,48 @@ public class FilterAdjuster {
            * Percentage is integer-divided before scaling, so the three entries move at full, half
            * and third rate. 75 gives 0.75, 0.37 and 0.25.
            */
-          private class ColorVectorAdjuster extends Adjuster<g_2> {
+          private class ColorVectorAdjuster extends Adjuster<GPUImageColorBalanceFilter> {
 
               @Override
               public void adjust(final int percentage) {
               // [0.0->1.0, 0.0->1.0, 0.0->1.0]
-                  getFilter().w(new float[] {scaleFloat(percentage, 0.0f, 1.0f), scaleFloat(percentage/2, 0.0f, 1.0f), scaleFloat(percentage/3, 0.0f, 1.0f)});
+                  getFilter().setMidtones(new float[] {scaleFloat(percentage, 0.0f, 1.0f), scaleFloat(percentage/2, 0.0f, 1.0f), scaleFloat(percentage/3, 0.0f, 1.0f)});
 
               }
 
       }
 
 
-          private class DualRangeAdjuster extends Adjuster<f_2> {
+          private class DualRangeAdjuster extends Adjuster<GPUImageBulgeDistortionFilter> {
 
               @Override
               public void adjust(final int percentage) {
                   // Both use the same percentage. 50 gives 0.5 for x and 0.0 for y.
-                  getFilter().x(scaleFloat(percentage, 0.0f, 1.0f));
-                  getFilter().y(scaleFloat(percentage, -1.0f, 1.0f));
+                  getFilter().setRadius(scaleFloat(percentage, 0.0f, 1.0f));
+                  getFilter().setScale(scaleFloat(percentage, -1.0f, 1.0f));
               }
 
           }
 
 
-          private class RGBAdjuster extends Adjuster<e_2> {
+          private class RGBAdjuster extends Adjuster<GPUImageBrightnessFilter> {
 
               @Override
               public void adjust(final int percentage) {
                   // -1 to 1, so 50 leaves 0.0.
-                  getFilter().v(scaleFloat(percentage, -1.0f, 1.0f));
+                  getFilter().setBrightness(scaleFloat(percentage, -1.0f, 1.0f));
 
               }
 
           }
 
 
-          private class ContourAdjuster extends Adjuster<d> {
+          private class ContourAdjuster extends Adjuster<GPUImageBilateralBlurFilter> {
 
               @Override
               public void adjust(final int percentage) {
                   //0.00─>15.00
-                  getFilter().v(scaleFloat(percentage, 0.0f, 15.0f));
+                  getFilter().setDistanceNormalizationFactor(scaleFloat(percentage, 0.0f, 15.0f));
           }
       }
 
@@ -453,12 +453,12 @@ public class FilterAdjuster {
     /**
      * Each subclass fixes T to the filter type the constructor pairs it with.
      */
-    private abstract class Adjuster<T extends p> {
+    private abstract class Adjuster<T extends GPUImageFilter> {
 
         private T filter;
 
         @SuppressWarnings("unchecked")
-        public Adjuster<T> setFilter(final p filter) {
+        public Adjuster<T> setFilter(final GPUImageFilter filter) {
             // Unchecked cast. It holds only because the constructor pairs each adjuster with a
             // filter of its own type parameter.
             this.filter = (T) filter;

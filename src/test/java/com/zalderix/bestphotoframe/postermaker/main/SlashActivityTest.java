@@ -1,0 +1,104 @@
+package com.zalderix.bestphotoframe.postermaker.main;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.zalderix.bestphotoframe.AdConstants;
+import com.zalderix.bestphotoframe.AdManager;
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.network.RetrofitClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubs.LocalHosts;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlashActivityTest {
+
+    @Before
+    public void setUp() {
+        LocalHosts.install();
+        AdManager.getInstance().exitAd = null;
+    }
+
+    /** Mobile data and Wi-Fi both disconnected. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Lets the 7 s splash run out and waits until it has moved on. */
+    static void runOut(SlashActivity slash) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        LocalHosts.waitFor(slash::isFinishing);
+    }
+
+    @Test
+    public void storesTheFetchedConfigThenOpensHomeAfterSevenSeconds() {
+        SlashActivity slash = Robolectric.setupActivity(SlashActivity.class);
+        // the splash flag loads the ad shown when the splash ends
+        try { LocalHosts.waitFor(() -> AdManager.getInstance().exitAd != null); } catch (AssertionError e) { System.out.println("DBG " + AdConstants.bannerId + " " + AdConstants.splashStatus + " " + AdConstants.splashInterId + " " + ShadowToast.getTextOfLatestToast()); throw e; }
+        assertEquals(Integer.valueOf(1), AdConstants.nativeStatus);
+        assertEquals("stand-in-banner", AdConstants.bannerId);
+        assertEquals("stand-in-app-open", AdConstants.appOpenId);
+        SharedPreferences prefs = slash.getSharedPreferences("app_preferences", 0);
+        assertEquals("stand-in-native", prefs.getString("native", null));
+        assertEquals(1, prefs.getInt("banner_status", 0));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(6900));
+        assertNull(shadowOf(slash).peekNextStartedActivity());
+        runOut(slash);
+        assertEquals(HomeActivity.class.getName(), nextScreen(slash));
+    }
+
+    @Test
+    public void offlineShowsTheNoInternetDialogWhoseRetryRestartsTheSplash() {
+        offline();
+        SlashActivity slash = Robolectric.setupActivity(SlashActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.yes).performClick();
+        assertTrue(slash.isFinishing());
+        assertEquals(SlashActivity.class.getName(), nextScreen(slash));
+    }
+
+    @Test
+    public void failedFetchToastsAndHomeStillOpens() throws Exception {
+        Field baseUrl = RetrofitClient.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(null, "http://127.0.0.1:1/");
+        SlashActivity slash = Robolectric.setupActivity(SlashActivity.class);
+        LocalHosts.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Fail to get the data..", ShadowToast.getTextOfLatestToast());
+        runOut(slash);
+        assertEquals(HomeActivity.class.getName(), nextScreen(slash));
+    }
+}

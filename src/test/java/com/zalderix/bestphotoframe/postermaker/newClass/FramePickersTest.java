@@ -1,0 +1,154 @@
+package com.zalderix.bestphotoframe.postermaker.newClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.postermaker.main.PosterActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.LocalHosts;
+
+/** SelectBGActivity and SimpleFrameSelectBGActivity: the pickers that open the editor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FramePickersTest {
+    static final String BG = "content.example/android_stuff/all_frames/";
+    static final String SIMPLE = "frames.example/android_stuff/all_frames/";
+    static final String[][] BG_LISTS = {{"type", "all", "catagories/get_categories.json"},
+            {"typeday", "brithday", "tab/background_frame/get_1.json"}, {"typeday", "chocolate", "tab/background_frame/get_2.json"},
+            {"typeday", "teddy", "tab/background_frame/get_3.json"}, {"typeday", "kiss", "tab/background_frame/get_4.json"},
+            {"typeday", "valentine", "tab/background_frame/get_5.json"}, {"typeday", "love", "tab/background_frame/get_6.json"},
+            {"typeday", "holi", "tab/background_frame/get_7.json"}, {"typeday", "anniversary", "tab/background_frame/get_8.json"},
+            {"typeday", "wedding", "tab/background_frame/get_9.json"}, {"typeday", "nature", "tab/background_frame/get_10.json"},
+            {"typeday", "day", "featured_categories/days/day.json"}, {"typeday", "Festival", "featured_categories/festival/festivals.json"},
+            {"typeday", "Wish", "featured_categories/wishes/wish.json"}, {"typeday", "Other", "featured_categories/others/others.json"}};
+    static final String[][] SIMPLE_LISTS = {{"type", "all", "frames_categories/frame.json"},
+            {"typeday", "Venlentine", "tab/trans_frame/get_valentine.json"}, {"typeday", "Brithday", "tab/trans_frame/get_birthday.json"},
+            {"typeday", "Cake", "tab/trans_frame/get_cake.json"}, {"typeday", "Flower", "tab/trans_frame/get_teddy.json"},
+            {"typeday", "Holi", "tab/trans_frame/get_holi.json"}, {"typeday", "Love", "tab/trans_frame/get_love.json"},
+            {"typeday", "Weeding", "tab/trans_frame/get_wedding.json"}};
+    static final Class<?>[] PICKERS = {SelectBGActivity.class, SimpleFrameSelectBGActivity.class};
+
+    @Before
+    public void setUp() {
+        LocalHosts.install();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Class<?> picker, String extra, String value) {
+        return Robolectric.buildActivity((Class<Activity>) picker, new Intent().putExtra(extra, value)).setup().get();
+    }
+
+    static RecyclerView list(Activity picker) {
+        return picker.findViewById(R.id.recyclerView);
+    }
+
+    static void assertEditor(Activity picker, String ratio, String profile, String hex) {
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PosterActivity2.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ratio, intent.getStringExtra("ratio"));
+        assertEquals(0, intent.getIntExtra("position", -1));
+        assertEquals(profile, intent.getStringExtra("profile"));
+        assertEquals(hex, intent.getStringExtra("hex"));
+        assertTrue(intent.getBooleanExtra("loadUserFrame", false));
+    }
+
+    @Test
+    public void eachPickerListsTheCategoriesOfTheUrlItsExtrasSelect() throws Exception {
+        for (String[] l : BG_LISTS) {
+            Pickers.assertLists(list(open(SelectBGActivity.class, l[0], l[1])), BG + l[2]);
+        }
+        for (String[] l : SIMPLE_LISTS) {
+            Pickers.assertLists(list(open(SimpleFrameSelectBGActivity.class, l[0], l[1])), SIMPLE + l[2]);
+        }
+    }
+
+    @Test
+    public void aThumbnailAndASeeMoreItemOpenTheEditorWithTheFrame() throws Exception {
+        String[] lists = {BG + BG_LISTS[0][2], SIMPLE + SIMPLE_LISTS[0][2]};
+        for (int i = 0; i < 2; i++) {
+            Activity picker = open(PICKERS[i], "type", "all");
+            Pickers.tapThumbnail(list(picker));
+            assertEditor(picker, null, Pickers.firstFrame(lists[i]), "");
+            Pickers.tapSeeMoreItem(list(picker));
+            assertEditor(picker, null, Pickers.firstFrame(lists[i]), "");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void ratioTilesAndTheCustomSizeOpenTheEditorWithThatRatio() {
+        for (Class<?> type : PICKERS) {
+            Activity picker = open(type, "type", "all");
+            picker.findViewById(R.id.image2).performClick();
+            assertEditor(picker, "16:9", "", "#4682B4");
+            picker.findViewById(R.id.image6).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edit_width)).setText("1080");
+            ((EditText) dialog.findViewById(R.id.edit_hieght)).setText("1920");
+            dialog.findViewById(R.id.btn_conti).performClick();
+            assertEditor(picker, "9:16", "", "#4682B4");
+        }
+    }
+
+    // The code does not check the fields: Continue with one left empty throws and opens nothing
+    @Test
+    public void customSizeWithAnEmptyFieldThrows() {
+        Activity picker = open(SelectBGActivity.class, "type", "all");
+        picker.findViewById(R.id.image6).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_width)).setText("1080");
+        assertThrows(NumberFormatException.class, () -> dialog.findViewById(R.id.btn_conti).performClick());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void galleryAndCameraGoThroughCropToTheEditor() throws Exception {
+        for (Class<?> type : PICKERS) {
+            Activity picker = open(type, "type", "all");
+            assertEquals(1123, Pickers.pickThroughCrop(picker, false).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, true).requestCode);
+        }
+    }
+
+    // After a frame was opened, the colour button drops it: the next ratio sends a colour
+    @Test
+    public void theColourButtonTurnsTheNextRatioIntoAColourPoster() throws Exception {
+        Activity picker = open(SelectBGActivity.class, "type", "all");
+        Pickers.tapThumbnail(list(picker));
+        shadowOf(picker).getNextStartedActivity();
+        picker.findViewById(R.id.image1).performClick();
+        assertEditor(picker, "1:1", Pickers.firstFrame(BG + BG_LISTS[0][2]), "");
+        picker.findViewById(R.id.ll_color).performClick();
+        picker.findViewById(R.id.image1).performClick();
+        assertEditor(picker, "1:1", "", "#4682B4");
+    }
+
+    @Test
+    public void upLeaves() {
+        for (Class<?> type : PICKERS) {
+            Activity picker = open(type, "type", "all");
+            shadowOf(picker).clickMenuItem(android.R.id.home);
+            assertTrue(picker.isFinishing());
+        }
+    }
+}
