@@ -214,7 +214,8 @@ public class AdManager {
         splashAdRequest=new AdRequest.Builder().build();
         InterstitialAd.load(
                 context,
-                AdConstants.splashInterId,
+                // SlashActivity loads this ad under the exit flag, once the exit id is set.
+                AdConstants.exitInterId,
                 splashAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -323,7 +324,9 @@ public class AdManager {
         exitAdRequest=new AdRequest.Builder().build();
         InterstitialAd.load(
                 context,
-                AdConstants.exitInterId,
+                // SlashActivity loads this ad under the splash flag, once the splash id is set, and
+                // shows it when the splash ends.
+                AdConstants.splashInterId,
                 exitAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override

@@ -9,10 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,13 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import stubs.ShadowGPUImage;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,10 +45,6 @@ public class EditactivityTwoTest {
 
     @Before
     public void openFromPosterEditor() {
-        Context app = RuntimeEnvironment.getApplication();
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         ImageStore.currentBitmap = photo;
@@ -66,6 +61,10 @@ public class EditactivityTwoTest {
         idle(10);
         RecyclerView.ViewHolder holder = activity.shapeList.findViewHolderForAdapterPosition(position);
         ((EditactivityTwo.ShapeAdapter.ThumbHolder) holder).thumbImage.performClick();
+    }
+
+    GPUImageFilter filter() {
+        return ((ShadowGPUImage) Shadow.extract(activity.gpuImage)).getFilter();
     }
 
     // Done: the result goes back through ImageStore.currentBitmap and a "fromedit" broadcast
@@ -98,7 +97,7 @@ public class EditactivityTwoTest {
     public void appliesAFilter() {
         activity.filterButton.performClick();
         tapThumb(8);
-        assertTrue(ReflectionHelpers.getField(activity.gpuImage, "filter") instanceof GPUImageColorInvertFilter);
+        assertTrue(filter() instanceof GPUImageColorInvertFilter);
         Bitmap shown = ((BitmapDrawable) activity.mainImageView.getDrawable()).getBitmap();
         assertNotSame(photo, shown);
         assertSame(shown, done());
@@ -160,7 +159,7 @@ public class EditactivityTwoTest {
             activity.applyFilter(position);
         }
         activity.applyFilter(13);
-        assertTrue(ReflectionHelpers.getField(activity.gpuImage, "filter") instanceof GPUImageWhiteBalanceFilter);
+        assertTrue(filter() instanceof GPUImageWhiteBalanceFilter);
     }
 
     @Test

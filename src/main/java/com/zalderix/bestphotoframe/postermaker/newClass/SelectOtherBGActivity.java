@@ -321,9 +321,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     exception2.printStackTrace();
                 }
             }
-            // After cropping, the poster screen opens with the "cropImg" ratio. No check is made
-            // that the crop succeeded.
-            if (requestCode == 4) {
+            // After cropping with Done, the poster screen opens with the "cropImg" ratio.
+            if (requestCode == 4 && resultCode == RESULT_OK) {
                 Intent in3 = new Intent(this, PosterActivity2.class);
                 in3.putExtra("ratio", "cropImg");
                 in3.putExtra("loadUserFrame", true);

@@ -65,7 +65,7 @@ public class SlashActivityTest {
     public void storesTheFetchedConfigThenOpensHomeAfterSevenSeconds() {
         SlashActivity slash = Robolectric.setupActivity(SlashActivity.class);
         // the splash flag loads the ad shown when the splash ends
-        try { LocalHosts.waitFor(() -> AdManager.getInstance().exitAd != null); } catch (AssertionError e) { System.out.println("DBG " + AdConstants.bannerId + " " + AdConstants.splashStatus + " " + AdConstants.splashInterId + " " + ShadowToast.getTextOfLatestToast()); throw e; }
+        LocalHosts.waitFor(() -> AdManager.getInstance().exitAd != null);
         assertEquals(Integer.valueOf(1), AdConstants.nativeStatus);
         assertEquals("stand-in-banner", AdConstants.bannerId);
         assertEquals("stand-in-app-open", AdConstants.appOpenId);

@@ -125,8 +125,17 @@ public class FramePickersTest {
     public void galleryAndCameraGoThroughCropToTheEditor() throws Exception {
         for (Class<?> type : PICKERS) {
             Activity picker = open(type, "type", "all");
-            assertEquals(1123, Pickers.pickThroughCrop(picker, false).requestCode);
-            assertEquals(1123, Pickers.pickThroughCrop(picker, true).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, false, true).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, true, true).requestCode);
+        }
+    }
+
+    // Back on the crop screen opened the editor all the same, on a missing (or an old) crop
+    @Test
+    public void backOnTheCropScreenOpensNoEditor() throws Exception {
+        for (Class<?> type : new Class<?>[]{SelectBGActivity.class, SimpleFrameSelectBGActivity.class,
+                SelectOtherBGActivity.class, SimpleFrameSelectOtherBGActivity.class}) {
+            assertNull(Pickers.pickThroughCrop(open(type, "type", "all"), false, false));
         }
     }
 

@@ -86,8 +86,8 @@ public class ResultPickersTest {
     public void galleryAndCameraGoThroughCropToAnEditor() throws Exception {
         for (Class<?> type : PICKERS) {
             Activity picker = open(type);
-            assertEquals(1123, Pickers.pickThroughCrop(picker, false).requestCode);
-            assertEquals(1123, Pickers.pickThroughCrop(picker, true).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, false, true).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, true, true).requestCode);
         }
     }
 
