@@ -122,7 +122,7 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
                 if (((TextLayer) item).getTextInfo().getBackgroundColor() != 0) {
                     // The preview takes the layer's own size; like the image preview above, an
                     // unlaid-out layer (0 wide or high) makes createBitmap throw into the catch.
-                    Bitmap bitmap = Bitmap.createBitmap(211512000, 211512000, Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(((TextLayer) item).getWidth(), ((TextLayer) item).getHeight(), Bitmap.Config.ARGB_8888);
                     new Canvas(bitmap).drawColor(((TextLayer) item).getTextInfo().getBackgroundColor());
                     holder.image.setImageBitmap(bitmap);
                     // The alpha is stored as 0 to 255 and scaled to 0 to 1, so 128 gives about

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.zalderix.bestphotoframe.R;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +26,9 @@ public class ShareImageActivityNewTest {
 
     @Test
     public void showsThePosterAndSharesIt() throws Exception {
-        File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "PhotoFrame");
+        // As on a phone, DCIM lies in external storage (Robolectric keeps the two apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "PhotoFrame");
         dir.mkdirs();
         File poster = new File(dir, "Poster_1.png");
         Files.copy(Paths.get("src/main/res/drawable/sticker_star.png"), poster.toPath());

@@ -181,7 +181,8 @@ public class PosterActivity2 extends AppCompatActivity implements ColorPickCallb
         }
     }
 
-    // Sizes the poster to the largest box of its proportions inside the poster area, after each layout of that area
+    // Sizes the poster to the largest box of its proportions inside the poster area, after each
+    // layout of that area
     void fitPoster() {
         if (posterWidth == 0) {
             return;

@@ -242,7 +242,7 @@ public class SlashActivity extends AppCompatActivity {
         PrefUtils.saveBoolean("show_ad_unlock_filter", false, this);
         PrefUtils.saveBoolean("rate_unlock_filter", false, this);
         lastSavedDate = PrefUtils.getDate(this);
-        // "date" is the value getSavedDate returns when nothing has been stored yet, so the
+        // "date" is the value getDate returns when nothing has been stored yet, so the
         // first-launch time is saved only once.
         if (lastSavedDate.equalsIgnoreCase("date")) {
             PrefUtils.saveString("date", currentDateTime(), this);

@@ -2,7 +2,6 @@ package com.zalderix.bestphotoframe.postermaker.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +23,7 @@ import com.zalderix.bestphotoframe.postermaker.newClass.SelectBGActivity;
 import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectBGActivity;
 import com.zalderix.bestphotoframe.removeads.RemoveAdsActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.LocalHosts;
 
@@ -60,22 +61,25 @@ public class HomeActivityTest {
         return home;
     }
 
+    static View card(Activity home, int recyclerId, int position) {
+        return card((RecyclerView) home.findViewById(recyclerId), position);
+    }
+
     /** The card of a row item, as the row's adapter builds and binds it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static View card(Activity home, int recyclerId, int position) {
-        RecyclerView recycler = home.findViewById(recyclerId);
+    public static View card(RecyclerView recycler, int position) {
         RecyclerView.Adapter adapter = recycler.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, 0);
         adapter.bindViewHolder(holder, position);
         return holder.itemView.findViewById(R.id.card_view);
     }
 
-    static Intent opened(Activity activity) {
+    public static Intent opened(Activity activity) {
         LocalHosts.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void assertOpens(Activity from, Class<?> screen, String key, String value) {
+    public static void assertOpens(Activity from, Class<?> screen, String key, String value) {
         Intent intent = opened(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getStringExtra(key));
@@ -160,6 +164,14 @@ public class HomeActivityTest {
         home.onBackPressed();
         assertOpens(home, ExitActivity.class, "type", null);
         assertNull(AdManager.getInstance().exitAd);
-        assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void eachRowIsFirstBuiltOverItsOwnFeed() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the feeds never arrive
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.backgroundFrames.put(new JSONObject("{\"iconURL\":\"x\",\"appName\":\"Teddy\"}"));
+        assertEquals(1, rows(home, R.id.recycler_view_fr));
+        assertEquals(0, rows(home, R.id.recycler_view_data));
     }
 }

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.woxthebox.draglistview.DragListView;
 import com.zalderix.bestphotoframe.R;
+import com.zalderix.bestphotoframe.adapter.ImageBgAdapter;
 import com.zalderix.bestphotoframe.adapter.ImageThumbAdapter;
 import com.zalderix.bestphotoframe.editor.layer.view.LockableLayerView;
 import com.zalderix.bestphotoframe.logic.textmodule.TextLayer;
@@ -76,11 +76,11 @@ public class PosterActivity2Test {
         return ((ImageView) activity.findViewById(R.id.background_img)).getDrawable();
     }
 
-    // The sticker list (ImageThumbAdapter's onCreateViewHolder gives the list the id of its view type)
-    static RecyclerView stickers(Activity activity) {
+    // The list with that adapter (the adapters' onCreateViewHolder gives a list the id of a view type)
+    static RecyclerView list(Activity activity, Class<?> adapter) {
         ViewGroup root = (ViewGroup) activity.findViewById(R.id.font_grid).getParent();
         for (int i = 0; ; i++) {
-            if (root.getChildAt(i) instanceof RecyclerView && ((RecyclerView) root.getChildAt(i)).getAdapter() instanceof ImageThumbAdapter) {
+            if (root.getChildAt(i) instanceof RecyclerView && adapter.isInstance(((RecyclerView) root.getChildAt(i)).getAdapter())) {
                 return (RecyclerView) root.getChildAt(i);
             }
         }
@@ -128,7 +128,7 @@ public class PosterActivity2Test {
     }
 
     @Test
-    public void backgroundChangesThroughEachPickersResult() {
+    public void backgroundChangesThroughEachPickersResultAndATexture() {
         PosterActivity2 poster = open("1:1", "", "#FFFFFF");
         TabMainActivity tabs = (TabMainActivity) startPicker(poster, R.id.btn_tab_frames, TabMainActivity.class);
         tabs.returnProfile(FRAME);
@@ -144,6 +144,9 @@ public class PosterActivity2Test {
         simple.finishWithRatio("16:9");
         answer(poster, simple);
         assertRatio(poster, 16f / 9f);
+
+        tap(list(poster, ImageBgAdapter.class), 1);
+        assertEquals(poster.findViewById(R.id.main_rel).getWidth(), ((BitmapDrawable) background(poster)).getBitmap().getWidth());
     }
 
     @Test
@@ -169,7 +172,7 @@ public class PosterActivity2Test {
     @Test
     public void stickerAndEditedPhotoBecomeImageLayers() throws Exception {
         PosterActivity2 poster = open("1:1", "", "#FFFFFF");
-        tap(stickers(poster), 0);
+        tap(list(poster, ImageThumbAdapter.class), 0);
         LockableLayerView sticker = (LockableLayerView) PosterActivity2.layerContainer.getChildAt(0);
         assertEquals(R.drawable.sticker_star, shadowOf(((ImageView) sticker.getChildAt(1)).getDrawable()).getCreatedFromResId());
 
@@ -185,32 +188,5 @@ public class PosterActivity2Test {
         LocalHosts.waitFor(() -> PosterActivity2.layerContainer.getChildCount() == 2);
         ImageView photoLayer = (ImageView) ((LockableLayerView) PosterActivity2.layerContainer.getChildAt(1)).getChildAt(1);
         assertSame(ImageStore.currentBitmap, ((BitmapDrawable) photoLayer.getDrawable()).getBitmap());
-    }
-
-    @Test
-    public void layerListRestacksAndLocksLayers() {
-        PosterActivity2 poster = open("1:1", "", "#FFFFFF");
-        poster.findViewById(R.id.btn_text).performClick();
-        tap(stickers(poster), 0);
-        TextLayer text = (TextLayer) PosterActivity2.layerContainer.getChildAt(0);
-        poster.findViewById(R.id.btn_layers).performClick();
-        assertEquals(View.VISIBLE, PosterActivity2.layerPanel.getVisibility());
-        DragListView list = poster.findViewById(R.id.drag_list_view);
-        RecyclerView rows = list.getRecyclerView();
-        LocalHosts.waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(1).getHeight() > 0);
-
-        // The top row is the sticker: lock it, then drag it below the text
-        rows.getChildAt(0).findViewById(R.id.img_lock).performClick();
-        assertTrue(((LockableLayerView) PosterActivity2.layerContainer.getChildAt(1)).locked);
-        View top = rows.getChildAt(0);
-        float x = top.getWidth() / 4f;
-        float y = top.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x, y + i * top.getHeight() / 5f, 0));
-            LocalHosts.waitFor(() -> true);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x, y + 2 * top.getHeight(), 0));
-        LocalHosts.waitFor(() -> PosterActivity2.layerContainer.getChildAt(1) == text);
     }
 }

@@ -130,15 +130,6 @@ public class FramePickersTest {
         }
     }
 
-    // Back on the crop screen opened the editor all the same, on a missing (or an old) crop
-    @Test
-    public void backOnTheCropScreenOpensNoEditor() throws Exception {
-        for (Class<?> type : new Class<?>[]{SelectBGActivity.class, SimpleFrameSelectBGActivity.class,
-                SelectOtherBGActivity.class, SimpleFrameSelectOtherBGActivity.class}) {
-            assertNull(Pickers.pickThroughCrop(open(type, "type", "all"), false, false));
-        }
-    }
-
     // After a frame was opened, the colour button drops it: the next ratio sends a colour
     @Test
     public void theColourButtonTurnsTheNextRatioIntoAColourPoster() throws Exception {

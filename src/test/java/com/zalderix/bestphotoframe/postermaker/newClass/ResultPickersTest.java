@@ -1,6 +1,7 @@
 package com.zalderix.bestphotoframe.postermaker.newClass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,15 @@ public class ResultPickersTest {
             Activity picker = open(type);
             assertEquals(1123, Pickers.pickThroughCrop(picker, false, true).requestCode);
             assertEquals(1123, Pickers.pickThroughCrop(picker, true, true).requestCode);
+        }
+    }
+
+    // Back on the crop screen opened the editor all the same, on a missing (or an old) crop
+    @Test
+    public void backOnTheCropScreenOpensNoEditor() throws Exception {
+        for (Class<?> type : new Class<?>[]{SelectBGActivity.class, SimpleFrameSelectBGActivity.class,
+                SelectOtherBGActivity.class, SimpleFrameSelectOtherBGActivity.class}) {
+            assertNull(Pickers.pickThroughCrop(open(type), false, false));
         }
     }
 
