@@ -15,9 +15,9 @@ import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectBGActiv
 import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectOtherBGActivity;
 
 /**
- * Shows the picture a picker screen decoded into its static selectedBitmap; Done crops it to the
- * centred square, keeps that in croppedBitmap (PosterActivity2 shows it for ratio "cropImg") and
- * finishes with RESULT_OK.
+ * Shows the picture a picker screen decoded into its static selectedBitmap and hands it on in
+ * croppedBitmap (PosterActivity2 shows it for ratio "cropImg"); Done first crops it to the centred
+ * square and finishes with RESULT_OK, back hands the picture on uncropped.
  */
 public class CropActivity extends AppCompatActivity {
     public static Bitmap croppedBitmap;
@@ -27,7 +27,7 @@ public class CropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        pickedBitmap = callerBitmap();
+        croppedBitmap = pickedBitmap = callerBitmap();
         ((ImageView) findViewById(R.id.crop_image)).setImageBitmap(pickedBitmap);
         findViewById(R.id.crop_done).setOnClickListener(new View.OnClickListener() {
             @Override

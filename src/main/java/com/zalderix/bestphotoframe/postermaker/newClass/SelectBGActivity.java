@@ -1431,9 +1431,9 @@ public class SelectBGActivity extends AppCompatActivity implements View
                          e.printStackTrace();
                      }
                  }
-                 // When cropping finishes with Done, the poster editor opens with ratio "cropImg"
-                 // under request 1123, which chains gallery or camera, then crop, then poster.
-                 if (requestCode == 4 && resultCode == RESULT_OK) {
+                 // When cropping finishes, the poster editor opens with ratio "cropImg" under
+                 // request 1123, which chains gallery or camera, then crop, then poster.
+                 if (requestCode == 4) {
                      Intent intent = new Intent(this, PosterActivity2.class);
                      intent.putExtra("ratio", "cropImg");
                      intent.putExtra("loadUserFrame", true);

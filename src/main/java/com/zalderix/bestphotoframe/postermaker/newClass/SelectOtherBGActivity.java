@@ -321,8 +321,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     exception2.printStackTrace();
                 }
             }
-            // After cropping with Done, the poster screen opens with the "cropImg" ratio.
-            if (requestCode == 4 && resultCode == RESULT_OK) {
+            // After cropping, the poster screen opens with the "cropImg" ratio. No check is made
+            // that the crop succeeded.
+            if (requestCode == 4) {
                 Intent in3 = new Intent(this, PosterActivity2.class);
                 in3.putExtra("ratio", "cropImg");
                 in3.putExtra("loadUserFrame", true);

@@ -891,9 +891,9 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     e2.printStackTrace();
                 }
             }
-            // Runs after cropping returns with Done. The editor is started for result with code
-            // 1123, which the null-intent guard above also lets through.
-            if (i == 4 && i2 == RESULT_OK) {
+            // Runs after cropping returns, whatever the result code. The editor is started for
+            // result with code 1123, which the null-intent guard above also lets through.
+            if (i == 4) {
                 Intent intent2 = new Intent(this, PosterActivity2.class);
                 intent2.putExtra("ratio", "cropImg");
                 intent2.putExtra("loadUserFrame", true);

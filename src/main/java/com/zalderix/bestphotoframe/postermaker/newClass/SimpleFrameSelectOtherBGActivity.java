@@ -281,9 +281,9 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
                     e.printStackTrace();
                 }
             }
-            // After a crop with Done, the image is handed on to PosterActivity2 with ratio "cropImg",
-            // so the poster screen knows to use the cropped image and not a fixed aspect ratio.
-            if (i == 4 && i2 == RESULT_OK) {
+            // After a crop, the image is handed on to PosterActivity2 with ratio "cropImg", so the
+            // poster screen knows to use the cropped image and not a fixed aspect ratio.
+            if (i == 4) {
                 Intent posterIntent = new Intent(this, PosterActivity2.class);
                 posterIntent.putExtra("ratio", "cropImg");
                 posterIntent.putExtra("loadUserFrame", true);

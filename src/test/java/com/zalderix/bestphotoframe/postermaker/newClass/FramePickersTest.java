@@ -125,8 +125,8 @@ public class FramePickersTest {
     public void galleryAndCameraGoThroughCropToTheEditor() throws Exception {
         for (Class<?> type : PICKERS) {
             Activity picker = open(type, "type", "all");
-            assertEquals(1123, Pickers.pickThroughCrop(picker, false, true).requestCode);
-            assertEquals(1123, Pickers.pickThroughCrop(picker, true, true).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, false).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, true).requestCode);
         }
     }
 

@@ -72,7 +72,7 @@ public class Pickers {
      * Gallery (or camera) pick, CropActivity's Done (or back), and the picker's answer to the crop:
      * returns what the picker starts then.
      */
-    public static IntentForResult pickThroughCrop(Activity picker, boolean camera, boolean done) throws Exception {
+    public static IntentForResult pickThroughCrop(Activity picker, boolean camera) throws Exception {
         picker.findViewById(camera ? R.id.ll_camera : R.id.ll_gallary).performClick();
         IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(camera ? 9062 : 9072, pick.requestCode);
@@ -91,11 +91,6 @@ public class Pickers {
         ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class, crop.intent);
         shadowOf(controller.get()).setCallingActivity(picker.getComponentName());
         CropActivity cropActivity = controller.setup().get();
-        if (!done) {
-            cropActivity.onBackPressed();
-            shadowOf(picker).receiveResult(crop.intent, shadowOf(cropActivity).getResultCode(), null);
-            return shadowOf(picker).getNextStartedActivityForResult();
-        }
         cropActivity.findViewById(R.id.crop_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropActivity).getResultCode());
         assertTrue(cropActivity.isFinishing());

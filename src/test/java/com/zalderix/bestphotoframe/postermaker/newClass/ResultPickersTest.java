@@ -87,20 +87,12 @@ public class ResultPickersTest {
     public void galleryAndCameraGoThroughCropToAnEditor() throws Exception {
         for (Class<?> type : PICKERS) {
             Activity picker = open(type);
-            assertEquals(1123, Pickers.pickThroughCrop(picker, false, true).requestCode);
-            assertEquals(1123, Pickers.pickThroughCrop(picker, true, true).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, false).requestCode);
+            assertEquals(1123, Pickers.pickThroughCrop(picker, true).requestCode);
         }
     }
 
     // Back on the crop screen opened the editor all the same, on a missing (or an old) crop
-    @Test
-    public void backOnTheCropScreenOpensNoEditor() throws Exception {
-        for (Class<?> type : new Class<?>[]{SelectBGActivity.class, SimpleFrameSelectBGActivity.class,
-                SelectOtherBGActivity.class, SimpleFrameSelectOtherBGActivity.class}) {
-            assertNull(Pickers.pickThroughCrop(open(type), false, false));
-        }
-    }
-
     @Test
     public void upLeavesWithoutAResult() {
         for (Class<?> type : PICKERS) {

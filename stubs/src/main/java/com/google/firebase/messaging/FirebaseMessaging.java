@@ -21,10 +21,6 @@ public class FirebaseMessaging {
         topics.add(topic);
     }
 
-    public Set<String> getSubscribedTopics() {
-        return topics;
-    }
-
     public void setAutoInitEnabled(boolean enabled) {
         autoInitEnabled = enabled;
     }
