@@ -402,7 +402,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         this.adLayout = (RelativeLayout) findViewById(R.id.rl_ad);
-        // adStatus is compared with equals, so it must be a boxed value equal to Integer 1 to show
+        // bannerStatus is compared with equals, so it must be a boxed value equal to Integer 1 to show
         // the banner.
         if (AdConstants.bannerStatus.equals(1)) {
             RelativeLayout adTextLayout = (RelativeLayout) findViewById(R.id.adtext);
