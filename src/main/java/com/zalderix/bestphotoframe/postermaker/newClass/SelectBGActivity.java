@@ -47,6 +47,7 @@ import com.zalderix.bestphotoframe.postermaker.main.MainUtils;
 import com.zalderix.bestphotoframe.postermaker.main.PosterActivity2;
 import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter2;
+import com.zalderix.bestphotoframe.adapter.ColorAdapter;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 
 import com.android.volley.Request;
@@ -1505,8 +1506,16 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 break;
             case R.id.ll_color: {
                 // Clearing profileUrl lets the next poster open with a colour instead of the last
-                // picked frame.
+                // picked frame. A swatch of the palette then shows the ratio tiles in that colour.
                 profileUrl = "";
+                otherDialog.setContentView(R.layout.dialog_see_more);
+                otherDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+                ((TextView) otherDialog.findViewById(R.id.tv_cat_name)).setText("SELECT COLOR");
+                otherDialog.findViewById(R.id.tv_back).setOnClickListener(v -> dismissOtherDialog());
+                RecyclerView colorList = otherDialog.findViewById(R.id.rv_sub_list);
+                colorList.setLayoutManager(new GridLayoutManager(this, 3));
+                colorList.setAdapter(new ColorAdapter(colorHexes, this, 1));
+                otherDialog.show();
                 break;
             }
         }

@@ -62,7 +62,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
     public static Bitmap selectedBitmap;
     ImageView ratioImage1, ratioImage2, ratioImage3, ratioImage4, ratioImage5, ratioImage6;
     RelativeLayout imageContainer;
-    private Animation hideAnimation;
+    private Animation showAnimation, hideAnimation;
     LinearLayout galleryLayout, cameraLayout, colorLayout;
     CategoryAdapter4 categoryAdapter;
     private boolean orientationFlag;
@@ -145,7 +145,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         dialog = new Dialog(this, R.style.DialogTheme);
         Dialog dialog_main = new Dialog(SimpleFrameSelectBGActivity.this, R.style.DialogTheme);
-        MainUtils.createShowAnimation(SimpleFrameSelectBGActivity.this);
+        showAnimation = MainUtils.createShowAnimation(SimpleFrameSelectBGActivity.this);
         hideAnimation = MainUtils.createHideAnimation(SimpleFrameSelectBGActivity.this);
         imageContainer = findViewById(R.id.image_container);
         ratioImage1 = findViewById(R.id.image1);
@@ -681,8 +681,10 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.ll_color:
                 // Clearing profileUrl makes the next openPosterActivity send a colour in "hex"
-                // instead of a frame URL.
+                // instead of a frame URL, and the ratio tiles come up to choose its size.
                 profileUrl = "";
+                imageContainer.startAnimation(showAnimation);
+                imageContainer.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,6 +146,40 @@ public class FramePickersTest {
         picker.findViewById(R.id.ll_color).performClick();
         picker.findViewById(R.id.image1).performClick();
         assertEditor(picker, "1:1", "", "#4682B4");
+    }
+
+    // Colour: a swatch of the palette brings up the ratio tiles in that colour, and a tile opens that colour
+    @Test
+    public void theColourTileLeadsThroughASwatchToTheRatioTiles() {
+        Activity picker = open(SelectBGActivity.class, "type", "all");
+        View tiles = picker.findViewById(R.id.image_container);
+        picker.findViewById(R.id.ll_color).performClick();
+        Dialog colours = ShadowDialog.getLatestDialog();
+        RecyclerView swatches = colours.findViewById(R.id.rv_sub_list);
+        Pickers.first(swatches);
+        swatches.getChildAt(2).findViewById(R.id.cv_image).performClick();
+        assertFalse(colours.isShowing());
+        assertEquals(View.VISIBLE, tiles.getVisibility());
+        Bitmap preview = ((BitmapDrawable) ((ImageView) picker.findViewById(R.id.image4)).getDrawable()).getBitmap();
+        assertEquals(Color.parseColor("#32CD32"), preview.getPixel(0, 0));
+        picker.findViewById(R.id.image4).performClick();
+        assertEditor(picker, "4:3", "", "#32CD32");
+        assertEquals(View.GONE, tiles.getVisibility());
+    }
+
+    // The simple picker's Colour brings up the ratio tiles itself; back hides them before it leaves
+    @Test
+    public void theSimpleColourTileBringsUpTheRatioTiles() {
+        Activity picker = open(SimpleFrameSelectBGActivity.class, "type", "all");
+        View tiles = picker.findViewById(R.id.image_container);
+        picker.findViewById(R.id.ll_color).performClick();
+        assertEquals(View.VISIBLE, tiles.getVisibility());
+        picker.onBackPressed();
+        assertEquals(View.GONE, tiles.getVisibility());
+        assertFalse(picker.isFinishing());
+        picker.findViewById(R.id.ll_color).performClick();
+        picker.findViewById(R.id.image3).performClick();
+        assertEditor(picker, "9:16", "", "#4682B4");
     }
 
     @Test
