@@ -155,8 +155,8 @@ public class PosterActivity2 extends AppCompatActivity implements ColorPickCallb
     }
 
     /**
-     * ratio "cropImg" shows CropActivity.croppedBitmap in its own proportions; otherwise a ratio
-     * "w:h" sizes the poster, and the frame image URL (profile) or else the colour fills it.
+     * ratio "cropImg" sizes the poster to CropActivity.croppedBitmap and shows it; otherwise a ratio
+     * "w:h" sizes the poster. A frame image URL (profile) or else a colour then fills it.
      */
     void applyBackground(String ratio, String profile, String color) {
         this.ratio = ratio;
@@ -166,9 +166,7 @@ public class PosterActivity2 extends AppCompatActivity implements ColorPickCallb
             posterWidth = CropActivity.croppedBitmap.getWidth();
             posterHeight = CropActivity.croppedBitmap.getHeight();
             posterArea.requestLayout();
-            return;
-        }
-        if (ratio != null && ratio.contains(":")) {
+        } else if (ratio != null && ratio.contains(":")) {
             String[] parts = ratio.split(":");
             posterWidth = Float.parseFloat(parts[0]);
             posterHeight = Float.parseFloat(parts[1]);

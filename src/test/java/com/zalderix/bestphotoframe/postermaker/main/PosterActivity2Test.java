@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -147,6 +148,23 @@ public class PosterActivity2Test {
 
         tap(list(poster, ImageBgAdapter.class), 1);
         assertEquals(poster.findViewById(R.id.main_rel).getWidth(), ((BitmapDrawable) background(poster)).getBitmap().getWidth());
+    }
+
+    // Through the picker's own taps: the colour replaces the cropped photo, in the crop's proportions
+    @Test
+    public void aColourPickedForACroppedPosterReplacesThePhoto() {
+        CropActivity.croppedBitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        PosterActivity2 poster = open("cropImg", null, null);
+        poster.findViewById(R.id.btn_other_bg).performClick();
+        started = shadowOf(poster).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectOtherBGActivity.class, started).setup().get();
+        picker.findViewById(R.id.ll_color).performClick();
+        RecyclerView swatches = ShadowDialog.getLatestDialog().findViewById(R.id.rv_sub_list);
+        LocalHosts.waitFor(() -> swatches.getChildCount() > 2);
+        swatches.getChildAt(2).findViewById(R.id.cv_image).performClick();
+        answer(poster, picker);
+        assertEquals(Color.parseColor("#32CD32"), ((ColorDrawable) background(poster)).getColor());
+        assertRatio(poster, 2f);
     }
 
     @Test
