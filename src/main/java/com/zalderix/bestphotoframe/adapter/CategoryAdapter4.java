@@ -89,9 +89,10 @@ public class CategoryAdapter4 extends RecyclerView.Adapter<CategoryAdapter4.Snap
         snapViewHolder.titleText.setTypeface(typeface);
         TextView textView = snapViewHolder.titleText;
         textView.setText(category.getTitle().toUpperCase());
-        // The holder is reused across categories, so the fling listener from an earlier snap
-        // helper is cleared before a new one is attached.
+        // The holder is reused across categories, so the fling and scroll listeners from an
+        // earlier snap helper are cleared before a new one is attached.
         snapViewHolder.recyclerView.setOnFlingListener(null);
+        snapViewHolder.recyclerView.clearOnScrollListeners();
         // 8388611 and 8388613 are Gravity.START and END: a horizontal list whose snaps reach
         // onSnapPositionChanged.
         if (category.getGravity() == 8388611 || category.getGravity() == 8388613) {

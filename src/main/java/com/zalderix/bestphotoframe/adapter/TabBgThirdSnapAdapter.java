@@ -94,9 +94,11 @@ public class TabBgThirdSnapAdapter extends RecyclerView.Adapter<TabBgThirdSnapAd
         Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf");
         holder.titleView.setTypeface(custom_font);
         holder.titleView.setText(section.getTitle().toUpperCase());
-        // Recycled holders already carry a snap helper's fling listener. Attaching a new snap
-        // helper while one is set throws IllegalStateException, so it is cleared first.
+        // Recycled holders already carry a snap helper's fling and scroll listeners. Attaching a
+        // new snap helper while one is set throws IllegalStateException, and an old scroll
+        // listener would keep snapping, so both are cleared first.
         holder.snapRecyclerView.setOnFlingListener(null);
+        holder.snapRecyclerView.clearOnScrollListeners();
         // START and END give a horizontal list, and the snap events are reported to this adapter.
         if (section.getGravity() == Gravity.START || section.getGravity() == Gravity.END) {
             holder.snapRecyclerView.setLayoutManager(new LinearLayoutManager(holder.snapRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));

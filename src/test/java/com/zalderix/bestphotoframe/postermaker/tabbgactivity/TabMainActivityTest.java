@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import stubs.LocalHosts;
 
@@ -74,5 +78,20 @@ public class TabMainActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aReboundRowKeepsOnlyItsOwnSnapHelper() {
+        TabMainActivity activity = open();
+        for (int i = 1; i < 5; i++) {
+            RecyclerView list = tab(activity, i);
+            Pickers.first(list);
+            list.getAdapter().notifyDataSetChanged();
+            LocalHosts.waitFor(() -> !list.isLayoutRequested() && list.getChildCount() > 0);
+            for (int row = 0; row < list.getChildCount(); row++) {
+                View frames = list.getChildAt(row).findViewById(R.id.recyclerView);
+                assertEquals(1, ReflectionHelpers.<List<?>>getField(frames, "mScrollListeners").size());
+            }
+        }
     }
 }
