@@ -11,10 +11,10 @@ public class CustomSquareFrameLayout extends FrameLayout {
 
     /**
      * Both dimensions are set from widthMeasureSpec, so the height spec is ignored and the view
-     * stays square.
+     * and its children are measured square.
      */
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
     }
 
