@@ -101,9 +101,9 @@ public class ImageBgAdapter extends RecyclerView.Adapter<ImageBgAdapter.ImageVie
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ImageViewHolder imageViewHolder = new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_adapterbg, viewGroup, false));
-        viewGroup.setId(i);
-        viewGroup.setFocusable(false);
-        viewGroup.setFocusableInTouchMode(false);
+        imageViewHolder.itemView.setId(i);
+        imageViewHolder.itemView.setFocusable(false);
+        imageViewHolder.itemView.setFocusableInTouchMode(false);
         return imageViewHolder;
     }
 }

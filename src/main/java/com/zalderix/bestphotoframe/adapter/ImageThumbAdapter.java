@@ -104,9 +104,9 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ImageViewHolder imageViewHolder = new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_adapter, viewGroup, false));
-        viewGroup.setId(i);
-        viewGroup.setFocusable(false);
-        viewGroup.setFocusableInTouchMode(false);
+        imageViewHolder.itemView.setId(i);
+        imageViewHolder.itemView.setFocusable(false);
+        imageViewHolder.itemView.setFocusableInTouchMode(false);
         return imageViewHolder;
     }
 }

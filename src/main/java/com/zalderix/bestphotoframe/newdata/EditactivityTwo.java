@@ -33,7 +33,6 @@ import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.touch.gesture.PointVector;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -188,12 +187,12 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         maskLayout.layout(0, 0, maskLayout.getMeasuredWidth(), maskLayout.getMeasuredHeight());
         Bitmap drawingCache = maskLayout.getDrawingCache();
 
-        try {
-            // The PNG is written to tempFile as well as returned; if the file cannot be opened,
-            // the bitmap is still returned, so the caller does not depend on the file.
-            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(tempFile));
+        // The PNG is written to tempFile as well as returned; if the file cannot be opened or
+        // written, the bitmap is still returned, so the caller does not depend on the file.
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
+            drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
             return drawingCache;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return drawingCache;
         }
@@ -809,6 +808,13 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
             // If the asset fails to open, the stream stays null and decodeStream yields no image,
             // leaving the thumbnail blank.
             holder.thumbImage.setImageBitmap(BitmapFactory.decodeStream(stream));
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             holder.thumbImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -51,9 +51,9 @@ public class BitmapUtils {
     // ====================================================
     public static String getRealPathFromUri(Uri uri, Context context) {
         String realPath;
-        try {
-            Cursor cursor = context.getContentResolver()
-                    .query(uri, null, null, null, null);
+        // The cursor is closed when the try ends, also when reading its row throws.
+        try (Cursor cursor = context.getContentResolver()
+                .query(uri, null, null, null, null)) {
             // If there is no cursor, fall back to the URI's own path component.
             if (cursor == null) {
                 return uri.getPath();
@@ -61,7 +61,6 @@ public class BitmapUtils {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             realPath = cursor.getString(idx);
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure during the query returns the full URI string, not a file path.
