@@ -45,7 +45,7 @@ public class CategoryListFragment extends Fragment {
     private RecyclerView recyclerView;
     /**
      * Static, so the list outlives this fragment instance and is shared with the static
-     * showSeeMore. It is cleared on every view creation.
+     * showSeeMore. It is cleared on every view creation and when a response is applied.
      */
     static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
 
@@ -61,10 +61,16 @@ public class CategoryListFragment extends Fragment {
                 BasePath+"catagories/get_categories.json",
                 response -> {
 
+                    // A fragment that has left its activity has nothing to show this in.
+                    if (getActivity() == null) {
+                        return;
+                    }
+
                     try {
 
                         // The top-level array key is "logo", even though it holds categories.
                         JSONArray categories1 = new JSONObject(response).getJSONArray("logo");
+                        categories.clear();
 
                         for (int i = 0; i < categories1.length(); i++) {
                             JSONObject categoryObject = categories1.getJSONObject(i);
@@ -84,8 +90,8 @@ public class CategoryListFragment extends Fragment {
                                 ));
                             }
 
-                            // Categories are appended, not replaced. Without the clear in the view
-                            // setup, a second load would show duplicates.
+                            // Appended to the list emptied above, so it holds only this
+                            // response's categories.
                             categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
                         }
 
@@ -170,7 +176,7 @@ public class CategoryListFragment extends Fragment {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
         // The static context and dialog are overwritten by whichever instance creates its view
-        // last.
+        // last, and dropped when that view is destroyed.
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
@@ -178,8 +184,7 @@ public class CategoryListFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
-        // Clearing before loading keeps a recreated view from stacking a second copy of the
-        // categories.
+        // Empty until this view's response arrives, which clears the list again before filling it.
         if (categories != null) {
             categories.clear();
         }
@@ -187,5 +192,15 @@ public class CategoryListFragment extends Fragment {
         loadCategories();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the static context and dialog, unless a newer activity's view has taken them over.
+        if (context == getActivity()) {
+            context = null;
+            dialog = null;
+        }
     }
 }

@@ -44,7 +44,7 @@ public class DaysFragment extends Fragment {
     private RecyclerView recyclerView;
     /**
      * Static list shared with showSeeMore. It survives across instances and is cleared each time
-     * the view is created.
+     * the view is created and when a response is applied.
      */
     static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
     TabBgSnapAdapter adapter;
@@ -60,10 +60,16 @@ public class DaysFragment extends Fragment {
                 BasePath+"featured_categories/days/day.json",
                 response -> {
 
+                    // A fragment that has left its activity has nothing to show this in.
+                    if (getActivity() == null) {
+                        return;
+                    }
+
                     try {
 
                         // The categories are read from the "logo" array.
                         JSONArray categoryArray = new JSONObject(response).getJSONArray("logo");
+                        categories.clear();
 
                         for (int i = 0; i < categoryArray.length(); i++) {
                             JSONObject categoryObject = categoryArray.getJSONObject(i);
@@ -83,8 +89,8 @@ public class DaysFragment extends Fragment {
                                 ));
                             }
 
-                            // Appends to the shared list. It relies on the clear in the view setup
-                            // to avoid duplicates.
+                            // Appended to the list emptied above, so it holds only this
+                            // response's categories.
                             categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
 
                         }
@@ -170,7 +176,7 @@ public class DaysFragment extends Fragment {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
         // The static context and dialog belong to the instance whose view was created most
-        // recently.
+        // recently, until that view is destroyed.
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
@@ -178,7 +184,7 @@ public class DaysFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
-        // Clearing stops a recreated view from appending a second copy of the same days.
+        // Empty until this view's response arrives, which clears the list again before filling it.
         if (categories != null) {
             categories.clear();
         }
@@ -186,5 +192,15 @@ public class DaysFragment extends Fragment {
         loadCategories();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the static context and dialog, unless a newer activity's view has taken them over.
+        if (context == getActivity()) {
+            context = null;
+            dialog = null;
+        }
     }
 }

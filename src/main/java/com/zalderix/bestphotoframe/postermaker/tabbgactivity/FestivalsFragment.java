@@ -45,7 +45,7 @@ public class FestivalsFragment extends Fragment {
     private RecyclerView recyclerView;
     /**
      * Static list shared with showSeeMore. It persists across fragment instances and is cleared
-     * each time the view is created.
+     * each time the view is created and when a response is applied.
      */
     static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
     TabBgSecondSnapAdapter adapter;
@@ -61,10 +61,16 @@ public class FestivalsFragment extends Fragment {
                 BasePath+"featured_categories/festival/festivals.json",
                 response -> {
 
+                    // A fragment that has left its activity has nothing to show this in.
+                    if (getActivity() == null) {
+                        return;
+                    }
+
                     try {
 
                         // The category array is stored under "logo" in this file as well.
                         JSONArray categoryArray = new JSONObject(response).getJSONArray("logo");
+                        categories.clear();
 
                         for (int i = 0; i < categoryArray.length(); i++) {
                             JSONObject categoryObject = categoryArray.getJSONObject(i);
@@ -84,8 +90,8 @@ public class FestivalsFragment extends Fragment {
                                 ));
                             }
 
-                            // Entries are added to whatever is already in the list. Only the clear
-                            // before loading prevents repeats.
+                            // Appended to the list emptied above, so it holds only this
+                            // response's categories.
                             categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
 
                         }
@@ -169,7 +175,8 @@ public class FestivalsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
-        // The last instance to create its view owns the static context and dialog.
+        // The last instance to create its view owns the static context and dialog until that view
+        // is destroyed.
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
@@ -177,7 +184,7 @@ public class FestivalsFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
-        // Clearing prevents a recreated view from showing each festival twice.
+        // Empty until this view's response arrives, which clears the list again before filling it.
         if (categories != null) {
             categories.clear();
         }
@@ -185,5 +192,15 @@ public class FestivalsFragment extends Fragment {
         loadCategories();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the static context and dialog, unless a newer activity's view has taken them over.
+        if (context == getActivity()) {
+            context = null;
+            dialog = null;
+        }
     }
 }

@@ -45,7 +45,7 @@ public class OthersFragment extends Fragment {
     private RecyclerView recyclerView;
     /**
      * Static list shared with showSeeMore. It outlives instances and is cleared each time the view
-     * is created.
+     * is created and when a response is applied.
      */
     static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
     TabBgThirdSnapAdapter adapter;
@@ -61,10 +61,16 @@ public class OthersFragment extends Fragment {
                 BasePath+"featured_categories/others/others.json",
                 response -> {
 
+                    // A fragment that has left its activity has nothing to show this in.
+                    if (getActivity() == null) {
+                        return;
+                    }
+
                     try {
 
                         // The categories sit under the "logo" key, the same as the other tabs.
                         JSONArray categoryArray = new JSONObject(response).getJSONArray("logo");
+                        categories.clear();
 
                         for (int i = 0; i < categoryArray.length(); i++) {
                             JSONObject categoryObject = categoryArray.getJSONObject(i);
@@ -84,8 +90,8 @@ public class OthersFragment extends Fragment {
                                 ));
                             }
 
-                            // Entries are appended to the shared list, so the clear before loading
-                            // is what keeps them unique.
+                            // Appended to the list emptied above, so it holds only this
+                            // response's categories.
                             categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
 
                         }
@@ -169,7 +175,8 @@ public class OthersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
 
-        // The static context and dialog are replaced by each newly created view.
+        // The static context and dialog are replaced by each newly created view and dropped when
+        // it is destroyed.
         context = container.getContext();
 
         recyclerView = root.findViewById(R.id.recyclerView);
@@ -177,7 +184,7 @@ public class OthersFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         dialog = new Dialog(getActivity(), R.style.DialogTheme);
 
-        // Clearing keeps a recreated view from duplicating the loaded categories.
+        // Empty until this view's response arrives, which clears the list again before filling it.
         if (categories != null) {
             categories.clear();
         }
@@ -185,5 +192,15 @@ public class OthersFragment extends Fragment {
         loadCategories();
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the static context and dialog, unless a newer activity's view has taken them over.
+        if (context == getActivity()) {
+            context = null;
+            dialog = null;
+        }
     }
 }

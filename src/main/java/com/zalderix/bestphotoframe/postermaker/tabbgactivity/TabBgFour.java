@@ -55,8 +55,15 @@ public class TabBgFour extends Fragment {
         Volley.newRequestQueue(getActivity()).add(new StringRequest(0, "https://frames-data.example/android_stuff/all_frames/featured_categories/wishes/wish.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A fragment that has left its activity has nothing to show this in.
+                if (TabBgFour.this.getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray featuredCategoriesJsonArray = new JSONObject(response).getJSONArray("logo");
+                    // Emptied here so that each response replaces the list rather than adding a
+                    // second copy.
+                    categories.clear();
                     for (int i = 0; i < featuredCategoriesJsonArray.length(); i++) {
                         JSONObject featuredCategoryJsonObject = featuredCategoriesJsonArray.getJSONObject(i);
                         int categoryId = featuredCategoryJsonObject.getInt("category_id");
@@ -94,9 +101,9 @@ public class TabBgFour extends Fragment {
     }
 
     /**
-     * Needs onCreateView to have run, since it uses seeMoreDialog and appContext. catpo must be a
-     * valid index into categories. The layout is set again on each call, so the back listener is
-     * bound fresh each time.
+     * Needs a view made by onCreateView and not yet destroyed, since it uses seeMoreDialog and
+     * appContext. catpo must be a valid index into categories. The layout is set again on each
+     * call, so the back listener is bound fresh each time.
      */
     public static void showSeeMore(int catpo, String categoryName) {
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
@@ -140,18 +147,28 @@ public class TabBgFour extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
-        // container must be non-null here. Its context is kept for showSeeMore.
+        // container must be non-null here. Its context is kept for showSeeMore until this view is
+        // destroyed.
         appContext = container.getContext();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         seeMoreDialog = new Dialog(getActivity(), R.style.DialogTheme);
-        // Cleared before loading so a recreated view does not append a second copy to the static
-        // list.
+        // Empty until this view's response arrives, which clears the list again before filling it.
         if (categories != null) {
             categories.clear();
         }
         loadCategories();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the static context and dialog, unless a newer activity's view has taken them over.
+        if (appContext == getActivity()) {
+            appContext = null;
+            seeMoreDialog = null;
+        }
     }
 }
