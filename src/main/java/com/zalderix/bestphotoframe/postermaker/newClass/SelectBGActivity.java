@@ -144,8 +144,8 @@ public class SelectBGActivity extends AppCompatActivity implements View
             showPreviewImages("Color", hexColor);
     }
     /**
-     * Both fields must hold decimal integers when Continue is pressed, because Integer.parseInt
-     * throws on empty or non-numeric text. The OK button only closes the dialog.
+     * Continue opens the poster only when both fields hold decimal integers; otherwise a Toast asks
+     * for them and the screen stays. The OK button only closes the dialog.
      */
     private void showCustomSizeDialog() {
 
@@ -175,12 +175,16 @@ public class SelectBGActivity extends AppCompatActivity implements View
             public void onClick(View view) {
 
                 dialog.dismiss();
-                Log.e("WWWWW","+++++++"+Integer.parseInt(edit_width.getText().toString()));
-                Log.e("HHHHH","+++++++"+Integer.parseInt(edit_hieght.getText().toString()));
+                try {
+                    Log.e("WWWWW","+++++++"+Integer.parseInt(edit_width.getText().toString()));
+                    Log.e("HHHHH","+++++++"+Integer.parseInt(edit_hieght.getText().toString()));
 
-                // The typed width and height are reduced to a ratio string, such as 1080 and 1920
-                // giving "9:16", and the poster opens with that ratio.
-                openPosterActivity(getRatioString(Integer.parseInt(edit_width.getText().toString()),Integer.parseInt(edit_hieght.getText().toString())));
+                    // The typed width and height are reduced to a ratio string, such as 1080 and 1920
+                    // giving "9:16", and the poster opens with that ratio.
+                    openPosterActivity(getRatioString(Integer.parseInt(edit_width.getText().toString()),Integer.parseInt(edit_hieght.getText().toString())));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SelectBGActivity.this, "Enter a width and a height", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -1419,7 +1423,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                          e.printStackTrace();
                      }
                  }
-                 if (requestCode == 9062) {
+                 if (requestCode == 9062 && resultCode == RESULT_OK) {
                      try {
                          // The camera writes its picture to tempFile through EXTRA_OUTPUT, so the
                          // image is read back from that file and not from the returned Intent.
@@ -1821,8 +1825,8 @@ public class SelectBGActivity extends AppCompatActivity implements View
 
     /**
      * The width and height are reduced by their greatest common divisor. For 1080x1920, the gcd is
-     * 120 and the result is "9:16". Terms above 20 are integer-divided by 100, so a large ratio
-     * reaches the poster screen as a coarse one.
+     * 120 and the result is "9:16". Terms above 20 are both divided by 100 as decimals, so
+     * 1366x768 gives "6.83:3.84", the same ratio in smaller numbers.
      */
     String getRatioString(int w,int h)
     {
@@ -1830,17 +1834,16 @@ public class SelectBGActivity extends AppCompatActivity implements View
         Log.e("gcd","=="+gcd);
         int ratioWidth=w/gcd;
         int ratioHeight=h/gcd;
+        String ratio=""+ratioWidth+":"+ratioHeight;
 
         if(ratioHeight>20 || ratioWidth>20)
         {
-            ratioHeight=ratioHeight/100;
-            ratioWidth=ratioWidth/100;
+            ratio=""+ratioWidth/100f+":"+ratioHeight/100f;
 
         }
 
 
 
-        String ratio=""+ratioWidth+":"+ratioHeight;
         Log.e("ratioFinal","===="+ratio);
         return ratio;
     }

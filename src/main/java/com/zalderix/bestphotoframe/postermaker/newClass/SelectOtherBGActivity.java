@@ -303,7 +303,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     exception.printStackTrace();
                 }
             }
-            if (requestCode == 9062) {
+            if (requestCode == 9062 && resultCode == RESULT_OK) {
                 // Reads the file whose path was given to the camera as its output. Pointing
                 // cameraFile at another file before this result arrives would read the wrong
                 // image.

@@ -740,11 +740,16 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Log.e("WWWWW", "+++++++" + Integer.parseInt(edit_width.getText().toString()));
-                Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_height.getText().toString()));
-                // Both fields are parsed as ints and turned into a ratio string such as "4:3"
-                // before the editor is opened. The dialog is dismissed first either way.
-                openPosterActivity(getRatio(Integer.parseInt(edit_width.getText().toString()), Integer.parseInt(edit_height.getText().toString())));
+                try {
+                    Log.e("WWWWW", "+++++++" + Integer.parseInt(edit_width.getText().toString()));
+                    Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_height.getText().toString()));
+                    // Both fields are parsed as ints and turned into a ratio string such as "4:3"
+                    // before the editor is opened; a field that is no int only brings up a Toast.
+                    // The dialog is dismissed first either way.
+                    openPosterActivity(getRatio(Integer.parseInt(edit_width.getText().toString()), Integer.parseInt(edit_height.getText().toString())));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(SimpleFrameSelectBGActivity.this, "Enter a width and a height", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         dialog.show();
@@ -836,17 +841,17 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         }
     }
 
-    // Reduces width:height by their gcd; large results are scaled down by 100.
+    // Reduces width:height by their gcd; large results are scaled down by 100 as decimals, which
+    // keeps the ratio.
     String getRatio(int base, int height) {
         int gcd = gcd(base, height);
         Log.e("gcd", "==" + gcd);
         int base1 = base / gcd;
         int height1 = height / gcd;
-        if (base1 > 20 || height1 > 20) {
-            base1 = base1 / 100;
-            height1 = height1 / 100;
-        }
         String ratioFinal = base1 + ":" + height1;
+        if (base1 > 20 || height1 > 20) {
+            ratioFinal = base1 / 100f + ":" + height1 / 100f;
+        }
         Log.e("ratioFinal", "====" + ratioFinal);
         return ratioFinal;
     }
@@ -880,7 +885,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     e2.printStackTrace();
                 }
             }
-            if (i == REQUEST_CAMERA) {
+            if (i == REQUEST_CAMERA && i2 == RESULT_OK) {
                 try {
                     // Reads the file that the camera intent was told to write in onClick. tempFile
                     // must still point at the same path that was passed as "output".

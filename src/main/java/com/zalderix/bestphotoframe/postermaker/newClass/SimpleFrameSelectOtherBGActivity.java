@@ -266,7 +266,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
                     e.printStackTrace();
                 }
             }
-            if (i == 9062) {
+            if (i == 9062 && i2 == RESULT_OK) {
                 try {
                     // The camera writes its output to tempImageFile, set as the "output" extra
                     // before capture, so the result is read back from that file rather than from

@@ -3,7 +3,6 @@ package com.zalderix.bestphotoframe.postermaker.newClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.LocalHosts;
 
@@ -115,15 +115,19 @@ public class FramePickersTest {
         }
     }
 
-    // The code does not check the fields: Continue with one left empty throws and opens nothing
+    // Continue with a field left empty threw NumberFormatException and the screen crashed
     @Test
-    public void customSizeWithAnEmptyFieldThrows() {
-        Activity picker = open(SelectBGActivity.class, "type", "all");
-        picker.findViewById(R.id.image6).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_width)).setText("1080");
-        assertThrows(NumberFormatException.class, () -> dialog.findViewById(R.id.btn_conti).performClick());
-        assertNull(shadowOf(picker).getNextStartedActivity());
+    public void customSizeWithAnEmptyFieldAsksForItAndStays() {
+        for (Class<?> type : PICKERS) {
+            Activity picker = open(type, "type", "all");
+            picker.findViewById(R.id.image6).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edit_width)).setText("1080");
+            dialog.findViewById(R.id.btn_conti).performClick();
+            assertEquals("Enter a width and a height", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(picker).getNextStartedActivity());
+            assertFalse(picker.isFinishing());
+        }
     }
 
     @Test
@@ -188,6 +192,20 @@ public class FramePickersTest {
             Activity picker = open(type, "type", "all");
             shadowOf(picker).clickMenuItem(android.R.id.home);
             assertTrue(picker.isFinishing());
+        }
+    }
+
+    // A custom size whose reduced terms pass 20 lost its ratio to integer division: 1366x768 gave "6:3"
+    @Test
+    public void aLargeCustomSizeKeepsItsRatio() {
+        for (Class<?> type : PICKERS) {
+            Activity picker = open(type, "type", "all");
+            picker.findViewById(R.id.image6).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edit_width)).setText("1366");
+            ((EditText) dialog.findViewById(R.id.edit_hieght)).setText("768");
+            dialog.findViewById(R.id.btn_conti).performClick();
+            assertEditor(picker, "6.83:3.84", "", "#4682B4");
         }
     }
 }

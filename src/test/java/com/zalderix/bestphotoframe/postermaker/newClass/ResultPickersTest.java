@@ -102,4 +102,17 @@ public class ResultPickersTest {
             assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         }
     }
+
+    // A cancelled camera sent the earlier photo, still in the camera's file, to the crop screen as new
+    @Test
+    public void aCancelledCameraOpensNoCropScreen() throws Exception {
+        for (Class<?> type : new Class<?>[]{SelectBGActivity.class, SimpleFrameSelectBGActivity.class,
+                SelectOtherBGActivity.class, SimpleFrameSelectOtherBGActivity.class}) {
+            Activity picker = open(type);
+            Pickers.pickThroughCrop(picker, true);
+            picker.findViewById(R.id.ll_camera).performClick();
+            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            assertNull(shadowOf(picker).getNextStartedActivityForResult());
+        }
+    }
 }
