@@ -49,12 +49,12 @@ import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter2;
 import com.zalderix.bestphotoframe.adapter.ColorAdapter;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
+import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadDayCategories() {
 
@@ -371,7 +371,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadFestivalCategories() {
 
@@ -439,7 +439,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadOtherCategories() {
 
@@ -507,7 +507,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
 
 
@@ -577,7 +577,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
 
     private void loadBirthdayCategories() {
@@ -646,7 +646,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadChocolateCategories() {
 
@@ -715,7 +715,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadAllCategories() {
 
@@ -784,7 +784,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
 
 
@@ -859,7 +859,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadKissCategories() {
 
@@ -930,7 +930,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadLoveCategories() {
 
@@ -1001,7 +1001,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadNatureCategories() {
 
@@ -1072,7 +1072,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadTeddyCategories() {
 
@@ -1143,7 +1143,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadValentineCategories() {
 
@@ -1212,7 +1212,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     private void loadWeddingCategories() {
 
@@ -1280,7 +1280,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 }
         );
 
-        Volley.newRequestQueue(SelectBGActivity.this).add(request);
+        RequestQueueManager.getInstance(SelectBGActivity.this).addToRequestQueue(request);
     }
     /**
      * The hex extra is chosen in order of precedence. A non-empty profileUrl sends an empty hex.

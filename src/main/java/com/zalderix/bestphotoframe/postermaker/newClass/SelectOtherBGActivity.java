@@ -39,11 +39,11 @@ import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter3;
 import com.zalderix.bestphotoframe.adapter.ColorAdapter;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
+import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-        Volley.newRequestQueue(this).add(categoryRequest);
+        RequestQueueManager.getInstance(this).addToRequestQueue(categoryRequest);
     }
 
     /**

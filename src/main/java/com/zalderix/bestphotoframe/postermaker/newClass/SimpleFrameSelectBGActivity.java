@@ -41,6 +41,7 @@ import com.zalderix.bestphotoframe.model.FrameCategory;
 import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter4;
 import com.zalderix.bestphotoframe.adapter.SimpleFrameAdapter;
+import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 import com.zalderix.bestphotoframe.postermaker.main.CropActivity;
 import com.zalderix.bestphotoframe.postermaker.main.PosterActivity2;
 import com.zalderix.bestphotoframe.postermaker.main.MainUtils;
@@ -49,7 +50,6 @@ import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -317,7 +317,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -370,7 +370,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -424,7 +424,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -477,7 +477,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -530,7 +530,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -583,7 +583,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**
@@ -636,7 +636,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
     @Override
     public void onClick(View v) {

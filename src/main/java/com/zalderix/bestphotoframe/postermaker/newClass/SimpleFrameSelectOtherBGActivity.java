@@ -37,11 +37,11 @@ import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 import com.zalderix.bestphotoframe.adapter.ColorAdapter;
 import com.zalderix.bestphotoframe.adapter.FrameSelectSnapAdapter;
 import com.zalderix.bestphotoframe.adapter.SimpleFrameAdapter;
+import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         });
         // The request is added to the request queue and runs asynchronously, so categories is
         // still empty when onCreate returns.
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        RequestQueueManager.getInstance(this).addToRequestQueue(jsonArrayRequest);
     }
 
     private void populateCategoryAdapter() {
