@@ -92,7 +92,7 @@ public class ResultPickersTest {
         }
     }
 
-    // Back on the crop screen opened the editor all the same, on a missing (or an old) crop
+    // Up on a picker leaves it with no result
     @Test
     public void upLeavesWithoutAResult() {
         for (Class<?> type : PICKERS) {
