@@ -184,27 +184,29 @@ public class AdManager {
     }
     /**
      * Type 0 is mobile data and type 1 is Wi-Fi. CONNECTING counts as connected. A device lacking
-     * either network type makes getNetworkInfo return null, which throws here.
+     * either network type gets null from getNetworkInfo, which counts as not connected.
      */
     public boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
         /*
          * Mobile Data
          */
 
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+        if (mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED ||
+                mobileInfo.getState() == NetworkInfo.State.CONNECTING)
         ) {
             return true;
         }
         /*
          * WIFI
          */
-        if (connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (wifiInfo != null && (wifiInfo.getState() == NetworkInfo.State.CONNECTING ||
+                wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
             return true;
-        } else if (connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED &&
-                connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobileInfo != null && mobileInfo.getState() != NetworkInfo.State.DISCONNECTED &&
+                (wifiInfo == null || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED)) {
             return false;
         }
         return false;
@@ -242,6 +244,9 @@ public class AdManager {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // A failed show ends like a dismissal, and the ad is not kept.
+                                splashAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -350,6 +355,9 @@ public class AdManager {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // A failed show ends like a dismissal, and the ad is not kept.
+                                exitAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override

@@ -30,6 +30,10 @@ class ResumeAdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // A failed show ends like a dismissal: the ad is not kept, the listener runs and a
+        // replacement is loaded.
+        loadCallback.adManager.resumeAd = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -44,6 +44,7 @@ public class SlashActivity extends AppCompatActivity {
     AppPreferences prefs;
 
     private AppOpenManager appOpenManager;
+    private Dialog noInternetDialog;
 
 
     /**
@@ -150,6 +151,7 @@ public class SlashActivity extends AppCompatActivity {
         final Dialog dialog1 = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog1.setContentView(R.layout.no_internet);
         dialog1.setCancelable(false);
+        noInternetDialog = dialog1;
 
         dialog1.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,6 +208,10 @@ public class SlashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash that was left or restarted (retry) before 7 seconds does not move on.
+                if (isFinishing()) {
+                    return;
+                }
                 // Without a network no ad is shown and Home opens directly; otherwise Home opens
                 // only once the ad-dismissed callback runs.
                 if (!AdManager.getInstance().isNetworkConnected(SlashActivity.this)) {
@@ -250,8 +256,9 @@ public class SlashActivity extends AppCompatActivity {
 
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Types 0 and 1 are TYPE_MOBILE and TYPE_WIFI; getNetworkInfo returns null on devices
-        // without that radio, which would throw here.
-        if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // without that radio, which counts as not connected.
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(0), wifiInfo = conMgr.getNetworkInfo(1);
+        if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
         } else {
             showNoInternetDialog();
         }
@@ -268,6 +275,15 @@ public class SlashActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Offline, the splash moves on to Home after 7 seconds with the no-internet dialog still up.
+        if (noInternetDialog != null) {
+            noInternetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
