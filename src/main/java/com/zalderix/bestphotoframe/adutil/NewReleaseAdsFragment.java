@@ -56,8 +56,9 @@ public class NewReleaseAdsFragment extends Fragment {
 
       protected String doInBackground(String... params) {
          String result;
+         HttpURLConnection connection = null;
          try {
-            HttpURLConnection connection = (HttpURLConnection)(new URL(this.url)).openConnection();
+            connection = (HttpURLConnection)(new URL(this.url)).openConnection();
             // setDoOutput with an empty body makes HttpURLConnection send the request as POST.
             connection.setDoOutput(true);
             DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
@@ -80,12 +81,21 @@ public class NewReleaseAdsFragment extends Fragment {
          } catch (Exception e) {
             System.out.println("MainActivity.LongOperation.doInBackground()" + e);
             result = null;
+         } finally {
+            // Also releases the response stream when reading it failed.
+            if (connection != null) {
+               connection.disconnect();
+            }
          }
 
          return result;
       }
 
       protected void onPostExecute(String response) {
+         // The user may have left the store before the feed arrived.
+         if (NewReleaseAdsFragment.this.getActivity() == null) {
+            return;
+         }
          try {
             // The spinner is hidden (4 is INVISIBLE) before parsing, so it also disappears on
             // failure or an empty list.

@@ -1,6 +1,9 @@
 package com.zalderix.bestphotoframe.adutil;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.LocalHosts;
@@ -44,5 +50,17 @@ public class StoreActivityTest {
         }
         HomeActivityTest.card(list(tabs.get(2)), 1).performClick();
         assertEquals("market://details?id=com.example.placeholder.zeta", HomeActivityTest.opened(store).getDataString());
+    }
+
+    @Test
+    public void leavingBeforeTheFeedsArriveIsQuiet() {
+        LocalHosts.install();
+        List<Runnable> feeds = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(feeds::add); // held until the store is gone
+        ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class).setup();
+        store.pause().stop().destroy();
+        assertTrue(feeds.size() > 0);
+        feeds.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
     }
 }
