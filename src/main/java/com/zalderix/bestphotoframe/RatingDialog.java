@@ -2,6 +2,7 @@ package com.zalderix.bestphotoframe;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -45,6 +46,7 @@ public class RatingDialog {
     AdPagerAdapter adapter;
     List<AdItem> ads ;
     LinearLayout dotsLayout;
+    Timer slideTimer;
 
     public RatingDialog(Context context) {
         this.context = context;
@@ -53,8 +55,7 @@ public class RatingDialog {
     }
 
     /**
-     * Each call starts a new Timer that is never cancelled. Showing the dialog twice leaves two
-     * timers driving whichever pager was assigned last.
+     * Each call starts a new Timer, which the dialog cancels when it is dismissed.
      */
     private void startAutoSlide() {
         RequestQueueManager.getInstance(context).getRequestQueue();
@@ -98,7 +99,8 @@ public class RatingDialog {
         };
 
         // Schedule the automatic slide change using a Timer
-        new Timer().schedule(new TimerTask() {
+        slideTimer = new Timer();
+        slideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on a background thread, so the page change is posted to the
@@ -133,6 +135,13 @@ public class RatingDialog {
                 pager = dialog.findViewById(R.id.pager);
                 dotsLayout = dialog.findViewById(R.id.SliderDots);
                 startAutoSlide();
+                final Timer timer = slideTimer;
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        timer.cancel();
+                    }
+                });
                 never.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

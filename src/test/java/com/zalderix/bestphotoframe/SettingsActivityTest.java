@@ -17,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
+
 import stubs.LocalHosts;
 
 import static com.zalderix.bestphotoframe.postermaker.main.HomeActivityTest.assertOpens;
+import static com.zalderix.bestphotoframe.postermaker.main.HomeActivityTest.timerThreads;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -41,6 +44,7 @@ public class SettingsActivityTest {
     @Test
     public void ratingDialogNotNowSureAndNever() {
         LocalHosts.install();
+        Set<Thread> before = timerThreads();
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         Dialog dialog = rate(settings);
         ViewPager slider = dialog.findViewById(R.id.pager);
@@ -58,5 +62,7 @@ public class SettingsActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.never).performClick();
         assertEquals(dialog, rate(settings)); // never shown again
+        // each closed dialog's slider has stopped
+        LocalHosts.waitFor(() -> before.containsAll(timerThreads()));
     }
 }

@@ -77,6 +77,7 @@ public class HomeActivity extends AppCompatActivity  {
     private static int pageIndex = 0;
     private static int pageLimit = 3;
     ViewPager pager;
+    Timer slideTimer;
     LottieAnimationView settingsButton;
     LottieAnimationView rateButton;
     PermissionManager permissionHelper;
@@ -155,9 +156,9 @@ public class HomeActivity extends AppCompatActivity  {
 
         // The TimerTask runs on the Timer's own thread, so it only posts the runnable to the
         // handler instead of calling the pager directly. The first run is after 2000 ms and it
-        // repeats every 2000 ms.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // repeats every 2000 ms, until onDestroy cancels it.
+        slideTimer = new Timer();
+        slideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(r);
@@ -565,6 +566,12 @@ public class HomeActivity extends AppCompatActivity  {
         refreshAllFramesAdapter();
     }
 
+    @Override
+    protected void onDestroy() {
+        slideTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Loads the transparent-frame thumbnails into transFrames and then shows them in
      * transRecycler.
@@ -580,9 +587,10 @@ public class HomeActivity extends AppCompatActivity  {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // setDoOutput(true) makes HttpURLConnection send a POST. Here it sends an empty
                 // body.
                 conn.setDoOutput(true);
@@ -605,6 +613,10 @@ public class HomeActivity extends AppCompatActivity  {
 
             } catch (Exception e) {
                 System.out.println("MeMainActivity.LongOperation.doInBackground()" + e);
+            } finally {
+                // Also releases the response stream when reading it failed.
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
@@ -669,9 +681,10 @@ public class HomeActivity extends AppCompatActivity  {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // An empty POST, as in TransFramesTask.
                 conn.setDoOutput(true);
                 DataOutputStream printout = new DataOutputStream(conn.getOutputStream());
@@ -691,6 +704,10 @@ public class HomeActivity extends AppCompatActivity  {
 
             } catch (Exception e) {
                 System.out.println("MeMainActivity.LongOperation.doInBackground()" + e);
+            } finally {
+                // Also releases the response stream when reading it failed.
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
@@ -748,9 +765,10 @@ public class HomeActivity extends AppCompatActivity  {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // An empty POST, as in the other tasks.
                 conn.setDoOutput(true);
                 DataOutputStream printout = new DataOutputStream(conn.getOutputStream());
@@ -770,6 +788,10 @@ public class HomeActivity extends AppCompatActivity  {
 
             } catch (Exception e) {
                 System.out.println("MeMainActivity.LongOperation.doInBackground()" + e);
+            } finally {
+                // Also releases the response stream when reading it failed.
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
@@ -825,9 +847,10 @@ public class HomeActivity extends AppCompatActivity  {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // An empty POST, as in the other tasks.
                 conn.setDoOutput(true);
                 DataOutputStream printout = new DataOutputStream(conn.getOutputStream());
@@ -847,6 +870,10 @@ public class HomeActivity extends AppCompatActivity  {
 
             } catch (Exception e) {
                 System.out.println("MeMainActivity.LongOperation.doInBackground()" + e);
+            } finally {
+                // Also releases the response stream when reading it failed.
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }

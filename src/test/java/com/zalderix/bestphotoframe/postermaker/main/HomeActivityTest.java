@@ -1,6 +1,7 @@
 package com.zalderix.bestphotoframe.postermaker.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import stubs.LocalHosts;
 
@@ -77,6 +82,11 @@ public class HomeActivityTest {
     public static Intent opened(Activity activity) {
         LocalHosts.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The live threads of java.util.Timer objects. */
+    public static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     public static void assertOpens(Activity from, Class<?> screen, String key, String value) {
@@ -164,6 +174,15 @@ public class HomeActivityTest {
         home.onBackPressed();
         assertOpens(home, ExitActivity.class, "type", null);
         assertNull(AdManager.getInstance().exitAd);
+    }
+
+    @Test
+    public void closingHomeStopsTheSliderTimer() {
+        Set<Thread> before = timerThreads();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertFalse(before.containsAll(timerThreads()));
+        home.pause().stop().destroy();
+        LocalHosts.waitFor(() -> before.containsAll(timerThreads()));
     }
 
     @Test
