@@ -101,13 +101,12 @@ public class PickColorImageActivity2 extends Activity {
                         touchY = motionEvent.getY();
                         try {
                             // getPixel throws IllegalArgumentException when a drag leaves the
-                            // bitmap bounds, including negative coordinates; the color then
-                            // becomes 0 while the swatch keeps its last color.
+                            // bitmap bounds, including negative coordinates; the color and the
+                            // swatch then keep their last value.
                             selectedColor = scaled.getPixel((int) touchX, (int) touchY);
                             imageView2.setBackgroundColor(selectedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
-                            selectedColor = 0;
                         }
                         return true;
                     case 1:
@@ -121,7 +120,6 @@ public class PickColorImageActivity2 extends Activity {
                             imageView2.setBackgroundColor(selectedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
-                            selectedColor = 0;
                         }
                         return true;
                     default:

@@ -183,6 +183,8 @@ public class PosterActivity2Test {
         ImageView image = picker.findViewById(R.id.img_base);
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.getWidth() - 2, shown.getHeight() - 2, 0));
+        // a drag past the picture's edge keeps the colour picked
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, shown.getWidth() + 20, shown.getHeight() - 2, 0));
         picker.findViewById(R.id.img_done).performClick();
         assertEquals(Color.GREEN, text.getCurrentTextColor());
     }
