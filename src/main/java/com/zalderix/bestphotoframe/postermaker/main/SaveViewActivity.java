@@ -128,7 +128,7 @@ public class SaveViewActivity extends AppCompatActivity {
 
     /**
      * Returns false without any toast if the file is already gone. The media-scanner broadcast is
-     * sent even if delete() failed, and the "deleted" toast appears in either case.
+     * sent even if delete() failed; the "deleted" toast appears only when it succeeded.
      */
     private boolean deleteImage(Uri uri) {
         File file = new File(uri.getPath());
@@ -137,7 +137,9 @@ public class SaveViewActivity extends AppCompatActivity {
         }
         boolean deleted = file.delete();
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-        Toast.makeText(this, getResources().getString(R.string.delete), Toast.LENGTH_SHORT).show();
+        if (deleted) {
+            Toast.makeText(this, getResources().getString(R.string.delete), Toast.LENGTH_SHORT).show();
+        }
         return deleted;
     }
 
@@ -182,7 +184,7 @@ public class SaveViewActivity extends AppCompatActivity {
     }
 
     private List<Uri> loadImages(String dir) {
-        Map<Long, Uri> uris = new HashMap<>();
+        Map<Long, List<Uri>> uris = new HashMap<>();
         // The folder name comes from the app_name string resource, so renaming the app changes
         // which folder is listed.
         File file = new File(dir, "/" + getResources().getString(R.string.app_name));
@@ -193,10 +195,12 @@ public class SaveViewActivity extends AppCompatActivity {
                     if (!f.isDirectory()) {
                         for (String extension : this.imageExtensions) {
                             if (f.getAbsolutePath().endsWith(extension)) {
-                                // Keyed by last-modified time, so two files with the same
-                                // timestamp collapse into one entry and only the last one seen is
-                                // kept.
-                                uris.put(Long.valueOf(f.lastModified()), Uri.fromFile(f));
+                                // Keyed by last-modified time; files with the same timestamp
+                                // share one entry's list.
+                                if (!uris.containsKey(Long.valueOf(f.lastModified()))) {
+                                    uris.put(Long.valueOf(f.lastModified()), new ArrayList<Uri>());
+                                }
+                                uris.get(Long.valueOf(f.lastModified())).add(Uri.fromFile(f));
                             }
                         }
                     }
@@ -215,7 +219,7 @@ public class SaveViewActivity extends AppCompatActivity {
         List<Uri> results = new ArrayList<>();
         // Walks the ascending timestamps backwards so the newest file comes first.
         for (int index = sizeKeyArray - 1; index >= 0; index--) {
-            results.add(uris.get(sortedKeys.get(index)));
+            results.addAll(uris.get(sortedKeys.get(index)));
         }
         return results;
     }
