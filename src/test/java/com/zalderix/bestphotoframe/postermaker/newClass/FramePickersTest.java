@@ -100,17 +100,22 @@ public class FramePickersTest {
         }
     }
 
+    /** The custom-size tile, its two fields filled, then Continue. */
+    static void customSize(Activity picker, String width, String height) {
+        picker.findViewById(R.id.image6).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_width)).setText(width);
+        ((EditText) dialog.findViewById(R.id.edit_hieght)).setText(height);
+        dialog.findViewById(R.id.btn_conti).performClick();
+    }
+
     @Test
     public void ratioTilesAndTheCustomSizeOpenTheEditorWithThatRatio() {
         for (Class<?> type : PICKERS) {
             Activity picker = open(type, "type", "all");
             picker.findViewById(R.id.image2).performClick();
             assertEditor(picker, "16:9", "", "#4682B4");
-            picker.findViewById(R.id.image6).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edit_width)).setText("1080");
-            ((EditText) dialog.findViewById(R.id.edit_hieght)).setText("1920");
-            dialog.findViewById(R.id.btn_conti).performClick();
+            customSize(picker, "1080", "1920");
             assertEditor(picker, "9:16", "", "#4682B4");
         }
     }
@@ -120,10 +125,7 @@ public class FramePickersTest {
     public void customSizeWithAnEmptyFieldAsksForItAndStays() {
         for (Class<?> type : PICKERS) {
             Activity picker = open(type, "type", "all");
-            picker.findViewById(R.id.image6).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edit_width)).setText("1080");
-            dialog.findViewById(R.id.btn_conti).performClick();
+            customSize(picker, "1080", "");
             assertEquals("Enter a width and a height", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(picker).getNextStartedActivity());
             assertFalse(picker.isFinishing());
@@ -200,11 +202,7 @@ public class FramePickersTest {
     public void aLargeCustomSizeKeepsItsRatio() {
         for (Class<?> type : PICKERS) {
             Activity picker = open(type, "type", "all");
-            picker.findViewById(R.id.image6).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edit_width)).setText("1366");
-            ((EditText) dialog.findViewById(R.id.edit_hieght)).setText("768");
-            dialog.findViewById(R.id.btn_conti).performClick();
+            customSize(picker, "1366", "768");
             assertEditor(picker, "6.83:3.84", "", "#4682B4");
         }
     }
