@@ -141,7 +141,6 @@ public class AdManager {
      * at once so the caller's flow goes on.
      */
     public void showSplashAd(Context context, OnAdDismissedListener callback) {
-        //store the ad reference
 
         dismissCallback = callback;
 
@@ -183,13 +182,13 @@ public class AdManager {
         }
     }
     /**
-     * Type 0 is mobile data and type 1 is Wi-Fi. CONNECTING counts as connected. A device lacking
+     * CONNECTING counts as connected. A device lacking
      * either network type gets null from getNetworkInfo, which counts as not connected.
      */
     public boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         /*
          * Mobile Data
          */
