@@ -17,6 +17,7 @@ import com.zalderix.bestphotoframe.adapter.AdPagerAdapter;
 import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 import com.zalderix.bestphotoframe.removeads.RemoveAdsActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -84,7 +85,7 @@ public class RatingDialog {
 
         // Advance the ViewPager every 2 seconds on the main thread
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable showNextPage = new Runnable() {
             @Override
             public void run() {
                 // If the current page is the last page, reset to the first page
@@ -105,7 +106,7 @@ public class RatingDialog {
             public void run() {
                 // TimerTask runs on a background thread, so the page change is posted to the
                 // Handler created on the calling thread.
-                handler.post(Update);
+                handler.post(showNextPage);
             }
         }, 2000, 2000);
     }
@@ -114,9 +115,9 @@ public class RatingDialog {
 
         // The show counter is incremented and saved before the checks, so it counts every call,
         // including those that show nothing.
-        SharedPreferences.Editor editor1 = prefs.edit();
-        editor1.putInt("ratingcount", prefs.getInt("ratingcount", 0) + 1);
-        editor1.apply();
+        SharedPreferences.Editor countEditor = prefs.edit();
+        countEditor.putInt("ratingcount", prefs.getInt("ratingcount", 0) + 1);
+        countEditor.apply();
 
         // Defaults to true. Only the "never" button sets it to false, which stops the dialog for
         // good.
@@ -128,7 +129,7 @@ public class RatingDialog {
                 final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
                 dialog.setContentView(R.layout.rateapp_dialog);
                 Button never = dialog.findViewById(R.id.never);
-                Button notnow = dialog.findViewById(R.id.notnow);
+                Button notNow = dialog.findViewById(R.id.notnow);
                 Button sure = dialog.findViewById(R.id.sure);
                 // pager must be assigned before startAutoSlide, because its listener and timer use
                 // it at once.
@@ -151,7 +152,7 @@ public class RatingDialog {
                         dialog.cancel();
                     }
                 });
-                notnow.setOnClickListener(new View.OnClickListener() {
+                notNow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
@@ -160,8 +161,8 @@ public class RatingDialog {
                 sure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent(context,RemoveAdsActivity.class);
-                        context.startActivity(i);
+                        Intent intent = new Intent(context,RemoveAdsActivity.class);
+                        context.startActivity(intent);
                         dialog.cancel();
                     }
                 });
@@ -176,8 +177,7 @@ public class RatingDialog {
      */
     public void loadAds(){
         String url ="https://ads.example/android_stuff/all_frames/inapppurchase/ad.json";
-        // 0 is the GET method
-        JsonArrayRequest request = new JsonArrayRequest(0, url,null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url,null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
