@@ -97,9 +97,9 @@ public class NewReleaseAdsFragment extends Fragment {
             return;
          }
          try {
-            // The spinner is hidden (4 is INVISIBLE) before parsing, so it also disappears on
+            // The spinner is hidden before parsing, so it also disappears on
             // failure or an empty list.
-            NewReleaseAdsFragment.this.progressBar.setVisibility(4);
+            NewReleaseAdsFragment.this.progressBar.setVisibility(View.INVISIBLE);
             if (response != null) {
                JSONArray allApps = new JSONArray(response);
 
@@ -128,8 +128,8 @@ public class NewReleaseAdsFragment extends Fragment {
       }
 
       protected void onPreExecute() {
-         // 0 is VISIBLE; runs on the main thread before the fetch starts.
-         NewReleaseAdsFragment.this.progressBar.setVisibility(0);
+         // Runs on the main thread before the fetch starts.
+         NewReleaseAdsFragment.this.progressBar.setVisibility(View.VISIBLE);
       }
 
       protected void onProgressUpdate(Void... values) {

@@ -68,8 +68,8 @@ public class StoreActivity extends AppCompatActivity {
    }
 
    public boolean onOptionsItemSelected(MenuItem item) {
-      // 16908332 is compared as the home/up item id; any other item goes to the default handling.
-      if (item.getItemId() != 16908332) {
+      // Any item other than home/up goes to the default handling.
+      if (item.getItemId() != android.R.id.home) {
          return super.onOptionsItemSelected(item);
       } else {
          this.finish();

@@ -49,7 +49,7 @@ public class StoreAdsAdapter extends RecyclerView.Adapter<StoreAdViewHolder> {
          Glide.with(this.context).load(iconUrl).into(holder.appIcon);
          holder.cardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-               StoreAdsAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appUrl)));
+               StoreAdsAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
             }
          });
       } catch (JSONException e) {

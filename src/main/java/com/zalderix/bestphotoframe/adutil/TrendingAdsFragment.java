@@ -98,9 +98,9 @@ public class TrendingAdsFragment extends Fragment {
             return;
          }
          try {
-            // The spinner is hidden (4 is INVISIBLE) before parsing, so it also disappears on
+            // The spinner is hidden before parsing, so it also disappears on
             // failure or an empty list.
-            TrendingAdsFragment.this.progressBar.setVisibility(4);
+            TrendingAdsFragment.this.progressBar.setVisibility(View.INVISIBLE);
             if (response != null) {
                JSONArray allApps = new JSONArray(response);
 
@@ -129,8 +129,8 @@ public class TrendingAdsFragment extends Fragment {
       }
 
       protected void onPreExecute() {
-         // 0 is VISIBLE; runs on the main thread before the fetch starts.
-         TrendingAdsFragment.this.progressBar.setVisibility(0);
+         // Runs on the main thread before the fetch starts.
+         TrendingAdsFragment.this.progressBar.setVisibility(View.VISIBLE);
       }
 
       protected void onProgressUpdate(Void... values) {
