@@ -46,68 +46,68 @@ public class FilterAdjuster {
      */
     public FilterAdjuster(final GPUImageFilter filter) {
         if (filter instanceof GPUImageSharpenFilter) {
-            adjuster = new ExposureAdjuster();
-        } else if (filter instanceof GPUImageSepiaToneFilter) {
-            adjuster = new ContrastAdjuster();
-        } else if (filter instanceof GPUImageContrastFilter) {
-            adjuster = new BulgeAdjuster();
-        } else if (filter instanceof GPUImageGammaFilter) {
-            adjuster = new EdgeAdjuster();
-        } else if (filter instanceof GPUImageBrightnessFilter) {
-            adjuster = new RGBAdjuster();
-        } else if (filter instanceof GPUImageSobelEdgeDetectionFilter) {
             adjuster = new SharpenAdjuster();
+        } else if (filter instanceof GPUImageSepiaToneFilter) {
+            adjuster = new SepiaToneAdjuster();
+        } else if (filter instanceof GPUImageContrastFilter) {
+            adjuster = new ContrastAdjuster();
+        } else if (filter instanceof GPUImageGammaFilter) {
+            adjuster = new GammaAdjuster();
+        } else if (filter instanceof GPUImageBrightnessFilter) {
+            adjuster = new BrightnessAdjuster();
+        } else if (filter instanceof GPUImageSobelEdgeDetectionFilter) {
+            adjuster = new SobelEdgeDetectionAdjuster();
         } else if (filter instanceof GPUImageEmbossFilter) {
-            adjuster = new HazeAdjuster();
+            adjuster = new EmbossAdjuster();
         } else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
-            adjuster = new HighlightAdjuster();
+            adjuster = new TextureSamplingAdjuster();
         } else if (filter instanceof GPUImageHueFilter) {
             adjuster = new HueAdjuster();
         } else if (filter instanceof GPUImagePosterizeFilter) {
-            adjuster = new BlurRadiusAdjuster();
+            adjuster = new PosterizeAdjuster();
         }
         else if (filter instanceof GPUImagePixelationFilter) {
-            adjuster = new SmoothingAdjuster();
+            adjuster = new PixelationAdjuster();
         } else if (filter instanceof GPUImageSaturationFilter) {
             adjuster = new SaturationAdjuster();
         } else if (filter instanceof GPUImageExposureFilter) {
-            adjuster = new ShadowAdjuster();
+            adjuster = new ExposureAdjuster();
         } else if (filter instanceof GPUImageHighlightShadowFilter) {
-            adjuster = new ToneAdjuster();
+            adjuster = new HighlightShadowAdjuster();
         } else if (filter instanceof GPUImageMonochromeFilter) {
-            adjuster = new SepiaAdjuster();
+            adjuster = new MonochromeAdjuster();
         } else if (filter instanceof GPUImageOpacityFilter) {
-            adjuster = new VignetteAdjuster();
+            adjuster = new OpacityAdjuster();
         } else if (filter instanceof GPUImageRGBFilter){
-            adjuster = new BlendAdjuster();
+            adjuster = new RGBAdjuster();
         } else if (filter instanceof GPUImageWhiteBalanceFilter) {
             adjuster = new WhiteBalanceAdjuster();
         } else if (filter instanceof GPUImageVignetteFilter) {
-            adjuster = new SketchAdjuster();
+            adjuster = new VignetteAdjuster();
         } else if (filter instanceof GPUImageDissolveBlendFilter) {
-            adjuster = new MonochromeAdjuster();
+            adjuster = new DissolveBlendAdjuster();
         } else if (filter instanceof GPUImageGaussianBlurFilter) {
-            adjuster = new SharpnessAdjuster();
+            adjuster = new GaussianBlurAdjuster();
         } else if (filter instanceof GPUImageCrosshatchFilter) {
-            adjuster = new BilateralAdjuster();
+            adjuster = new CrosshatchAdjuster();
         } else if (filter instanceof GPUImageBulgeDistortionFilter) {
-            adjuster = new DualRangeAdjuster();
+            adjuster = new BulgeDistortionAdjuster();
         } else if (filter instanceof GPUImageGlassSphereFilter) {
-            adjuster = new LuminanceAdjuster();
+            adjuster = new GlassSphereAdjuster();
         } else if (filter instanceof GPUImageHazeFilter) {
-            adjuster = new PositionAdjuster();
+            adjuster = new HazeAdjuster();
         } else if (filter instanceof GPUImageSphereRefractionFilter) {
-            adjuster = new HalftoneAdjuster();
+            adjuster = new SphereRefractionAdjuster();
         } else if (filter instanceof GPUImageSwirlFilter) {
-            adjuster = new GammaAdjuster();
+            adjuster = new SwirlAdjuster();
         }
         else if (filter instanceof GPUImageColorBalanceFilter) {
-            adjuster = new ColorVectorAdjuster();
+            adjuster = new ColorBalanceAdjuster();
         }
         else if (filter instanceof GPUImageLevelsFilter) {
-            adjuster = new ColorBalanceAdjuster();
+            adjuster = new LevelsAdjuster();
         } else if (filter instanceof GPUImageBilateralBlurFilter) {
-            adjuster = new ContourAdjuster();
+            adjuster = new BilateralBlurAdjuster();
         } else {
             adjuster = null;
             return;
@@ -127,7 +127,7 @@ public class FilterAdjuster {
 
     }
 
-    private class SketchAdjuster extends Adjuster<GPUImageVignetteFilter> {
+    private class VignetteAdjuster extends Adjuster<GPUImageVignetteFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -136,7 +136,7 @@ public class FilterAdjuster {
 
     }
 
-    private class GammaAdjuster extends Adjuster<GPUImageSwirlFilter> {
+    private class SwirlAdjuster extends Adjuster<GPUImageSwirlFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -146,7 +146,7 @@ public class FilterAdjuster {
 
     }
 
-    private class HalftoneAdjuster extends Adjuster<GPUImageSphereRefractionFilter> {
+    private class SphereRefractionAdjuster extends Adjuster<GPUImageSphereRefractionFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -156,7 +156,7 @@ public class FilterAdjuster {
 
     }
 
-    private class SharpenAdjuster extends Adjuster<GPUImageSobelEdgeDetectionFilter> {
+    private class SobelEdgeDetectionAdjuster extends Adjuster<GPUImageSobelEdgeDetectionFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -168,7 +168,7 @@ public class FilterAdjuster {
     /**
      * 50 maps to 0.0, the midpoint of -4 to 4.
      */
-    private class ExposureAdjuster extends Adjuster<GPUImageSharpenFilter> {
+    private class SharpenAdjuster extends Adjuster<GPUImageSharpenFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -178,7 +178,7 @@ public class FilterAdjuster {
 
     }
 
-    private class ContrastAdjuster extends Adjuster<GPUImageSepiaToneFilter> {
+    private class SepiaToneAdjuster extends Adjuster<GPUImageSepiaToneFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -198,7 +198,7 @@ public class FilterAdjuster {
 
     }
 
-    private class BlendAdjuster extends Adjuster<GPUImageRGBFilter> {
+    private class RGBAdjuster extends Adjuster<GPUImageRGBFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -211,7 +211,7 @@ public class FilterAdjuster {
     /**
      * scaleInt uses integer division: 50 gives 49*50/100 = 24, plus 1 = 25.
      */
-    private class BlurRadiusAdjuster extends Adjuster<GPUImagePosterizeFilter> {
+    private class PosterizeAdjuster extends Adjuster<GPUImagePosterizeFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -224,7 +224,7 @@ public class FilterAdjuster {
     /**
      * 0 still yields 1.0, never zero.
      */
-    private class SmoothingAdjuster extends Adjuster<GPUImagePixelationFilter> {
+    private class PixelationAdjuster extends Adjuster<GPUImagePixelationFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -234,7 +234,7 @@ public class FilterAdjuster {
 
     }
 
-    private class VignetteAdjuster extends Adjuster<GPUImageOpacityFilter> {
+    private class OpacityAdjuster extends Adjuster<GPUImageOpacityFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -244,7 +244,7 @@ public class FilterAdjuster {
 
     }
 
-    private class SepiaAdjuster extends Adjuster<GPUImageMonochromeFilter> {
+    private class MonochromeAdjuster extends Adjuster<GPUImageMonochromeFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -255,7 +255,7 @@ public class FilterAdjuster {
     }
 
 
-    private class ColorBalanceAdjuster extends Adjuster<GPUImageLevelsFilter> {
+    private class LevelsAdjuster extends Adjuster<GPUImageLevelsFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -279,7 +279,7 @@ public class FilterAdjuster {
 
     }
 
-    private class ToneAdjuster extends Adjuster<GPUImageHighlightShadowFilter> {
+    private class HighlightShadowAdjuster extends Adjuster<GPUImageHighlightShadowFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -290,7 +290,7 @@ public class FilterAdjuster {
 
     }
 
-    private class PositionAdjuster extends Adjuster<GPUImageHazeFilter> {
+    private class HazeAdjuster extends Adjuster<GPUImageHazeFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -302,7 +302,7 @@ public class FilterAdjuster {
 
     }
 
-    private class LuminanceAdjuster extends Adjuster<GPUImageGlassSphereFilter> {
+    private class GlassSphereAdjuster extends Adjuster<GPUImageGlassSphereFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -312,7 +312,7 @@ public class FilterAdjuster {
 
     }
 
-    private class SharpnessAdjuster extends Adjuster<GPUImageGaussianBlurFilter> {
+    private class GaussianBlurAdjuster extends Adjuster<GPUImageGaussianBlurFilter> {
 
         @Override
         public void adjust(final int percentage) {
@@ -321,7 +321,7 @@ public class FilterAdjuster {
 
     }
 
-          private class EdgeAdjuster extends Adjuster<GPUImageGammaFilter> {
+          private class GammaAdjuster extends Adjuster<GPUImageGammaFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -330,7 +330,7 @@ public class FilterAdjuster {
 
           }
 
-          private class HighlightAdjuster extends Adjuster<GPUImage3x3TextureSamplingFilter> {
+          private class TextureSamplingAdjuster extends Adjuster<GPUImage3x3TextureSamplingFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -340,7 +340,7 @@ public class FilterAdjuster {
 
           }
 
-          private class ShadowAdjuster extends Adjuster<GPUImageExposureFilter> {
+          private class ExposureAdjuster extends Adjuster<GPUImageExposureFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -350,7 +350,7 @@ public class FilterAdjuster {
 
           }
 
-          private class HazeAdjuster extends Adjuster<GPUImageEmbossFilter> {
+          private class EmbossAdjuster extends Adjuster<GPUImageEmbossFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -359,7 +359,7 @@ public class FilterAdjuster {
 
           }
 
-          private class MonochromeAdjuster extends Adjuster<GPUImageDissolveBlendFilter> {
+          private class DissolveBlendAdjuster extends Adjuster<GPUImageDissolveBlendFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -368,7 +368,7 @@ public class FilterAdjuster {
               }
       }
 
-          private class BilateralAdjuster extends Adjuster<GPUImageCrosshatchFilter> {
+          private class CrosshatchAdjuster extends Adjuster<GPUImageCrosshatchFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -382,7 +382,7 @@ public class FilterAdjuster {
 
 
 
-          private class BulgeAdjuster extends Adjuster<GPUImageContrastFilter> {
+          private class ContrastAdjuster extends Adjuster<GPUImageContrastFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -395,7 +395,7 @@ public class FilterAdjuster {
            * Percentage is integer-divided before scaling, so the three entries move at full, half
            * and third rate. 75 gives 0.75, 0.37 and 0.25.
            */
-          private class ColorVectorAdjuster extends Adjuster<GPUImageColorBalanceFilter> {
+          private class ColorBalanceAdjuster extends Adjuster<GPUImageColorBalanceFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -407,7 +407,7 @@ public class FilterAdjuster {
       }
 
 
-          private class DualRangeAdjuster extends Adjuster<GPUImageBulgeDistortionFilter> {
+          private class BulgeDistortionAdjuster extends Adjuster<GPUImageBulgeDistortionFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -419,7 +419,7 @@ public class FilterAdjuster {
           }
 
 
-          private class RGBAdjuster extends Adjuster<GPUImageBrightnessFilter> {
+          private class BrightnessAdjuster extends Adjuster<GPUImageBrightnessFilter> {
 
               @Override
               public void adjust(final int percentage) {
@@ -431,7 +431,7 @@ public class FilterAdjuster {
           }
 
 
-          private class ContourAdjuster extends Adjuster<GPUImageBilateralBlurFilter> {
+          private class BilateralBlurAdjuster extends Adjuster<GPUImageBilateralBlurFilter> {
 
               @Override
               public void adjust(final int percentage) {
