@@ -182,7 +182,7 @@ public class FilterAdjuster {
 
         @Override
         public void adjust(final int percentage) {
-            //contrast value ranges from 0.0 to 2.0
+            //intensity ranges from 0.0 to 2.0
             getFilter().setIntensity(scaleFloat(percentage, 0.0f, 2.0f));
         }
 
@@ -411,7 +411,7 @@ public class FilterAdjuster {
 
               @Override
               public void adjust(final int percentage) {
-                  // Both use the same percentage. 50 gives 0.5 for x and 0.0 for y.
+                  // Both use the same percentage. 50 gives 0.5 for the radius and 0.0 for the scale.
                   getFilter().setRadius(scaleFloat(percentage, 0.0f, 1.0f));
                   getFilter().setScale(scaleFloat(percentage, -1.0f, 1.0f));
               }
