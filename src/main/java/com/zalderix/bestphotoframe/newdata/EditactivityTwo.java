@@ -1,6 +1,5 @@
 package com.zalderix.bestphotoframe.newdata;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -165,7 +165,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
 
     /**
      * Unlike scaleBitmap, the source is left untouched and a new ARGB_8888 bitmap of the exact
-     * target size is drawn, with flag 2 turning on bitmap filtering for smoother scaling.
+     * target size is drawn, with bitmap filtering turned on for smoother scaling.
      */
     public static Bitmap resizeBitmap(Bitmap source, int width, int height) {
         Bitmap resized = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -175,7 +175,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         matrix.setScale(scaleX, scaleY, 0.0F, 0.0F);
         Canvas canvas = new Canvas(resized);
         canvas.setMatrix(matrix);
-        canvas.drawBitmap(source, 0.0F, 0.0F, new Paint(2));
+        canvas.drawBitmap(source, 0.0F, 0.0F, new Paint(Paint.FILTER_BITMAP_FLAG));
         return resized;
     }
 
@@ -315,7 +315,6 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rel_no:
@@ -326,7 +325,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                 bottomLayout.setVisibility(View.GONE);
                 shapeList.setVisibility(View.GONE);
                 startActivity(new Intent(getApplicationContext(), Cutimages.class));
-                overridePendingTransition(17432576, 17432577);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             case R.id.rel_frame:
                 Handler handler;
@@ -338,9 +337,9 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     maskImageView.setVisibility(View.INVISIBLE);
                     maskLayout.setVisibility(View.GONE);
                     bottomLayout.startAnimation(scaleUpAnimation);
-                    bottomLayout.setVisibility(0);
-                    shapeList.setVisibility(0);
-                    frameImageView.setVisibility(0);
+                    bottomLayout.setVisibility(View.VISIBLE);
+                    shapeList.setVisibility(View.VISIBLE);
+                    frameImageView.setVisibility(View.VISIBLE);
                     shapeList.setAdapter(new ShapeAdapter(this.getApplicationContext(), 3));
                     frameImageView.setImageBitmap(null);
                 } else {
@@ -357,9 +356,9 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.maskImageView.setVisibility(View.INVISIBLE);
                                 EditactivityTwo.this.maskLayout.setVisibility(View.GONE);
                                 EditactivityTwo.this.bottomLayout.startAnimation(EditactivityTwo.this.scaleUpAnimation);
-                                EditactivityTwo.this.bottomLayout.setVisibility(0);
-                                EditactivityTwo.this.shapeList.setVisibility(0);
-                                EditactivityTwo.this.frameImageView.setVisibility(0);
+                                EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.frameImageView.setVisibility(View.VISIBLE);
                                 EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 3));
                                 EditactivityTwo.this.frameImageView.setImageBitmap(null);
                             }
@@ -381,8 +380,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     maskLayout.setVisibility(View.INVISIBLE);
                     frameMode = false;
                     bottomLayout.startAnimation(scaleUpAnimation);
-                    bottomLayout.setVisibility(0);
-                    shapeList.setVisibility(0);
+                    bottomLayout.setVisibility(View.VISIBLE);
+                    shapeList.setVisibility(View.VISIBLE);
                     shapeList.setAdapter(new ShapeAdapter(this.getApplicationContext(), 2));
                     mainImageView.setImageBitmap(originalBitmap);
                 } else {
@@ -398,8 +397,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.maskLayout.setVisibility(View.INVISIBLE);
                                 EditactivityTwo.this.frameMode = false;
                                 EditactivityTwo.this.bottomLayout.startAnimation(EditactivityTwo.this.scaleUpAnimation);
-                                EditactivityTwo.this.bottomLayout.setVisibility(0);
-                                EditactivityTwo.this.shapeList.setVisibility(0);
+                                EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
                                 EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 2));
                                 EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.originalBitmap);
                             }
@@ -426,9 +425,9 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                             EditactivityTwo.this.frameMode = false;
                             EditactivityTwo.this.frameImageView.setVisibility(View.GONE);
                             EditactivityTwo.this.bottomLayout.startAnimation(EditactivityTwo.this.scaleUpAnimation);
-                            EditactivityTwo.this.bottomLayout.setVisibility(0);
-                            EditactivityTwo.this.maskLayout.setVisibility(0);
-                            EditactivityTwo.this.maskImageView.setVisibility(0);
+                            EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
+                            EditactivityTwo.this.maskLayout.setVisibility(View.VISIBLE);
+                            EditactivityTwo.this.maskImageView.setVisibility(View.VISIBLE);
                             // The main layout is resized to the image view's current size so the
                             // mask overlay and the later capture line up with the shown photo.
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(EditactivityTwo.this.mainImageView.getWidth(), EditactivityTwo.this.mainImageView.getHeight());
@@ -437,7 +436,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                             EditactivityTwo.this.mainLayout.setLayoutParams(params);
                             EditactivityTwo.this.maskBitmap = ImageStore.loadAssetBitmap(EditactivityTwo.this.getApplicationContext(), "shape_original/shape_0.png");
                             EditactivityTwo.this.maskImageView.setImageBitmap(EditactivityTwo.this.maskBitmap);
-                            EditactivityTwo.this.shapeList.setVisibility(0);
+                            EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
                             EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 1));
                         }
                     };
@@ -454,16 +453,16 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.frameMode = false;
                                 EditactivityTwo.this.frameImageView.setVisibility(View.GONE);
                                 EditactivityTwo.this.bottomLayout.startAnimation(EditactivityTwo.this.scaleUpAnimation);
-                                EditactivityTwo.this.bottomLayout.setVisibility(0);
-                                EditactivityTwo.this.maskLayout.setVisibility(0);
-                                EditactivityTwo.this.maskImageView.setVisibility(0);
+                                EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.maskLayout.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.maskImageView.setVisibility(View.VISIBLE);
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(EditactivityTwo.this.mainImageView.getWidth(), EditactivityTwo.this.mainImageView.getHeight());
                                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 EditactivityTwo.this.mainLayout.setLayoutParams(params);
                                 EditactivityTwo.this.maskBitmap = ImageStore.loadAssetBitmap(EditactivityTwo.this.getApplicationContext(), "shape_original/shape_0.png");
                                 EditactivityTwo.this.maskImageView.setImageBitmap(EditactivityTwo.this.maskBitmap);
-                                EditactivityTwo.this.shapeList.setVisibility(0);
+                                EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
                                 EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 1));
                             }
                         };
@@ -522,12 +521,12 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
 
                     resultBitmap = null;
                     finish();
-                    overridePendingTransition(17432576, 17432577);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     return;
                 }
 
                 finish();
-                overridePendingTransition(17432576, 17432577);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             default:
         }
@@ -535,9 +534,9 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Flag 1024 is the fullscreen window flag; it is added before super.onCreate and
-        // setContentView so the first layout already fills the screen.
-        this.getWindow().addFlags(1024);
+        // The fullscreen flag is added before super.onCreate and setContentView so the first
+        // layout already fills the screen.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.editactivity);
         this.shapeList = (RecyclerView) this.findViewById(R.id.shapelist);
@@ -597,7 +596,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         String storageState = Environment.getExternalStorageState();
         // The temp file goes under external storage only when that storage is mounted, otherwise
         // into app-private files.
-        if ("mounted".equals(storageState)) {
+        if (Environment.MEDIA_MOUNTED.equals(storageState)) {
             this.tempFile = new File(storagePath + "/" + "aa" + "/temp/", "img_temp.jpg");
         } else {
             this.tempFile = new File(this.getFilesDir(), "img_temp.jpg");
@@ -987,18 +986,17 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
             } else {
                 int action = event.getAction();
                 // getActionMasked() already strips the pointer index, so the extra AND with the
-                // raw action leaves the masked value unchanged; the branches below then compare it
-                // to 0 (down), 1 (up), 2 (move), 3 (cancel) and 6 (pointer up).
+                // raw action leaves the masked value unchanged.
                 int actionMasked = event.getActionMasked() & action;
                 int pointerIndex = 0;
-                if (actionMasked != 0) {
-                    if (actionMasked != 1) {
-                        if (actionMasked != 2) {
-                            if (actionMasked == 3) {
+                if (actionMasked != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked != MotionEvent.ACTION_UP) {
+                        if (actionMasked != MotionEvent.ACTION_MOVE) {
+                            if (actionMasked == MotionEvent.ACTION_CANCEL) {
                                 this.activePointerId = -1;
-                            } else if (actionMasked == 6) {
+                            } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                                 // The active pointer went up: continue with the other one
-                                int upIndex = (action & 0xff00) >> 8;
+                                int upIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                                 // A secondary finger lifting leaves tracking unchanged, so only
                                 // the loss of the tracked pointer needs a hand-over.
                                 if (event.getPointerId(upIndex) != this.activePointerId) {
