@@ -83,7 +83,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
     ImageView cutPasteImage;
     String[] filterThumbFiles;
     ImageView filterImage;
-    Bitmap previousBitmap;
+    Bitmap filteredBitmap;
     ImageView frameImage;
     String[] frameOriginalFiles;
     String[] frameThumbFiles;
@@ -340,7 +340,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     bottomLayout.setVisibility(View.VISIBLE);
                     shapeList.setVisibility(View.VISIBLE);
                     frameImageView.setVisibility(View.VISIBLE);
-                    shapeList.setAdapter(new ShapeAdapter(this.getApplicationContext(), 3));
+                    shapeList.setAdapter(new ThumbAdapter(this.getApplicationContext(), 3));
                     frameImageView.setImageBitmap(null);
                 } else {
                     bottomLayout.startAnimation(scaleDownAnimation);
@@ -359,7 +359,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
                                 EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
                                 EditactivityTwo.this.frameImageView.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 3));
+                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 3));
                                 EditactivityTwo.this.frameImageView.setImageBitmap(null);
                             }
                         };
@@ -382,7 +382,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     bottomLayout.startAnimation(scaleUpAnimation);
                     bottomLayout.setVisibility(View.VISIBLE);
                     shapeList.setVisibility(View.VISIBLE);
-                    shapeList.setAdapter(new ShapeAdapter(this.getApplicationContext(), 2));
+                    shapeList.setAdapter(new ThumbAdapter(this.getApplicationContext(), 2));
                     mainImageView.setImageBitmap(originalBitmap);
                 } else {
                     bottomLayout.startAnimation(scaleDownAnimation);
@@ -399,7 +399,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.bottomLayout.startAnimation(EditactivityTwo.this.scaleUpAnimation);
                                 EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
                                 EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 2));
+                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 2));
                                 EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.originalBitmap);
                             }
                         };
@@ -437,7 +437,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                             EditactivityTwo.this.maskBitmap = ImageStore.loadAssetBitmap(EditactivityTwo.this.getApplicationContext(), "shape_original/shape_0.png");
                             EditactivityTwo.this.maskImageView.setImageBitmap(EditactivityTwo.this.maskBitmap);
                             EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
-                            EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 1));
+                            EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 1));
                         }
                     };
                     delay = 100L;
@@ -463,7 +463,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.maskBitmap = ImageStore.loadAssetBitmap(EditactivityTwo.this.getApplicationContext(), "shape_original/shape_0.png");
                                 EditactivityTwo.this.maskImageView.setImageBitmap(EditactivityTwo.this.maskBitmap);
                                 EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ShapeAdapter(EditactivityTwo.this.getApplicationContext(), 1));
+                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 1));
                             }
                         };
                         delay = 300L;
@@ -644,8 +644,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.previousBitmap != null) {
-            this.previousBitmap = null;
+        if (this.filteredBitmap != null) {
+            this.filteredBitmap = null;
         }
 
         if (this.frameBitmap != null) {
@@ -756,13 +756,13 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
      * One adapter serves three lists, chosen by mode: 1 shapes, 2 filters, 3 frames; any other
      * mode leaves files null.
      */
-    public class ShapeAdapter extends RecyclerView.Adapter<EditactivityTwo.ShapeAdapter.ThumbHolder> {
+    public class ThumbAdapter extends RecyclerView.Adapter<EditactivityTwo.ThumbAdapter.ThumbHolder> {
         Context context;
         String[] files;
         int mode;
 
         // mode 1 lists shapes, 2 filters, 3 frames
-        public ShapeAdapter(Context context, int mode) {
+        public ThumbAdapter(Context context, int mode) {
             this.context = context;
             if (mode == 1) {
                 this.files = EditactivityTwo.this.shapeThumbFiles;
@@ -781,7 +781,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onBindViewHolder(EditactivityTwo.ShapeAdapter.ThumbHolder holder, final int position) {
+        public void onBindViewHolder(EditactivityTwo.ThumbAdapter.ThumbHolder holder, final int position) {
             holder.thumbImage.setBackgroundResource(0);
             InputStream stream = null;
 
@@ -831,36 +831,36 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                         EditactivityTwo.this.shapeList.smoothScrollToPosition(position - 1);
                     }
 
-                    if (ShapeAdapter.this.mode == 1) {
-                        if (EditactivityTwo.this.previousBitmap == null) {
+                    if (ThumbAdapter.this.mode == 1) {
+                        if (EditactivityTwo.this.filteredBitmap == null) {
                             EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.originalBitmap);
                         } else {
-                            EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.previousBitmap);
+                            EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.filteredBitmap);
                         }
 
                         // Shape position N loads the full-size mask at the same index, so
                         // shape_thumb and shape_original must list in matching order.
                         EditactivityTwo.this.maskBitmap = ImageStore.loadAssetBitmap(EditactivityTwo.this.getApplicationContext(), "shape_original/" + EditactivityTwo.this.shapeOriginalFiles[position]);
                         EditactivityTwo.this.maskImageView.setImageBitmap(EditactivityTwo.this.maskBitmap);
-                    } else if (ShapeAdapter.this.mode == 2) {
+                    } else if (ThumbAdapter.this.mode == 2) {
                         // Filter position 0 means no filter: the saved filtered bitmap is dropped
                         // so shape and frame views fall back to the original.
                         if (position == 0) {
-                            EditactivityTwo.this.previousBitmap = null;
+                            EditactivityTwo.this.filteredBitmap = null;
                             EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.originalBitmap);
                         } else {
                             EditactivityTwo.this.applyFilter(position);
                             // The filter is run twice on the original, once to keep as
-                            // previousBitmap and once for display, so the shown bitmap is a
+                            // filteredBitmap and once for display, so the shown bitmap is a
                             // separate copy.
-                            EditactivityTwo.this.previousBitmap = EditactivityTwo.this.gpuImage.getBitmapWithFilterApplied(EditactivityTwo.this.originalBitmap);
+                            EditactivityTwo.this.filteredBitmap = EditactivityTwo.this.gpuImage.getBitmapWithFilterApplied(EditactivityTwo.this.originalBitmap);
                             EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.gpuImage.getBitmapWithFilterApplied(EditactivityTwo.this.originalBitmap));
                         }
-                    } else if (ShapeAdapter.this.mode == 3) {
-                        if (EditactivityTwo.this.previousBitmap == null) {
+                    } else if (ThumbAdapter.this.mode == 3) {
+                        if (EditactivityTwo.this.filteredBitmap == null) {
                             EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.originalBitmap);
                         } else {
-                            EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.previousBitmap);
+                            EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.filteredBitmap);
                         }
 
                         if (position == 0) {
@@ -876,14 +876,14 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
 
                     // The whole list is rebound so the border moves from the old selection to the
                     // new one.
-                    ShapeAdapter.this.notifyDataSetChanged();
+                    ThumbAdapter.this.notifyDataSetChanged();
                 }
             });
         }
 
         @Override
-        public EditactivityTwo.ShapeAdapter.ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new EditactivityTwo.ShapeAdapter.ThumbHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.shapitem, parent, false));
+        public EditactivityTwo.ThumbAdapter.ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new EditactivityTwo.ThumbAdapter.ThumbHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.shapitem, parent, false));
         }
 
         public class ThumbHolder extends RecyclerView.ViewHolder {
@@ -1056,17 +1056,17 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
          * view.
          */
         private class ScaleGestureCallback extends ScaleDetector.ScaleListener {
-            private float focusX;
-            private float focusY;
-            private PointVector rotationTracker = new PointVector();
+            private float startFocusX;
+            private float startFocusY;
+            private PointVector startSpanVector = new PointVector();
 
             @Override
             public boolean onScaleBegin(View view, ScaleDetector detector) {
-                this.focusX = detector.getFocusX();
-                this.focusY = detector.getFocusY();
+                this.startFocusX = detector.getFocusX();
+                this.startFocusY = detector.getFocusY();
                 // The starting span vector between the two fingers is kept so each later onScale
                 // can measure the total rotation from gesture start.
-                this.rotationTracker.set(detector.getCurrentSpanVector());
+                this.startSpanVector.set(detector.getCurrentSpanVector());
                 return true;
             }
 
@@ -1087,7 +1087,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     // The angle is measured against the span at gesture start, not against the
                     // previous event, yet applyTransform adds it to the current rotation on every
                     // callback.
-                    value = PointVector.getAngle(this.rotationTracker, detector.getCurrentSpanVector());
+                    value = PointVector.getAngle(this.startSpanVector, detector.getCurrentSpanVector());
                 } else {
                     value = 0.0F;
                 }
@@ -1095,22 +1095,22 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                 state.rotationDelta = value;
                 if (EditactivityTwo.TouchTransformListener.this.translateEnabled) {
                     // The translation is the focus shift since the gesture began, measured against
-                    // the stored focusX and focusY; the stored focus is never updated in onScale.
-                    value = detector.getFocusX() - this.focusX;
+                    // the stored startFocusX and startFocusY, which onScale never updates.
+                    value = detector.getFocusX() - this.startFocusX;
                 } else {
                     value = 0.0F;
                 }
 
                 state.translateX = value;
                 if (EditactivityTwo.TouchTransformListener.this.translateEnabled) {
-                    value = detector.getFocusY() - this.focusY;
+                    value = detector.getFocusY() - this.startFocusY;
                 } else {
                     value = 0.0F;
                 }
 
                 state.translateY = value;
-                state.pivotX = this.focusX;
-                state.pivotY = this.focusY;
+                state.pivotX = this.startFocusX;
+                state.pivotY = this.startFocusY;
                 state.minScaleLimit = EditactivityTwo.TouchTransformListener.this.minScale;
                 state.maxScaleLimit = EditactivityTwo.TouchTransformListener.this.maxScale;
                 EditactivityTwo.TouchTransformListener.this.applyTransform(view, state);

@@ -60,7 +60,7 @@ public class EditactivityTwoTest {
         activity.shapeList.scrollToPosition(position);
         idle(10);
         RecyclerView.ViewHolder holder = activity.shapeList.findViewHolderForAdapterPosition(position);
-        ((EditactivityTwo.ShapeAdapter.ThumbHolder) holder).thumbImage.performClick();
+        ((EditactivityTwo.ThumbAdapter.ThumbHolder) holder).thumbImage.performClick();
     }
 
     GPUImageFilter filter() {
