@@ -23,6 +23,7 @@ import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter3;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -56,8 +57,8 @@ public class CategoryListFragment extends Fragment {
      */
     private void loadCategories() {
 
-        StringRequest jsObjRequest = new StringRequest(
-                0,
+        StringRequest request = new StringRequest(
+                Request.Method.GET,
                 BasePath+"catagories/get_categories.json",
                 response -> {
 
@@ -69,11 +70,11 @@ public class CategoryListFragment extends Fragment {
                     try {
 
                         // The top-level array key is "logo", even though it holds categories.
-                        JSONArray categories1 = new JSONObject(response).getJSONArray("logo");
+                        JSONArray categoryArray = new JSONObject(response).getJSONArray("logo");
                         categories.clear();
 
-                        for (int i = 0; i < categories1.length(); i++) {
-                            JSONObject categoryObject = categories1.getJSONObject(i);
+                        for (int i = 0; i < categoryArray.length(); i++) {
+                            JSONObject categoryObject = categoryArray.getJSONObject(i);
                             int categoryId = categoryObject.getInt("category_id");
                             String categoryName = categoryObject.getString("category_name");
                             JSONArray categoryList = categoryObject.getJSONArray("category_list");
@@ -111,7 +112,7 @@ public class CategoryListFragment extends Fragment {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -122,7 +123,7 @@ public class CategoryListFragment extends Fragment {
 
                 });
 
-        Volley.newRequestQueue(getActivity()).add(jsObjRequest);
+        Volley.newRequestQueue(getActivity()).add(request);
 
     }
 
@@ -130,13 +131,13 @@ public class CategoryListFragment extends Fragment {
      * position indexes categories directly. It must be below categories.size(), so this only works
      * after a load has finished.
      */
-    public static void showSeeMore(int position, String string2) {
+    public static void showSeeMore(int position, String categoryName) {
         dialog.setContentView(R.layout.dialog_see_more);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
         // Reads the font asset again on every call.
         tv_cat_name.setTypeface(Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf"));
-        ((TextView) dialog.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -144,7 +145,7 @@ public class CategoryListFragment extends Fragment {
             }
         });
         // Prepending "" turns a null name into the text "null" instead of throwing.
-        tv_cat_name.setText("" + string2);
+        tv_cat_name.setText("" + categoryName);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // Two columns in both the layout manager and the adapter argument.

@@ -23,6 +23,7 @@ import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 import com.zalderix.bestphotoframe.adapter.TabBgSnapAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -55,8 +56,8 @@ public class DaysFragment extends Fragment {
      */
     private void loadCategories() {
 
-        StringRequest jsObjRequest = new StringRequest(
-                0,
+        StringRequest request = new StringRequest(
+                Request.Method.GET,
                 BasePath+"featured_categories/days/day.json",
                 response -> {
 
@@ -111,7 +112,7 @@ public class DaysFragment extends Fragment {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
+                                Toast.makeText(getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -122,7 +123,7 @@ public class DaysFragment extends Fragment {
 
                 });
 
-        Volley.newRequestQueue(getActivity()).add(jsObjRequest);
+        Volley.newRequestQueue(getActivity()).add(request);
 
     }
 
@@ -131,12 +132,12 @@ public class DaysFragment extends Fragment {
      * position must be a valid index into categories, so call this only after loading has
      * finished.
      */
-    public static void showSeeMore(int position, String string2) {
+    public static void showSeeMore(int position, String categoryName) {
         dialog.setContentView(R.layout.dialog_see_more);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
         tv_cat_name.setTypeface(Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf"));
-        ((TextView) dialog.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -144,7 +145,7 @@ public class DaysFragment extends Fragment {
             }
         });
         // The "" prefix makes a null name show as "null" rather than throwing.
-        tv_cat_name.setText("" + string2);
+        tv_cat_name.setText("" + categoryName);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // The frames are shown in two columns.
