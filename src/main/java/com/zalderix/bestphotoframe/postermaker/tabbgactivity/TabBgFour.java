@@ -24,6 +24,7 @@ import com.zalderix.bestphotoframe.model.CategorySection;
 import com.zalderix.bestphotoframe.model.FrameCategory;
 import com.zalderix.bestphotoframe.model.FrameItem;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,7 +53,7 @@ public class TabBgFour extends Fragment {
      * the rest. Categories added before that stay in the list, but no adapter is set.
      */
     private void loadCategories() {
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(0, "https://frames-data.example/android_stuff/all_frames/featured_categories/wishes/wish.json", new Response.Listener<String>() {
+        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.GET, "https://frames-data.example/android_stuff/all_frames/featured_categories/wishes/wish.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // A fragment that has left its activity has nothing to show this in.
@@ -76,19 +77,18 @@ public class TabBgFour extends Fragment {
                         }
                         categories.add(new FrameCategory(categoryId, categoryName, frames));
                     }
-                    // Set again so the list is vertical (orientation 1) and not reversed before
+                    // Set again so the list is vertical and not reversed before
                     // the adapter is attached.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(TabBgFour.this.getActivity(), 1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(TabBgFour.this.getActivity(), LinearLayoutManager.VERTICAL, false));
                     populateAdapter();
                 } catch (JSONException e) {
                     Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
-                    // The Toast is posted to the UI thread. Its duration 1 is the long constant,
-                    // hence the lint suppression.
+                    // The Toast is posted to the UI thread.
                     TabBgFour.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         @SuppressLint("WrongConstant")
                         public void run() {
-                            Toast.makeText(TabBgFour.this.getActivity(), "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(TabBgFour.this.getActivity(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -102,15 +102,15 @@ public class TabBgFour extends Fragment {
 
     /**
      * Needs a view made by onCreateView and not yet destroyed, since it uses seeMoreDialog and
-     * appContext. catpo must be a valid index into categories. The layout is set again on each
+     * appContext. position must be a valid index into categories. The layout is set again on each
      * call, so the back listener is bound fresh each time.
      */
-    public static void showSeeMore(int catpo, String categoryName) {
+    public static void showSeeMore(int position, String categoryName) {
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_cat_name = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
         tv_cat_name.setTypeface(Typeface.createFromAsset(appContext.getAssets(), "Satisfy.ttf"));
-        ((TextView) seeMoreDialog.findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+        seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TabBgFour.seeMoreDialog.dismiss();
@@ -118,9 +118,9 @@ public class TabBgFour extends Fragment {
         });
         // Concatenation turns a null name into the text "null" instead of throwing.
         tv_cat_name.setText("" + categoryName);
-        RecyclerView rvSubDialog = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
-        rvSubDialog.setLayoutManager(new GridLayoutManager(appContext, 2));
-        rvSubDialog.setAdapter(new SubListAdapter(categories.get(catpo).getItems(), appContext, 2));
+        RecyclerView subListView = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
+        subListView.setLayoutManager(new GridLayoutManager(appContext, 2));
+        subListView.setAdapter(new SubListAdapter(categories.get(position).getItems(), appContext, 2));
         seeMoreDialog.show();
     }
 

@@ -36,19 +36,19 @@ public class TabMainActivity extends AppCompatActivity {
      * Only acts when the stored status is "free". Any other status leaves the activity open and
      * sets no result.
      */
-    public void returnProfile(String string2) {
+    public void returnProfile(String profile) {
         if (status.equals("free")) {
             // The caller reads these extras: the ratio it passed in, position 0, an empty color,
             // and loadUserFrame set to true.
             Bundle bundle = new Bundle();
             bundle.putString("ratio", ratio);
             bundle.putInt("position", 0);
-            bundle.putString("profile", string2);
+            bundle.putString("profile", profile);
             bundle.putString("color", "");
             bundle.putBoolean("loadUserFrame", true);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -61,8 +61,8 @@ public class TabMainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.BLACK);
@@ -91,7 +91,7 @@ public class TabMainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Toolbar up-arrow press: it is handled as a back press, so the activity closes without a
         // result.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.onBackPressed();
             return true;
         }

@@ -15,22 +15,22 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        if (i == 0) {
+    public CharSequence getPageTitle(int position) {
+        if (position == 0) {
             // The trailing space is part of the shown title.
             return "All ";
         }
-        if (i == 1) {
+        if (position == 1) {
             return "Day";
         }
-        if (i == 2) {
+        if (position == 2) {
             return "Festival";
         }
-        if (i == 3) {
+        if (position == 3) {
             return "Wish";
         }
 
-        if (i==4){
+        if (position==4){
             return "Other";
         }
 
@@ -39,20 +39,20 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        if (i == 0) {
+    public Fragment getItem(int position) {
+        if (position == 0) {
             return new  CategoryListFragment();
         }
-        if (i == 1) {
+        if (position == 1) {
             return new DaysFragment();
         }
-        if (i == 2) {
+        if (position == 2) {
             return new FestivalsFragment();
         }
-        if (i == 3) {
+        if (position == 3) {
             return new TabBgFour();
         }
-        if (i == 4) {
+        if (position == 4) {
             return new OthersFragment();
         }
 
