@@ -13,6 +13,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +41,7 @@ import com.zalderix.bestphotoframe.adapter.FrameSelectSnapAdapter;
 import com.zalderix.bestphotoframe.adapter.SimpleFrameAdapter;
 import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -84,7 +87,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
     }
 
     private void loadCategories() {
-        StringRequest jsonArrayRequest = new StringRequest(0, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -106,7 +109,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
                     }
                     // The layout manager is set again as a vertical, non-reversed list before the
                     // adapter is filled, replacing the one created in onCreate.
-                    recyclerView.setLayoutManager(new LinearLayoutManager(SimpleFrameSelectOtherBGActivity.this, 1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(SimpleFrameSelectOtherBGActivity.this, LinearLayoutManager.VERTICAL, false));
                     populateCategoryAdapter();
                 } catch (JSONException e) {
                     StringBuilder sb = new StringBuilder();
@@ -117,8 +120,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
                         @Override
                         @SuppressLint("WrongConstant")
                         public void run() {
-                            // 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(SimpleFrameSelectOtherBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectOtherBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -132,7 +134,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         });
         // The request is added to the request queue and runs asynchronously, so categories is
         // still empty when onCreate returns.
-        RequestQueueManager.getInstance(this).addToRequestQueue(jsonArrayRequest);
+        RequestQueueManager.getInstance(this).addToRequestQueue(request);
     }
 
     private void populateCategoryAdapter() {
@@ -146,15 +148,15 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         recyclerView.setAdapter(categoryAdapter);
     }
 
-    public void finishWithRatio(String str) {
-        // 0 is View.VISIBLE and 8 is View.GONE; an open image preview is animated out and hidden
+    public void finishWithRatio(String chosenRatio) {
+        // An open image preview is animated out and hidden
         // before the result is returned.
-        if (imageContainer.getVisibility() == 0) {
+        if (imageContainer.getVisibility() == View.VISIBLE) {
             imageContainer.startAnimation(hideAnimation);
-            imageContainer.setVisibility(8);
+            imageContainer.setVisibility(View.GONE);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("ratio", str);
+        bundle.putString("ratio", chosenRatio);
         bundle.putInt("position", 0);
         bundle.putString("profile", profile);
         // selectedColorIndex defaults to 0, so if no color was picked the first entry in
@@ -163,19 +165,18 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         // The result carries a ratio and a color with an empty profile, the opposite of
         // finishWithProfile, so the caller can tell a plain colored background from a chosen
         // frame.
-        bundle.putString("color", "" + colorValues[selectedColorIndex]);
+        bundle.putString("color", colorValues[selectedColorIndex]);
         bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
-    public void finishWithProfile(String str) {
-        if (imageContainer.getVisibility() == 0) {
+    public void finishWithProfile(String profileUrl) {
+        if (imageContainer.getVisibility() == View.VISIBLE) {
             imageContainer.startAnimation(hideAnimation);
-            imageContainer.setVisibility(8);
+            imageContainer.setVisibility(View.GONE);
         }
         // A result is returned only when the stored status is "free"; for any other status this
         // method hides the preview and does nothing else, and the activity stays open.
@@ -185,12 +186,12 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
             // is left empty because a frame image is used instead.
             bundle.putString("ratio", ratio);
             bundle.putInt("position", 0);
-            bundle.putString("profile", str);
+            bundle.putString("profile", profileUrl);
             bundle.putString("color", "");
             bundle.putBoolean("loadUserFrame", true);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -210,22 +211,22 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
     }
 
     /**
-     * i indexes categories and must be a valid position in that list. The shared dialog's content
+     * position indexes categories and must be a valid position in that list. The shared dialog's content
      * view is set again on every call, so the old views are replaced each time.
      */
-    public void showSeeMoreDialog(int i, String str) {
+    public void showSeeMoreDialog(int position, String title) {
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView textView = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
-        ((TextView) seeMoreDialog.findViewById(R.id.tv_back)).setOnClickListener(new DismissSeeMoreDialogListener());
+        seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(new DismissSeeMoreDialogListener());
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(str);
+        sb.append(title);
         textView.setText(sb.toString());
         RecyclerView subListView = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
         subListView.setLayoutManager(new GridLayoutManager(this, 2));
-        subListView.setAdapter(new SimpleFrameAdapter(categories.get(i).getItems(), this, 2));
+        subListView.setAdapter(new SimpleFrameAdapter(categories.get(position).getItems(), this, 2));
         seeMoreDialog.show();
     }
 
@@ -235,7 +236,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         colorDialog.setContentView(R.layout.dialog_see_more);
         colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView textView = (TextView) colorDialog.findViewById(R.id.tv_cat_name);
-        ((TextView) colorDialog.findViewById(R.id.tv_back)).setOnClickListener(new DismissColorDialogListener());
+        colorDialog.findViewById(R.id.tv_back).setOnClickListener(new DismissColorDialogListener());
         textView.setText("SELECT COLOR");
         RecyclerView subListView = (RecyclerView) colorDialog.findViewById(R.id.rv_sub_list);
         subListView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -245,15 +246,15 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
 
     // 9072: picked from gallery, 9062: taken with camera, 4: crop finished
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The gallery result (9072) is the only branch that reads intent data; the camera result
         // (9062) arrives with a null intent because the photo is written to tempImageFile, so it
         // is let through by request code instead of by a non-null intent.
-        if (intent != null || i == 9062 || i == 4 || i == 1123) {
-            if (i == 9072) {
+        if (data != null || requestCode == 9062 || requestCode == 4 || requestCode == 1123) {
+            if (requestCode == 9072) {
                 try {
-                    Bitmap loadedBitmap = MainUtils.decodeBitmapFromUri(this, intent.getData(), screenWidth, screenHeight);
+                    Bitmap loadedBitmap = MainUtils.decodeBitmapFromUri(this, data.getData(), screenWidth, screenHeight);
                     selectedBitmap = loadedBitmap;
                     // The loaded bitmap is scaled again to fit the screen size and kept in the
                     // static selectedBitmap, which is how the image reaches CropActivity; the crop
@@ -266,7 +267,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
                     e.printStackTrace();
                 }
             }
-            if (i == 9062 && i2 == RESULT_OK) {
+            if (requestCode == 9062 && resultCode == RESULT_OK) {
                 try {
                     // The camera writes its output to tempImageFile, set as the "output" extra
                     // before capture, so the result is read back from that file rather than from
@@ -283,7 +284,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
             }
             // After a crop, the image is handed on to PosterActivity2 with ratio "cropImg", so the
             // poster screen knows to use the cropped image and not a fixed aspect ratio.
-            if (i == 4) {
+            if (requestCode == 4) {
                 Intent posterIntent = new Intent(this, PosterActivity2.class);
                 posterIntent.putExtra("ratio", "cropImg");
                 posterIntent.putExtra("loadUserFrame", true);
@@ -294,9 +295,9 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
 
     @Override
     public void onBackPressed() {
-        if (imageContainer.getVisibility() == 0) {
+        if (imageContainer.getVisibility() == View.VISIBLE) {
             imageContainer.startAnimation(hideAnimation);
-            imageContainer.setVisibility(8);
+            imageContainer.setVisibility(View.GONE);
             return;
         }
         super.onBackPressed();
@@ -309,7 +310,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");
-            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9072);
+            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 9072);
         } else if (id != R.id.ll_camera) {
             switch (id) {
                 case R.id.image1:
@@ -348,13 +349,12 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. Both have to be
-        // set before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_select_other_bg);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both have to be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_select_other_bg);
         // When nothing has been saved yet, the status defaults to "free", which is the only status
         // that lets finishWithProfile return a result.
         String savedStatus = getSharedPreferences("bestphotoframe", 0).getString("status", "free");
@@ -408,18 +408,17 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         loadCategories();
         // portrait is not set in the layout; it is only carried across recreation through
         // onSaveInstanceState.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             portrait = true;
         } else {
-            portrait = bundle.getBoolean("orientation");
+            portrait = savedInstanceState.getBoolean("orientation");
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up button, which closes the screen without
-        // setting a result.
-        if (menuItem.getItemId() != 16908332) {
+        // The toolbar's up button closes the screen without setting a result.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
@@ -427,9 +426,9 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        bundle.putBoolean("orientation", portrait);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("orientation", portrait);
     }
 
     class DismissSeeMoreDialogListener implements View.OnClickListener {
