@@ -47,6 +47,7 @@ import com.zalderix.bestphotoframe.postermaker.main.PosterActivity2;
 import com.zalderix.bestphotoframe.postermaker.main.MainUtils;
 import com.zalderix.bestphotoframe.postermaker.utility.BitmapUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -213,7 +214,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * shown, because setupCategoryAdapter is skipped.
      */
     private void loadCakeFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_cake.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_cake.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -247,13 +248,12 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                 } catch (JSONException e) {
                     Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
                     // The toast is posted through runOnUiThread so that it shows on the main
-                    // thread whichever thread runs this callback. Its duration argument is 1,
-                    // which is why WrongConstant is suppressed.
+                    // thread whichever thread runs this callback.
                     runOnUiThread(new Runnable() {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -271,7 +271,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * Same parse as loadCakeFrames, for the list of all frames.
      */
     private void loadAllFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/frames_categories/frame.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -306,7 +306,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -324,7 +324,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * Same parse as loadCakeFrames, for the birthday list.
      */
     private void loadBirthdayFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_birthday.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_birthday.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -359,7 +359,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -378,7 +378,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * value.
      */
     private void loadTeddyFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_teddy.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_teddy.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -413,7 +413,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -431,7 +431,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * Same parse as loadCakeFrames, for the Holi list.
      */
     private void loadHoliFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_holi.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_holi.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -466,7 +466,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -484,7 +484,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * Same parse as loadCakeFrames, for the love list.
      */
     private void loadLoveFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_love.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_love.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -519,7 +519,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -537,7 +537,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * Same parse as loadCakeFrames, for the valentine list.
      */
     private void loadValentineFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_valentine.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_valentine.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -572,7 +572,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -590,7 +590,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
      * Same parse as loadCakeFrames, for the wedding list.
      */
     private void loadWeddingFrames() {
-        StringRequest request = new StringRequest(0, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_wedding.json", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, "https://frames.example/android_stuff/all_frames/tab/trans_frame/get_wedding.json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -625,7 +625,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                         @SuppressLint("WrongConstant")
                         @Override
                         public void run() {
-                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                            Toast.makeText(SimpleFrameSelectBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -667,17 +667,17 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 // SELECT_FILE ties the picked image to the branch in onActivityResult that decodes
                 // intent.getData().
-                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), SELECT_FILE);
+                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), SELECT_FILE);
                 break;
             case R.id.ll_camera:
-                Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // A fresh File is made on each tap so that the path handed to the camera matches
                 // the one read back in onActivityResult.
                 tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                 // The "output" extra makes the camera write the full picture to this file rather
                 // than return it in the result intent.
-                intent2.putExtra("output", Uri.fromFile(tempFile));
-                startActivityForResult(intent2, REQUEST_CAMERA);
+                cameraIntent.putExtra("output", Uri.fromFile(tempFile));
+                startActivityForResult(cameraIntent, REQUEST_CAMERA);
                 break;
             case R.id.ll_color:
                 // Clearing profileUrl makes the next openPosterActivity send a colour in "hex"
@@ -715,7 +715,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
             } else {
                 // selectedColorIndex indexes colorHexes, so it must stay within 0 to
                 // colorHexes.length - 1.
-                intent.putExtra("hex", "" + colorHexes[selectedColorIndex]);
+                intent.putExtra("hex", colorHexes[selectedColorIndex]);
             }
         }
         intent.putExtra("loadUserFrame", true);
@@ -730,13 +730,13 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         dialog.setContentView(R.layout.dailog_custom_size_poster);
         final EditText edit_width = (EditText) dialog.findViewById(R.id.edit_width);
         final EditText edit_height = (EditText) dialog.findViewById(R.id.edit_hieght);
-        (dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        (dialog.findViewById(R.id.btn_conti)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_conti).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -790,14 +790,11 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         dialog.setContentView(R.layout.dialog_see_more);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_cat_name = (TextView) dialog.findViewById(R.id.tv_cat_name);
-        Typeface font1;
-        font1 = Typeface.createFromAsset(getAssets(), "Satisfy.ttf");
-        tv_cat_name.setTypeface(font1);
+        tv_cat_name.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
 
         TextView tv_back = (TextView) dialog.findViewById(R.id.tv_back);
-        DialogDismissListener listener = new DialogDismissListener();
-        tv_back.setOnClickListener(listener);
-        tv_cat_name.setText("" + title.toUpperCase());
+        tv_back.setOnClickListener(new DialogDismissListener());
+        tv_cat_name.setText(title.toUpperCase());
         RecyclerView rv_sub_list = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
         rv_sub_list.setLayoutManager(new GridLayoutManager(this, 2));
         // position indexes categories, so it must be a valid index into the list the adapter was
@@ -823,7 +820,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                     Log.e("hex custom", "==" + customHex);
                     intent.putExtra("hex", "#" + customHex);
                 } else {
-                    intent.putExtra("hex", "" + colorHexes[selectedColorIndex]);
+                    intent.putExtra("hex", colorHexes[selectedColorIndex]);
                 }
             }
             intent.putExtra("loadUserFrame", true);
@@ -843,68 +840,68 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
     // Reduces width:height by their gcd; large results are scaled down by 100 as decimals, which
     // keeps the ratio.
-    String getRatio(int base, int height) {
-        int gcd = gcd(base, height);
+    String getRatio(int width, int height) {
+        int gcd = gcd(width, height);
         Log.e("gcd", "==" + gcd);
-        int base1 = base / gcd;
-        int height1 = height / gcd;
-        String ratioFinal = base1 + ":" + height1;
-        if (base1 > 20 || height1 > 20) {
-            ratioFinal = base1 / 100f + ":" + height1 / 100f;
+        int reducedWidth = width / gcd;
+        int reducedHeight = height / gcd;
+        String ratioFinal = reducedWidth + ":" + reducedHeight;
+        if (reducedWidth > 20 || reducedHeight > 20) {
+            ratioFinal = reducedWidth / 100f + ":" + reducedHeight / 100f;
         }
         Log.e("ratioFinal", "====" + ratioFinal);
         return ratioFinal;
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A null result intent is let through only for the request codes listed here. The camera
         // result comes back with no data because the picture was written to tempFile, and codes 4,
         // 1123 and 922 come from this screen's own flows.
-        if (intent != null || i == REQUEST_CAMERA || i == 4 || i == 1123 || i == 922) {
-            if (i == 922) {
-                if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+        if (data != null || requestCode == REQUEST_CAMERA || requestCode == 4 || requestCode == 1123 || requestCode == 922) {
+            if (requestCode == 922) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 }
             }
-            if (i == SELECT_FILE) {
+            if (requestCode == SELECT_FILE) {
                 try {
                     // Decodes the picked image bounded by the screen size and then scales it to
                     // fit the screen. The result is kept in the static selectedBitmap so that
                     // CropActivity, started next, can pick it up.
-                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, intent.getData(), screenWidth, screenHeight);
+                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, data.getData(), screenWidth, screenHeight);
                     selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) screenWidth, (int) screenHeight);
-                    Intent gal = new Intent(this, CropActivity.class);
-                    gal.putExtra("value", "image");
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("value", "image");
                     // Request code 4 marks the return from cropping. It is handled below by
                     // opening the poster editor in "cropImg" mode.
-                    startActivityForResult(gal, 4);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    startActivityForResult(cropIntent, 4);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            if (i == REQUEST_CAMERA && i2 == RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
                 try {
                     // Reads the file that the camera intent was told to write in onClick. tempFile
                     // must still point at the same path that was passed as "output".
                     selectedBitmap = MainUtils.decodeBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) screenWidth, (int) screenHeight);
-                    Intent gal = new Intent(this, CropActivity.class);
-                    gal.putExtra("value", "image");
-                    startActivityForResult(gal, 4);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("value", "image");
+                    startActivityForResult(cropIntent, 4);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             // Runs after cropping returns, whatever the result code. The editor is started for
             // result with code 1123, which the null-intent guard above also lets through.
-            if (i == 4) {
-                Intent intent2 = new Intent(this, PosterActivity2.class);
-                intent2.putExtra("ratio", "cropImg");
-                intent2.putExtra("loadUserFrame", true);
-                startActivityForResult(intent2, 1123);
+            if (requestCode == 4) {
+                Intent editorIntent = new Intent(this, PosterActivity2.class);
+                editorIntent.putExtra("ratio", "cropImg");
+                editorIntent.putExtra("loadUserFrame", true);
+                startActivityForResult(editorIntent, 1123);
             }
         }
     }
@@ -936,28 +933,28 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 922) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Both branches only read permission state and
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 922) {
+            // Both branches only read permission state and
             // request nothing further.
-            if (iArr[0] == 0) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.CAMERA") == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
                     }
                 } else {
                     return;
                 }
-            } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.CAMERA") == 0) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keeps orientationFlag across recreation. onCreate reads it back from the same key.
-        bundle.putBoolean("orientation", this.orientationFlag);
+        outState.putBoolean("orientation", this.orientationFlag);
     }
 }
