@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -41,6 +42,7 @@ import com.zalderix.bestphotoframe.adapter.ColorAdapter;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 import com.zalderix.bestphotoframe.adapter.RequestQueueManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -115,7 +117,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     private void loadCategories() {
         // The response must be an object with a "logo" array. Each element needs category_id,
         // category_name and a category_list of items with id, thumb_url and image_url.
-        StringRequest categoryRequest = new StringRequest(0, "https://frames-api.example/android_stuff/all_frames/catagories/get_categories.json",
+        StringRequest categoryRequest = new StringRequest(Request.Method.GET, "https://frames-api.example/android_stuff/all_frames/catagories/get_categories.json",
                 new Response.Listener<String>() {
                     @Override // com.android.volley.Response.Listener
                     public void onResponse(String response) {
@@ -142,7 +144,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                             }
                             // Volley delivers responses on the main thread, so the RecyclerView
                             // can be touched directly here.
-                            SelectOtherBGActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(SelectOtherBGActivity.this, 1, false));
+                            SelectOtherBGActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(SelectOtherBGActivity.this, RecyclerView.VERTICAL, false));
                             SelectOtherBGActivity.this.setupCategoryAdapter();
                         } catch (JSONException e) {
                             Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
@@ -150,7 +152,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                                 @Override
                                 @SuppressLint({"WrongConstant"})
                                 public void run() {
-                                    Toast.makeText(SelectOtherBGActivity.this, "Json parsing error: " + e.getMessage(), 1).show();
+                                    Toast.makeText(SelectOtherBGActivity.this, "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -182,44 +184,44 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * ArrayIndexOutOfBoundsException before a result is set.
      */
     public void selectColor(int position) {
-        if (this.imageContainer.getVisibility() == 0) {
+        if (this.imageContainer.getVisibility() == View.VISIBLE) {
             this.imageContainer.startAnimation(this.hideAnimation);
-            this.imageContainer.setVisibility(8);
+            this.imageContainer.setVisibility(View.GONE);
         }
-        Bundle bndl = new Bundle();
-        bndl.putString("ratio", this.ratio);
+        Bundle bundle = new Bundle();
+        bundle.putString("ratio", this.ratio);
         // position is always 0. Only the ratio, colour and profile differ between the two result
         // paths.
-        bndl.putInt("position", 0);
-        bndl.putString("profile", this.profile);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", this.profile);
         Log.e("colorList", "===" + this.colors[position]);
-        bndl.putString("color", "" + this.colors[position]);
-        bndl.putBoolean("loadUserFrame", true);
-        Intent in = new Intent();
-        in.putExtras(bndl);
-        // -1 is RESULT_OK, so the caller applies the returned bundle.
-        setResult(-1, in);
+        bundle.putString("color", this.colors[position]);
+        bundle.putBoolean("loadUserFrame", true);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtras(bundle);
+        // The caller applies the returned bundle.
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
     /**
      * Returns the chosen ratio string, such as "16:9", together with the colour at colorIndex.
      */
-    public void selectRatio(String sauce) {
-        if (this.imageContainer.getVisibility() == 0) {
+    public void selectRatio(String selectedRatio) {
+        if (this.imageContainer.getVisibility() == View.VISIBLE) {
             this.imageContainer.startAnimation(this.hideAnimation);
-            this.imageContainer.setVisibility(8);
+            this.imageContainer.setVisibility(View.GONE);
         }
-        Bundle bndl = new Bundle();
-        bndl.putString("ratio", sauce);
-        bndl.putInt("position", 0);
-        bndl.putString("profile", this.profile);
+        Bundle bundle = new Bundle();
+        bundle.putString("ratio", selectedRatio);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", this.profile);
         Log.e("colorList", "===" + this.colors[this.colorIndex]);
-        bndl.putString("color", "" + this.colors[this.colorIndex]);
-        bndl.putBoolean("loadUserFrame", true);
-        Intent in = new Intent();
-        in.putExtras(bndl);
-        setResult(-1, in);
+        bundle.putString("color", this.colors[this.colorIndex]);
+        bundle.putBoolean("loadUserFrame", true);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtras(bundle);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
@@ -232,15 +234,15 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      * started with and an empty colour.
      */
     public void returnProfile(String profile) {
-        Bundle bndl = new Bundle();
-        bndl.putString("ratio", this.ratio);
-        bndl.putInt("position", 0);
-        bndl.putString("profile", profile);
-        bndl.putString("color", "");
-        bndl.putBoolean("loadUserFrame", true);
-        Intent in = new Intent();
-        in.putExtras(bndl);
-        setResult(-1, in);
+        Bundle bundle = new Bundle();
+        bundle.putString("ratio", this.ratio);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", profile);
+        bundle.putString("color", "");
+        bundle.putBoolean("loadUserFrame", true);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtras(bundle);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
@@ -255,7 +257,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         this.seeMoreDialog.setContentView(R.layout.dialog_see_more);
         TextView tv_title = (TextView) this.seeMoreDialog.findViewById(R.id.tv_cat_name);
         ((TextView) this.seeMoreDialog.findViewById(R.id.tv_back)).setOnClickListener(v -> this.seeMoreDialog.dismiss());
-        tv_title.setText("" + title);
+        tv_title.setText(title);
         RecyclerView frameList = (RecyclerView) this.seeMoreDialog.findViewById(R.id.rv_sub_list);
         frameList.setLayoutManager(new GridLayoutManager(this, 2));
         frameList.setAdapter(new SubListAdapter(this.categories.get(position).getItems(), this, 2));
@@ -273,11 +275,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         TextView tv_back = (TextView) this.colorDialog.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new DismissClickListener());
         tv_title.setText("SELECT COLOR");
-        RecyclerView RatioList = (RecyclerView) this.colorDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView colorList = (RecyclerView) this.colorDialog.findViewById(R.id.rv_sub_list);
         // Three colour swatches per row.
-        RatioList.setLayoutManager(new GridLayoutManager(this, 3));
-        ColorAdapter rvadapter = new ColorAdapter(this.colors, this, 2);
-        RatioList.setAdapter(rvadapter);
+        colorList.setLayoutManager(new GridLayoutManager(this, 3));
+        colorList.setAdapter(new ColorAdapter(this.colors, this, 2));
         this.colorDialog.show();
     }
 
@@ -288,17 +289,14 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         if (data != null || requestCode == 9062 || requestCode == 4 || requestCode == 1123) {
             if (requestCode == 9072) {
                 try {
-                    Uri selectedImage = data.getData();
                     // The image is decoded against the screen size, then scaled to fit the screen
                     // before cropping.
-                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, selectedImage, this.screenWidth, this.screenHeight);
-                    int width = (int) this.screenWidth;
-                    int height = (int) this.screenHeight;
-                    selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, width, height);
-                    Intent in = new Intent(this, CropActivity.class);
-                    in.putExtra("value", "image");
+                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, data.getData(), this.screenWidth, this.screenHeight);
+                    selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) this.screenWidth, (int) this.screenHeight);
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("value", "image");
                     // Decode or scale failures are only logged, so the crop screen is not opened.
-                    startActivityForResult(in, 4);
+                    startActivityForResult(cropIntent, 4);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -307,27 +305,23 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 // Reads the file whose path was given to the camera as its output. Pointing
                 // cameraFile at another file before this result arrives would read the wrong
                 // image.
-                File photoFile = this.cameraFile;
                 try {
-                    Uri selectedImage2 = Uri.fromFile(photoFile);
-                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, selectedImage2, this.screenWidth, this.screenHeight);
-                    int width = (int) this.screenWidth;
-                    int height = (int) this.screenHeight;
-                    selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, width, height);
-                    Intent in2 = new Intent(this, CropActivity.class);
-                    in2.putExtra("value", "image");
-                    startActivityForResult(in2, 4);
-                } catch (Exception exception2) {
-                    exception2.printStackTrace();
+                    selectedBitmap = MainUtils.decodeBitmapFromUri(this, Uri.fromFile(this.cameraFile), this.screenWidth, this.screenHeight);
+                    selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) this.screenWidth, (int) this.screenHeight);
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("value", "image");
+                    startActivityForResult(cropIntent, 4);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
             }
             // After cropping, the poster screen opens with the "cropImg" ratio. No check is made
             // that the crop succeeded.
             if (requestCode == 4) {
-                Intent in3 = new Intent(this, PosterActivity2.class);
-                in3.putExtra("ratio", "cropImg");
-                in3.putExtra("loadUserFrame", true);
-                startActivityForResult(in3, 1123);
+                Intent posterIntent = new Intent(this, PosterActivity2.class);
+                posterIntent.putExtra("ratio", "cropImg");
+                posterIntent.putExtra("loadUserFrame", true);
+                startActivityForResult(posterIntent, 1123);
             }
         }
     }
@@ -335,9 +329,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public void onBackPressed() {
         // Back first closes the visible image container. Only a second press leaves the screen.
-        if (this.imageContainer.getVisibility() == 0) {
+        if (this.imageContainer.getVisibility() == View.VISIBLE) {
             this.imageContainer.startAnimation(this.hideAnimation);
-            this.imageContainer.setVisibility(8);
+            this.imageContainer.setVisibility(View.GONE);
             return;
         }
         super.onBackPressed();
@@ -364,12 +358,12 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 selectRatio("3:4");
                 return;
             case R.id.ll_camera:
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // A fixed file name on external storage, so each capture overwrites the previous
                 // one.
                 this.cameraFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-                intent.putExtra("output", Uri.fromFile(this.cameraFile));
-                startActivityForResult(intent, 9062);
+                cameraIntent.putExtra("output", Uri.fromFile(this.cameraFile));
+                startActivityForResult(cameraIntent, 9062);
                 return;
             case R.id.ll_color:
                 // Clearing profile means a colour pick returns an empty profile.
@@ -377,10 +371,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 showColorDialog();
                 return;
             case R.id.ll_gallary:
-                Intent intent2 = new Intent();
-                intent2.setType("image/*");
-                intent2.setAction("android.intent.action.GET_CONTENT");
-                startActivityForResult(Intent.createChooser(intent2, getString(R.string.select_picture).toString()), 9072);
+                Intent galleryIntent = new Intent();
+                galleryIntent.setType("image/*");
+                galleryIntent.setAction("android.intent.action.GET_CONTENT");
+                startActivityForResult(Intent.createChooser(galleryIntent, getString(R.string.select_picture)), 9072);
                 return;
             default:
                 return;
@@ -392,26 +386,22 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // Removes the title bar. Like setFlags below, it must come before setContentView to take
         // effect.
-        requestWindowFeature(1);
-        // 1024 is the fullscreen window flag.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_other_bg);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar;
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.adLayout = (RelativeLayout) findViewById(R.id.rl_ad);
         // bannerStatus is compared with equals, so it must be a boxed value equal to Integer 1 to show
         // the banner.
         if (AdConstants.bannerStatus.equals(1)) {
             RelativeLayout adTextLayout = (RelativeLayout) findViewById(R.id.adtext);
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
-            AdManager manager = AdManager.getInstance();
-            View bannerAdView = manager.createBannerAd(this, adTextLayout);
-            linearLayout.addView(bannerAdView);
+            linearLayout.addView(AdManager.getInstance().createBannerAd(this, adTextLayout));
         } else {
-            ((RelativeLayout) findViewById(R.id.ll_ad)).setVisibility(8);
+            findViewById(R.id.ll_ad).setVisibility(View.GONE);
         }
         // Screen pixel size bounds the decoded and scaled images in onActivityResult.
         DisplayMetrics dm = new DisplayMetrics();
@@ -458,9 +448,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
     @Override // androidx.appcompat.app.AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button, which closes the screen without
-        // setting a result.
-        if (item.getItemId() != 16908332) {
+        // The toolbar's up button closes the screen without setting a result.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
