@@ -68,7 +68,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
 {
     float screenWidth, screenHeight;
     RelativeLayout imageContainer;
-    Dialog seeMoreDialog, otherDialog;
+    Dialog seeMoreDialog, colorDialog;
     ImageView ratioImage1, ratioImage2, ratioImage3, ratioImage4, ratioImage5,
             ratioImage6;
     LinearLayout galleryLayout, cameraLayout, colorLayout;
@@ -154,12 +154,12 @@ public class SelectBGActivity extends AppCompatActivity implements View
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
 
-        final EditText edit_width = dialog.findViewById(R.id.edit_width);
-        final EditText edit_hieght = dialog.findViewById(R.id.edit_hieght);
+        final EditText widthInput = dialog.findViewById(R.id.edit_width);
+        final EditText heightInput = dialog.findViewById(R.id.edit_hieght);
 
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
-        btn_ok.setOnClickListener(new View.OnClickListener() {
+        Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -169,19 +169,19 @@ public class SelectBGActivity extends AppCompatActivity implements View
 
 
 
-        Button btn_conti = (Button) dialog.findViewById(R.id.btn_conti);
-        btn_conti.setOnClickListener(new View.OnClickListener() {
+        Button continueButton = (Button) dialog.findViewById(R.id.btn_conti);
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 dialog.dismiss();
                 try {
-                    Log.e("WWWWW","+++++++"+Integer.parseInt(edit_width.getText().toString()));
-                    Log.e("HHHHH","+++++++"+Integer.parseInt(edit_hieght.getText().toString()));
+                    Log.e("WWWWW","+++++++"+Integer.parseInt(widthInput.getText().toString()));
+                    Log.e("HHHHH","+++++++"+Integer.parseInt(heightInput.getText().toString()));
 
                     // The typed width and height are reduced to a ratio string, such as 1080 and 1920
                     // giving "9:16", and the poster opens with that ratio.
-                    openPosterActivity(getRatioString(Integer.parseInt(edit_width.getText().toString()),Integer.parseInt(edit_hieght.getText().toString())));
+                    openPosterActivity(getRatioString(Integer.parseInt(widthInput.getText().toString()),Integer.parseInt(heightInput.getText().toString())));
                 } catch (NumberFormatException e) {
                     Toast.makeText(SelectBGActivity.this, "Enter a width and a height", Toast.LENGTH_SHORT).show();
                 }
@@ -1307,7 +1307,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
             Log.e("hex custom", "==" + customHex);
             intent.putExtra("hex", "#" + customHex);
         } else {
-            intent.putExtra("hex", "" + colorHexes[selectedColorIndex]);
+            intent.putExtra("hex", colorHexes[selectedColorIndex]);
         }
         intent.putExtra("loadUserFrame", true);
         startActivity(intent);
@@ -1317,7 +1317,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
      * These let adapters close the shared dialogs that this activity owns.
      */
     public void dismissOtherDialog() {
-        otherDialog.dismiss();
+        colorDialog.dismiss();
     }
     public void dismissSeeMoreDialog() {
         seeMoreDialog.dismiss();
@@ -1326,7 +1326,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
      * The parameter named ratioWidth is the divisor here, so the result is the height that matches
      * ratioWidth:ratioHeight at the original width. originalHeight is not used.
      */
-    private float computeScaledWidth(int ratioWidth, int ratioHeight, float originalWidth, float originalHeight)
+    private float computeRatioHeight(int ratioWidth, int ratioHeight, float originalWidth, float originalHeight)
     {
         return (ratioHeight * originalWidth) / ratioWidth;
     }
@@ -1335,7 +1335,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
      * The result is the width that matches the ratio at the original height. originalWidth is not
      * used.
      */
-    private float computeScaledHeight(int ratioWidth, int ratioHeight, float originalWidth, float originalHeight)
+    private float computeRatioWidth(int ratioWidth, int ratioHeight, float originalWidth, float originalHeight)
     {
         return (ratioWidth * originalHeight) / ratioHeight;
     }
@@ -1351,34 +1351,32 @@ public class SelectBGActivity extends AppCompatActivity implements View
         float originalHeight = bitmap.getHeight();
         float originalWidth = bitmap.getWidth();
 
-        float scaledWidth = computeScaledWidth(ratioWidth, ratioHeight, originalWidth, originalHeight);
+        float bandHeight = computeRatioHeight(ratioWidth, ratioHeight, originalWidth, originalHeight);
 
-        float scaledHeight = computeScaledHeight(ratioWidth, ratioHeight, originalWidth, originalHeight);
+        float stripWidth = computeRatioWidth(ratioWidth, ratioHeight, originalWidth, originalHeight);
 
-        // This branch fits a strip of width scaledHeight across the full height, centred
-        // horizontally. For a 300x300 bitmap at 9:16, scaledHeight is 16*300/9 = 533.3, which is
-        // not below 300, so it is skipped. The next branch sets scaledWidth = 9*300/16 = 168.75
-        // and keeps x = 65, width 168.
-        if (scaledHeight > originalWidth || scaledHeight >= originalWidth) {
+        // This branch fits a strip of width stripWidth across the full height, centred
+        // horizontally.
+        if (stripWidth > originalWidth || stripWidth >= originalWidth) {
         } else {
             cropped = Bitmap.createBitmap(
-                    bitmap, (int) ((originalWidth - scaledHeight) / 2),
-                    0, (int) scaledHeight, (int) originalHeight);
+                    bitmap, (int) ((originalWidth - stripWidth) / 2),
+                    0, (int) stripWidth, (int) originalHeight);
         }
 
-        // This branch fits a band of height scaledWidth across the full width, centred vertically.
-        // For a 300x300 bitmap at 16:9, scaledWidth is 9*300/16 = 168.75, so rows 65 to 232 are
+        // This branch fits a band of height bandHeight across the full width, centred vertically.
+        // For a 300x300 bitmap at 16:9, bandHeight is 9*300/16 = 168.75, so rows 65 to 232 are
         // kept and the result is 300x168.
-        if (scaledWidth > originalHeight || scaledWidth >= originalHeight) {
+        if (bandHeight > originalHeight || bandHeight >= originalHeight) {
         } else {
             cropped = Bitmap.createBitmap(
-                    bitmap, 0, (int) ((originalHeight - scaledWidth) / 2),
-                    (int) originalWidth, (int) scaledWidth);
+                    bitmap, 0, (int) ((originalHeight - bandHeight) / 2),
+                    (int) originalWidth, (int) bandHeight);
         }
 
         // At 1:1 on a square bitmap, both values equal the original sides, so the input bitmap
         // itself is returned and no copy is made.
-        if (scaledHeight == originalWidth && scaledWidth == originalHeight) {
+        if (stripWidth == originalWidth && bandHeight == originalHeight) {
             cropped = bitmap;
         }
         // The result is null when neither branch ran and the ratio is not an exact match, and
@@ -1488,14 +1486,14 @@ public class SelectBGActivity extends AppCompatActivity implements View
                     showCustomSizeDialog();
                 break;
             case R.id.ll_gallary:
-                Intent xx = new Intent();
-                xx.setType("image/*");
-                xx.setAction(Intent.ACTION_GET_CONTENT);
+                Intent galleryIntent = new Intent();
+                galleryIntent.setType("image/*");
+                galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
                 // Request 9072 marks a gallery pick in onActivityResult.
                 startActivityForResult(
-                        Intent.createChooser(xx,
+                        Intent.createChooser(galleryIntent,
                                 getString(
-                                        R.string.select_picture).toString()),
+                                        R.string.select_picture)),
                         9072);
                 break;
             case R.id.ll_camera:
@@ -1512,14 +1510,14 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 // Clearing profileUrl lets the next poster open with a colour instead of the last
                 // picked frame. A swatch of the palette then shows the ratio tiles in that colour.
                 profileUrl = "";
-                otherDialog.setContentView(R.layout.dialog_see_more);
-                otherDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-                ((TextView) otherDialog.findViewById(R.id.tv_cat_name)).setText("SELECT COLOR");
-                otherDialog.findViewById(R.id.tv_back).setOnClickListener(v -> dismissOtherDialog());
-                RecyclerView colorList = otherDialog.findViewById(R.id.rv_sub_list);
+                colorDialog.setContentView(R.layout.dialog_see_more);
+                colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+                ((TextView) colorDialog.findViewById(R.id.tv_cat_name)).setText("SELECT COLOR");
+                colorDialog.findViewById(R.id.tv_back).setOnClickListener(v -> dismissOtherDialog());
+                RecyclerView colorList = colorDialog.findViewById(R.id.rv_sub_list);
                 colorList.setLayoutManager(new GridLayoutManager(this, 3));
                 colorList.setAdapter(new ColorAdapter(colorHexes, this, 1));
-                otherDialog.show();
+                colorDialog.show();
                 break;
             }
         }
@@ -1530,9 +1528,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                                            int[] grantResults) {
         switch (requestCode) {
             case 922:
-                // A result code of 0 is PackageManager.PERMISSION_GRANTED for the first requested
-                // permission.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= 23
                             && checkSelfPermission(
                             Manifest.permission.READ_EXTERNAL_STORAGE) ==
@@ -1585,9 +1581,9 @@ public class SelectBGActivity extends AppCompatActivity implements View
         userStatus = preferences.getString("status", "free");
         if (userStatus.equals("free")) {
             if (AdConstants.bannerStatus.equals(1)) {
-                RelativeLayout textView = (RelativeLayout)this.findViewById(R.id.adtext);
+                RelativeLayout adTextLayout = (RelativeLayout)this.findViewById(R.id.adtext);
                 LinearLayout linearLayout = findViewById(R.id.banner_container);
-                linearLayout.addView(AdManager.getInstance().createBannerAd(this, textView));
+                linearLayout.addView(AdManager.getInstance().createBannerAd(this, adTextLayout));
             }
             else {
                 RelativeLayout ad = (RelativeLayout)this.findViewById(R.id.ll_ad);
@@ -1608,7 +1604,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
         tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
 
         seeMoreDialog = new Dialog(SelectBGActivity.this, R.style.DialogTheme);
-        otherDialog = new Dialog(SelectBGActivity.this, R.style.DialogTheme);
+        colorDialog = new Dialog(SelectBGActivity.this, R.style.DialogTheme);
         showAnimation = MainUtils.createShowAnimation(SelectBGActivity.this);
         hideAnimation = MainUtils.createHideAnimation(SelectBGActivity.this);
 
@@ -1734,25 +1730,23 @@ public class SelectBGActivity extends AppCompatActivity implements View
     * position must be a valid index into categories. That holds only after a loader has filled the
     * list, since the see-more entries come from the same list.
     */
-   public void showSeeMoreDialog(final int position,String catNam) {
+   public void showSeeMoreDialog(final int position,String categoryName) {
         // Initialize the dialog
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         // The content view is set again on each call, so the shared seeMoreDialog is rebuilt with
         // the current category every time it opens.
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView edText = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
+        TextView titleText = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
 
         // The font is loaded from assets on every opening. If "Satisfy.ttf" is missing from
         // assets, createFromAsset throws.
-        Typeface tf = Typeface.createFromAsset(getAssets(), "Satisfy.ttf");
-        edText.setTypeface(tf);
+        titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
         TextView tv_back = (TextView) seeMoreDialog.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new BackClickListener());
-        edText.setText(""+catNam.toUpperCase());
-        RecyclerView recyclerView1 = (RecyclerView)seeMoreDialog.findViewById(R.id.rv_sub_list);
-        recyclerView1.setLayoutManager(new GridLayoutManager(SelectBGActivity.this, 2));
-        SubListAdapter adapter = new SubListAdapter(categories.get(position).getItems(), SelectBGActivity.this,1);
-        recyclerView1.setAdapter(adapter);
+        titleText.setText(categoryName.toUpperCase());
+        RecyclerView frameList = (RecyclerView)seeMoreDialog.findViewById(R.id.rv_sub_list);
+        frameList.setLayoutManager(new GridLayoutManager(SelectBGActivity.this, 2));
+        frameList.setAdapter(new SubListAdapter(categories.get(position).getItems(), SelectBGActivity.this,1));
         seeMoreDialog.show();
 
 
@@ -1779,7 +1773,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
             Log.e("hex custom", "==" + customHex);
             intent.putExtra("hex", "#" + customHex);
         } else {
-            intent.putExtra("hex", "" + colorHexes[selectedColorIndex]);
+            intent.putExtra("hex", colorHexes[selectedColorIndex]);
         }
         intent.putExtra("loadUserFrame", true);
         startActivity(intent);
