@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.SnapViewHolder> implements GravitySnapHelper.SnapPositionListener {
 
     Context context;
-    int imageSize;
+    int mode;
 
     /**
      * One shared listener serves every vertical row's inner list.
@@ -33,8 +33,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Snap
     private View.OnTouchListener touchListener = new DisallowInterceptTouchListener();
 
     @Override
-    public void onSnapPositionChanged(int i) {
-        Log.d("Snapped: ", i + "");
+    public void onSnapPositionChanged(int position) {
+        Log.d("Snapped: ", position + "");
     }
 
     /**
@@ -55,13 +55,13 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Snap
     private ArrayList<CategorySection> items = new ArrayList<>();
 
     /**
-     * 16, 48 and 80 are Gravity CENTER_VERTICAL, TOP and BOTTOM; these rows get type 0, the
+     * CENTER_VERTICAL, TOP and BOTTOM rows get type 0, the
      * vertical layout.
      */
     @Override
-    public int getItemViewType(int i) {
-        int gravity = (this.items.get(i)).getGravity();
-        return (gravity == 16 || gravity == 48 || gravity == 80) ? 0 : 1;
+    public int getItemViewType(int position) {
+        int gravity = this.items.get(position).getGravity();
+        return (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.TOP || gravity == Gravity.BOTTOM) ? 0 : 1;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Snap
         return this.items.size();
     }
 
-    public CategoryAdapter2(Context context, int imageSize) {
+    public CategoryAdapter2(Context context, int mode) {
         this.context = context;
-        this.imageSize = imageSize;
+        this.mode = mode;
     }
 
 
@@ -83,61 +83,60 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Snap
     }
 
     @Override
-    public void onBindViewHolder(SnapViewHolder snapViewHolder, final int i) {
-        final CategorySection category = this.items.get(i);
+    public void onBindViewHolder(SnapViewHolder holder, final int position) {
+        final CategorySection category = this.items.get(position);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf");
-        snapViewHolder.titleText.setTypeface(typeface);
-        TextView textView = snapViewHolder.titleText;
-        textView.setText(category.getTitle().toUpperCase());
+        holder.titleText.setTypeface(typeface);
+        holder.titleText.setText(category.getTitle().toUpperCase());
         // The holder is reused across categories, so the fling and scroll listeners from an
         // earlier snap helper are cleared before a new one is attached.
-        snapViewHolder.recyclerView.setOnFlingListener(null);
-        snapViewHolder.recyclerView.clearOnScrollListeners();
-        // 8388611 and 8388613 are Gravity.START and END: a horizontal list whose snaps reach
+        holder.recyclerView.setOnFlingListener(null);
+        holder.recyclerView.clearOnScrollListeners();
+        // START and END: a horizontal list whose snaps reach
         // onSnapPositionChanged.
-        if (category.getGravity() == 8388611 || category.getGravity() == 8388613) {
-            snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(), 0, false));
-            new GravitySnapHelper(category.getGravity(), false, this).attachToRecyclerView(snapViewHolder.recyclerView);
-        } else if (category.getGravity() == 1 || category.getGravity() == 16) {
-            // 1 is CENTER_HORIZONTAL, giving a horizontal list; 16 gives a vertical one.
-            RecyclerView recyclerView = snapViewHolder.recyclerView;
-            Context context = recyclerView.getContext();
-            int orientation = 0;
-            if (category.getGravity() == 1) {
-                orientation = 0;
+        if (category.getGravity() == Gravity.START || category.getGravity() == Gravity.END) {
+            holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
+            new GravitySnapHelper(category.getGravity(), false, this).attachToRecyclerView(holder.recyclerView);
+        } else if (category.getGravity() == Gravity.CENTER_HORIZONTAL || category.getGravity() == Gravity.CENTER_VERTICAL) {
+            // CENTER_HORIZONTAL gives a horizontal list, CENTER_VERTICAL a vertical one.
+            RecyclerView recyclerView = holder.recyclerView;
+            Context listContext = recyclerView.getContext();
+            int orientation = RecyclerView.HORIZONTAL;
+            if (category.getGravity() == Gravity.CENTER_HORIZONTAL) {
+                orientation = RecyclerView.HORIZONTAL;
             } else {
-                orientation = 1;
+                orientation = RecyclerView.VERTICAL;
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(context, orientation, false));
-            new LinearSnapHelper().attachToRecyclerView(snapViewHolder.recyclerView);
-        } else if (category.getGravity() == 17) {
-            // 17 is Gravity.CENTER: a horizontal list snapping items to the start.
-            snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext(), 0, false));
-            new StartSnapHelper(Gravity.START).attachToRecyclerView(snapViewHolder.recyclerView);
+            recyclerView.setLayoutManager(new LinearLayoutManager(listContext, orientation, false));
+            new LinearSnapHelper().attachToRecyclerView(holder.recyclerView);
+        } else if (category.getGravity() == Gravity.CENTER) {
+            // CENTER: a horizontal list snapping items to the start.
+            holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
+            new StartSnapHelper(Gravity.START).attachToRecyclerView(holder.recyclerView);
         } else {
             // TOP, BOTTOM and any other gravity get a default vertical list.
-            snapViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(snapViewHolder.recyclerView.getContext()));
-            new GravitySnapHelper(category.getGravity()).attachToRecyclerView(snapViewHolder.recyclerView);
+            holder.recyclerView.setLayoutManager(new LinearLayoutManager(holder.recyclerView.getContext()));
+            new GravitySnapHelper(category.getGravity()).attachToRecyclerView(holder.recyclerView);
         }
 
         // The second flag is true for START, END and CENTER_HORIZONTAL, the third only for CENTER.
-        snapViewHolder.recyclerView.setAdapter(new BackgroundImageAdapter(context,
-                category.getGravity() == Gravity.START || category.getGravity() == Gravity.END || category.getGravity() == 1,
+        holder.recyclerView.setAdapter(new BackgroundImageAdapter(context,
+                category.getGravity() == Gravity.START || category.getGravity() == Gravity.END || category.getGravity() == Gravity.CENTER_HORIZONTAL,
                 category.getGravity() == Gravity.CENTER,
-                category.getItems(), imageSize));
-        // The context must be a SelectBGActivity or the cast fails on click; i is the position at
+                category.getItems(), mode));
+        // The context must be a SelectBGActivity or the cast fails on click; it uses the position at
         // bind time.
-        snapViewHolder.seeMoreText.setOnClickListener(new View.OnClickListener() {
+        holder.seeMoreText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((SelectBGActivity)context).showSeeMoreDialog(i,category.getTitle());
+                ((SelectBGActivity)context).showSeeMoreDialog(position,category.getTitle());
             }
         });
     }
 
     @Override
-    public SnapViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(i == 0 ? R.layout.adapter_snap_vertical : R.layout.adapter_snap, viewGroup, false);
-        if (i == 0) {
+    public SnapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 0 ? R.layout.adapter_snap_vertical : R.layout.adapter_snap, parent, false);
+        if (viewType == 0) {
             view.findViewById(R.id.recyclerView).setOnTouchListener(this.touchListener);
         }
         return new SnapViewHolder(view);
