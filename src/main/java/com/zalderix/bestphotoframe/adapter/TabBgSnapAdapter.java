@@ -30,7 +30,7 @@ public class TabBgSnapAdapter extends RecyclerView.Adapter<TabBgSnapAdapter.View
     private ArrayList<CategorySection> items;
     private View.OnTouchListener touchListener = new ParentTouchListener();
     Context context;
-    int gravity;
+    int mode;
 
     /**
      * Used as the snap listener only for START and END sections. It only logs the snapped
@@ -54,10 +54,10 @@ public class TabBgSnapAdapter extends RecyclerView.Adapter<TabBgSnapAdapter.View
         }
     }
 
-    public TabBgSnapAdapter(Context context, int gravity) {
+    public TabBgSnapAdapter(Context context, int mode) {
         items = new ArrayList<>();
         this.context = context;
-        this.gravity = gravity;
+        this.mode = mode;
     }
 
     @Override
@@ -92,8 +92,8 @@ public class TabBgSnapAdapter extends RecyclerView.Adapter<TabBgSnapAdapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final CategorySection section = items.get(position);
         // The font is read from assets again on every bind.
-        Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf");
-        holder.titleView.setTypeface(custom_font);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf");
+        holder.titleView.setTypeface(typeface);
         holder.titleView.setText(section.getTitle().toUpperCase());
         // Recycled holders already carry a snap helper's fling and scroll listeners. Attaching a
         // new snap helper while one is set throws IllegalStateException, and an old scroll
@@ -120,10 +120,10 @@ public class TabBgSnapAdapter extends RecyclerView.Adapter<TabBgSnapAdapter.View
 
 
         // The second argument is true only for the horizontal START, END and CENTER_HORIZONTAL
-        // cases. The third is true only for CENTER. The last is this adapter's own gravity, not
+        // cases. The third is true only for CENTER. The last is this adapter's own mode, not
         // the section's.
         holder.snapRecyclerView.setAdapter(new BackgroundImageAdapter(context, section.getGravity() == Gravity.START || section.getGravity() == Gravity.END || section.getGravity() == Gravity.CENTER_HORIZONTAL, section.getGravity() == Gravity.CENTER,
-                section.getItems(),gravity));
+                section.getItems(),mode));
 
 
         // The position is captured at bind time and passed to the static DaysFragment call.
