@@ -28,12 +28,12 @@ public class AdPagerAdapter extends PagerAdapter {
 
 
     /**
-     * -2 is POSITION_NONE, so every notifyDataSetChanged makes the pager drop and rebuild all
+     * Every notifyDataSetChanged makes the pager drop and rebuild all
      * pages.
      */
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -48,21 +48,21 @@ public class AdPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-        ViewPager viewPager = (ViewPager) viewGroup;
-        viewPager.removeView((View) obj);
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ViewPager viewPager = (ViewPager) container;
+        viewPager.removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = this.inflater.inflate(R.layout.removeadslidingimages_layout, (ViewGroup) null);
+        View view = this.inflater.inflate(R.layout.removeadslidingimages_layout, null);
         // Elements of slides must be AdItem, or this read fails the cast.
         AdItem slide = slides.get(position);
         ImageView imageView = view.findViewById(R.id.image);
         Glide.with(context).load(slide.getUrl()).into(imageView);
-        ((ViewPager) viewGroup).addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
@@ -70,7 +70,7 @@ public class AdPagerAdapter extends PagerAdapter {
      * No state is kept, so pages are rebuilt from slides after a restore.
      */
     @Override
-    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override

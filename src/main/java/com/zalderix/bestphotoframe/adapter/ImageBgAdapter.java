@@ -32,13 +32,13 @@ public class ImageBgAdapter extends RecyclerView.Adapter<ImageBgAdapter.ImageVie
      * the captured click position stays right.
      */
     @Override
-    public int getItemViewType(int p) {
-        return p;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int p1) {
-        return p1;
+    public long getItemId(int position) {
+        return position;
     }
 
 
@@ -75,22 +75,22 @@ public class ImageBgAdapter extends RecyclerView.Adapter<ImageBgAdapter.ImageVie
     }
 
     @Override
-    public void onBindViewHolder(ImageViewHolder imageViewHolder, final int i) {
-        RequestBuilder<Drawable> request = Glide.with(this.context).load(Integer.valueOf(this.imageResIds[i]));
+    public void onBindViewHolder(ImageViewHolder holder, final int position) {
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(Integer.valueOf(this.imageResIds[position]));
         request.thumbnail(0.1f);
         request.dontAnimate();
         request.centerCrop();
         request.placeholder(R.drawable.no_image);
         request.error(R.drawable.no_image);
-        request.into(imageViewHolder.itemImage);
-        // 0 is View.VISIBLE; INVISIBLE keeps the mark's space so the row does not shift.
-        imageViewHolder.selectionImage.setVisibility(this.selectedPosition == i ? 0 : View.INVISIBLE);
-        imageViewHolder.container.setOnClickListener(new View.OnClickListener() {
+        request.into(holder.itemImage);
+        // INVISIBLE keeps the mark's space so the row does not shift.
+        holder.selectionImage.setVisibility(this.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
+        holder.container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The old position is read before it is overwritten, so both the previous
                 // and the new row are redrawn.
                 int oldPosition = ImageBgAdapter.this.selectedPosition;
-                ImageBgAdapter.this.selectedPosition = i;
+                ImageBgAdapter.this.selectedPosition = position;
                 ImageBgAdapter.this.notifyItemChanged(oldPosition);
                 ImageBgAdapter.this.notifyItemChanged(ImageBgAdapter.this.selectedPosition);
             }
@@ -99,11 +99,11 @@ public class ImageBgAdapter extends RecyclerView.Adapter<ImageBgAdapter.ImageVie
 
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ImageViewHolder imageViewHolder = new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_adapterbg, viewGroup, false));
-        imageViewHolder.itemView.setId(i);
-        imageViewHolder.itemView.setFocusable(false);
-        imageViewHolder.itemView.setFocusableInTouchMode(false);
-        return imageViewHolder;
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageViewHolder holder = new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_adapterbg, parent, false));
+        holder.itemView.setId(viewType);
+        holder.itemView.setFocusable(false);
+        holder.itemView.setFocusableInTouchMode(false);
+        return holder;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,10 +58,10 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
         }
     }
 
-    public LayerListAdapter(Activity ac, ArrayList<Pair<Long, View>> list, int layoutId, int grabHandleId, boolean dragOnLongPress) {
+    public LayerListAdapter(Activity activity, ArrayList<Pair<Long, View>> list, int layoutId, int grabHandleId, boolean dragOnLongPress) {
         this.itemLayoutId = layoutId;
         this.grabHandleId = grabHandleId;
-        this.activity = ac;
+        this.activity = activity;
         this.dragOnLongPress = dragOnLongPress;
         setItemList(list);
     }
@@ -117,7 +118,7 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
                 // Starts at 400 and relies on AutoResizeTextView to shrink the text to fit, no
                 // lower than 10.
                 holder.autoText.setTextSize(400.0f);
-                holder.autoText.setGravity(17);
+                holder.autoText.setGravity(Gravity.CENTER);
                 holder.autoText.setMinTextSize(10.0f);
                 if (((TextLayer) item).getTextInfo().getBackgroundColor() != 0) {
                     // The preview takes the layer's own size; like the image preview above, an

@@ -72,7 +72,7 @@ public class TypefaceAdapter extends BaseAdapter {
                 .createFromAsset(context.getAssets(), fontNames[position]));
 
         // Reset colours first, since recycled cells may still carry the previous highlight.
-        holder.layout.setBackgroundColor(0);
+        holder.layout.setBackgroundColor(Color.TRANSPARENT);
         holder.label.setTextColor(Color.parseColor("#000000"));
         if (selected >= 0) {
             if (position == selected) {
