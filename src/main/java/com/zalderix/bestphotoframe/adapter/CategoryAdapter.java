@@ -26,11 +26,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<StoreViewHolder> {
     Context context;
 
     String status;
-    public CategoryAdapter(Context context, JSONArray arrAppItemsimple) {
+    public CategoryAdapter(Context context, JSONArray items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
 
-        this.items = arrAppItemsimple;
+        this.items = items;
 
         // Status is read once here; refresh() rebinds rows but keeps this value.
         SharedPreferences sharedPreferences = context.getSharedPreferences("bestphotoframe", Context.MODE_PRIVATE);
@@ -45,49 +45,48 @@ public class CategoryAdapter extends RecyclerView.Adapter<StoreViewHolder> {
     }
 
     @Override
-    public StoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.store_item_main, viewGroup, false);
-        StoreViewHolder holder = new StoreViewHolder(view);
-        return holder;
+    public StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.store_item_main, parent, false);
+        return new StoreViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(StoreViewHolder storeViewHolder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(StoreViewHolder holder, @SuppressLint("RecyclerView") int position) {
         try {
-            String appIcon = items.getJSONObject(i).getString("iconURL");
+            String iconUrl = items.getJSONObject(position).getString("iconURL");
 
 
             // Name is hidden so only icon and description space remain.
-            storeViewHolder.appNameText.setVisibility(View.GONE);
-            Glide.with(context).load(appIcon).into(storeViewHolder.appIcon);
+            holder.appNameText.setVisibility(View.GONE);
+            Glide.with(context).load(iconUrl).into(holder.appIcon);
 
 
-            storeViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent;
                     // Positions 0 to 3 map to "day", "Festival", "Wish" and "Other"; other
                     // positions do nothing on click.
-                    if (i == 0) {
+                    if (position == 0) {
                         // When status is anything but "free", the click does nothing.
                         if (status.equals("free")) {
                              intent = new Intent(context, SelectBGActivity.class);
                             intent.putExtra("typeday", "day");
                             context.startActivity(intent);
                         }
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         if (status.equals("free")) {
                              intent = new Intent(context, SelectBGActivity.class);
                             intent.putExtra("typeday", "Festival");
                             context.startActivity(intent);
                         }
-                    } else if (i == 2){
+                    } else if (position == 2){
                         if (status.equals("free")) {
                              intent = new Intent(context, SelectBGActivity.class);
                             intent.putExtra("typeday", "Wish");
                             context.startActivity(intent);
                         }
-                    } else if (i == 3){
+                    } else if (position == 3){
                         if (status.equals("free")) {
                              intent = new Intent(context, SelectBGActivity.class);
                             intent.putExtra("typeday", "Other");

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,13 +74,13 @@ public class LockedFrameAdapter extends RecyclerView.Adapter<StoreViewHolder> {
             holder.appNameText.setText(item.getString("appName"));
             Glide.with(this.context).load(imgUrl).into(holder.appIcon);
             // Locked until the unlock dialog's yes is pressed; Home's onResume rebinds the rows.
-            holder.spareImage.setVisibility(this.prefs.getBoolean("isUnlocked", false) ? View.GONE : View.VISIBLE);
+            holder.lockOverlay.setVisibility(this.prefs.getBoolean("isUnlocked", false) ? View.GONE : View.VISIBLE);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent;
                     // a visible overlay means the item is locked
-                    if (holder.spareImage.getVisibility() == 0) {
+                    if (holder.lockOverlay.getVisibility() == View.VISIBLE) {
                         LockedFrameAdapter.this.showUnlockDialog();
                     } else if (position == 0) {
                         intent = new Intent(LockedFrameAdapter.this.context, SimpleFrameSelectBGActivity.class);
@@ -119,8 +120,8 @@ public class LockedFrameAdapter extends RecyclerView.Adapter<StoreViewHolder> {
 
     private void showUnlockDialog() {
         final Dialog dialog = new Dialog(this.context);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        dialog.getWindow().requestFeature(1);
+        // The feature has to be requested before setContentView.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_unlock);
         // Not cancelable, so the dialog closes only through one of its two buttons.
         dialog.setCancelable(false);

@@ -12,7 +12,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     GestureDetector gestureDetector;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     /**
@@ -35,12 +35,12 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     // Reports a single tap on a child view to the listener without consuming the event.
     @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
-    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent motionEvent) {
-        View childView = view.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+        View childView = recyclerView.findChildViewUnder(event.getX(), event.getY());
         // The detector is fed an event only when a child lies under it and a listener is set, so a
         // gesture begun outside any child is not seen.
-        if (!(childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
-            this.listener.onItemClick(childView, view.getChildAdapterPosition(childView));
+        if (!(childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(event))) {
+            this.listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         }
         // Always false, so scrolling and the children's own touch handling go on as usual.
         return false;

@@ -25,11 +25,11 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreViewHolder> {
     LayoutInflater inflater;
     Context context;
 
-    public StoreAdapter(Context context, JSONArray arrAppItemsimple) {
+    public StoreAdapter(Context context, JSONArray items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
 
-        this.items = arrAppItemsimple;
+        this.items = items;
 
     }
 
@@ -39,32 +39,31 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreViewHolder> {
     }
 
     @Override
-    public StoreViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.store_item_main, viewGroup, false);
-        StoreViewHolder holder = new StoreViewHolder(view);
-        return holder;
+    public StoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.store_item_main, parent, false);
+        return new StoreViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(StoreViewHolder storeViewHolder, @SuppressLint("RecyclerView") int i) {
+    public void onBindViewHolder(StoreViewHolder holder, @SuppressLint("RecyclerView") int position) {
         try {
-            String appIcon = items.getJSONObject(i).getString("iconURL");
-           // Despite its name, appName holds the "appURL" value, and the click handler opens it as
+            String iconUrl = items.getJSONObject(position).getString("iconURL");
+           // appUrl holds the "appURL" value, and the click handler opens it as
            // a VIEW intent.
-           final String appName = items.getJSONObject(i).getString("appURL");
-            String appNamet = items.getJSONObject(i).getString("appName");
-            storeViewHolder.appNameText.setText(appNamet);
-            String description = items.getJSONObject(i).getString("appDecription");
+           final String appUrl = items.getJSONObject(position).getString("appURL");
+            String appName = items.getJSONObject(position).getString("appName");
+            holder.appNameText.setText(appName);
+            String description = items.getJSONObject(position).getString("appDecription");
 
-            storeViewHolder.appDescText.setText(description);
+            holder.appDescText.setText(description);
             // Loads the icon URL into the icon view.
-            Glide.with(context).load(appIcon).into(storeViewHolder.appIcon);
+            Glide.with(context).load(iconUrl).into(holder.appIcon);
             // The name text is filled and then hidden, so only the description shows.
-            storeViewHolder.appNameText.setVisibility(View.GONE);
-            storeViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+            holder.appNameText.setVisibility(View.GONE);
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl)));
                 }
             });
 

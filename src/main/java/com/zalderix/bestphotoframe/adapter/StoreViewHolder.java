@@ -28,7 +28,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
     /**
      * The lock overlay of store_item_main_lock (null in store_item_main).
      */
-    ImageView spareImage;
+    ImageView lockOverlay;
     public StoreViewHolder(@NonNull View itemView) {
         super(itemView);
         cardView=(CardView)itemView.findViewById(R.id.card_view);
@@ -38,6 +38,6 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
         freeText=(TextView)itemView.findViewById(R.id.free);
         priceText=(TextView)itemView.findViewById(R.id.price);
         membershipText=(TextView)itemView.findViewById(R.id.membership);
-        spareImage=(ImageView)itemView.findViewById(R.id.spareImage);
+        lockOverlay=(ImageView)itemView.findViewById(R.id.spareImage);
     }
 }
