@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -148,12 +149,12 @@ public class SlashActivity extends AppCompatActivity {
 
     public void showNoInternetDialog() {
         // custom dialog
-        final Dialog dialog1 = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-        dialog1.setContentView(R.layout.no_internet);
-        dialog1.setCancelable(false);
-        noInternetDialog = dialog1;
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+        dialog.setContentView(R.layout.no_internet);
+        dialog.setCancelable(false);
+        noInternetDialog = dialog;
 
-        dialog1.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both buttons do the same thing: restart this activity from its own intent to
@@ -161,21 +162,21 @@ public class SlashActivity extends AppCompatActivity {
                 Intent intent = getIntent();
                 finish();
                 startActivity(intent);
-                dialog1.dismiss();
+                dialog.dismiss();
 
             }
         });
-        dialog1.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 Intent intent = getIntent();
                 finish();
                 startActivity(intent);
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
     /**
@@ -201,7 +202,7 @@ public class SlashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_slash);
         checkView = findViewById(R.id.check);
         loadAdConfig();
@@ -215,15 +216,15 @@ public class SlashActivity extends AppCompatActivity {
                 // Without a network no ad is shown and Home opens directly; otherwise Home opens
                 // only once the ad-dismissed callback runs.
                 if (!AdManager.getInstance().isNetworkConnected(SlashActivity.this)) {
-                    Intent i = new Intent(SlashActivity.this, HomeActivity.class);
-                    startActivity(i);
+                    Intent homeIntent = new Intent(SlashActivity.this, HomeActivity.class);
+                    startActivity(homeIntent);
                     finish();
                 } else {
                     AdManager.getInstance().showExitAd(SlashActivity.this, new AdManager.OnAdDismissedListener() {
                         @Override
                         public void onDismissed() {
-                            Intent i = new Intent(SlashActivity.this, HomeActivity.class);
-                            startActivity(i);
+                            Intent homeIntent = new Intent(SlashActivity.this, HomeActivity.class);
+                            startActivity(homeIntent);
                             finish();
                         }
                     });
@@ -255,9 +256,8 @@ public class SlashActivity extends AppCompatActivity {
         }
 
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Types 0 and 1 are TYPE_MOBILE and TYPE_WIFI; getNetworkInfo returns null on devices
-        // without that radio, which counts as not connected.
-        NetworkInfo mobileInfo = conMgr.getNetworkInfo(0), wifiInfo = conMgr.getNetworkInfo(1);
+        // getNetworkInfo returns null on devices without that radio, which counts as not connected.
+        NetworkInfo mobileInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifiInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)) {
         } else {
             showNoInternetDialog();
