@@ -44,6 +44,7 @@ import com.zalderix.bestphotoframe.postermaker.newClass.SimpleFrameSelectBGActiv
 import com.zalderix.bestphotoframe.removeads.RemoveAdsActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -118,11 +119,11 @@ public class HomeActivity extends AppCompatActivity  {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Runs when a page becomes selected. Reaching position 3 sends the pager back to the
@@ -134,9 +135,9 @@ public class HomeActivity extends AppCompatActivity  {
                 if (pos == 3) {
                     pager.setCurrentItem(0, true);
                 }
-                int paramInt;
+                int i;
 
-                for (paramInt = 0; paramInt < sliderSize; paramInt++)
+                for (i = 0; i < sliderSize; i++)
                     ;
             }
         });
@@ -145,7 +146,7 @@ public class HomeActivity extends AppCompatActivity  {
         // onCreate, so the runnable touches the pager on the UI thread.
         final Handler handler = new Handler();
         // advances the slider by one page, wrapping around at the page limit
-        final Runnable r = new Runnable() {
+        final Runnable nextPage = new Runnable() {
             public void run() {
                 if (pageIndex == pageLimit) {
                     pageIndex = 0;
@@ -161,7 +162,7 @@ public class HomeActivity extends AppCompatActivity  {
         slideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(r);
+                handler.post(nextPage);
             }
         }, 2000, 2000);
     }
@@ -185,14 +186,14 @@ public class HomeActivity extends AppCompatActivity  {
      */
     private void showExitAd() {
         if (!AdManager.getInstance().isNetworkConnected(HomeActivity.this)) {
-            Intent inshare = new Intent(HomeActivity.this, ExitActivity.class);
-            startActivity(inshare);
+            Intent intent = new Intent(HomeActivity.this, ExitActivity.class);
+            startActivity(intent);
         } else {
             AdManager.getInstance().showExitAd(HomeActivity.this, new AdManager.OnAdDismissedListener() {
                 @Override
                 public void onDismissed() {
-                    Intent inshare = new Intent(HomeActivity.this, ExitActivity.class);
-                    startActivity(inshare);
+                    Intent intent = new Intent(HomeActivity.this, ExitActivity.class);
+                    startActivity(intent);
                 }
             });
         }
@@ -222,10 +223,10 @@ public class HomeActivity extends AppCompatActivity  {
                 // The market: scheme needs a store app to handle it. If none is installed,
                 // startActivity throws ActivityNotFoundException and the catch opens the same
                 // listing over http instead.
-                Intent inshare = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
-                inshare.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    startActivity(inshare);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
@@ -280,7 +281,7 @@ public class HomeActivity extends AppCompatActivity  {
      * does nothing, so a failed request leaves the pager without an adapter and with no dots.
      */
     public void loadAds() {
-        JsonArrayRequest request = new JsonArrayRequest(0, "https://appcontent.example/android_stuff/poster_maker/ad/ad.json", null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, "https://appcontent.example/android_stuff/poster_maker/ad/ad.json", null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray objects) {
                         for (int i = 0; i < objects.length(); i++) {
@@ -372,8 +373,8 @@ public class HomeActivity extends AppCompatActivity  {
                 FrameLayout adContainer = findViewById(R.id.fb_native);
                 AdManager.getInstance().loadNativeAd(HomeActivity.this, adContainer, nativeAdTexts);
             } else {
-                ((FrameLayout) findViewById(R.id.fb_native)).setVisibility(View.GONE);
-                ((RelativeLayout) findViewById(R.id.adtext_native)).setVisibility(View.VISIBLE);
+                findViewById(R.id.fb_native).setVisibility(View.GONE);
+                findViewById(R.id.adtext_native).setVisibility(View.VISIBLE);
             }
             // The banner view is added only when the flag equals 1. Otherwise the whole ad row is
             // hidden.
@@ -382,7 +383,7 @@ public class HomeActivity extends AppCompatActivity  {
                 LinearLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(AdManager.getInstance().createBannerAd(HomeActivity.this, adTexts));
             } else {
-                ((RelativeLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+                findViewById(R.id.ll_ad).setVisibility(View.GONE);
             }
         }
 
@@ -471,20 +472,20 @@ public class HomeActivity extends AppCompatActivity  {
                         AdManager.getInstance().showResumeAd(HomeActivity.this, new AdManager.OnAdDismissedListener() {
                             @Override
                             public void onDismissed() {
-                                Intent inshare = new Intent(HomeActivity.this, SelectBGActivity.class);
-                                inshare.putExtra("type", "all");
-                                startActivity(inshare);
+                                Intent intent = new Intent(HomeActivity.this, SelectBGActivity.class);
+                                intent.putExtra("type", "all");
+                                startActivity(intent);
                             }
                         });
                     } else {
-                        Intent inshare = new Intent(HomeActivity.this, SelectBGActivity.class);
-                        inshare.putExtra("type", "all");
-                        startActivity(inshare);
+                        Intent intent = new Intent(HomeActivity.this, SelectBGActivity.class);
+                        intent.putExtra("type", "all");
+                        startActivity(intent);
                     }
                 } else {
-                    Intent inshare = new Intent(HomeActivity.this, SelectBGActivity.class);
-                    inshare.putExtra("type", "all");
-                    startActivity(inshare);
+                    Intent intent = new Intent(HomeActivity.this, SelectBGActivity.class);
+                    intent.putExtra("type", "all");
+                    startActivity(intent);
                 }
             }
         });
@@ -513,28 +514,28 @@ public class HomeActivity extends AppCompatActivity  {
                         AdManager.getInstance().showResumeAd(HomeActivity.this, new AdManager.OnAdDismissedListener() {
                             @Override
                             public void onDismissed() {
-                                Intent inshare = new Intent(HomeActivity.this, SimpleFrameSelectBGActivity.class);
-                                inshare.putExtra("type", "all");
-                                startActivity(inshare);
+                                Intent intent = new Intent(HomeActivity.this, SimpleFrameSelectBGActivity.class);
+                                intent.putExtra("type", "all");
+                                startActivity(intent);
                             }
                         });
                     } else {
-                        Intent inshare = new Intent(HomeActivity.this, SimpleFrameSelectBGActivity.class);
-                        inshare.putExtra("type", "all");
-                        startActivity(inshare);
+                        Intent intent = new Intent(HomeActivity.this, SimpleFrameSelectBGActivity.class);
+                        intent.putExtra("type", "all");
+                        startActivity(intent);
                     }
                 } else {
-                    Intent inshare = new Intent(HomeActivity.this, SimpleFrameSelectBGActivity.class);
-                    inshare.putExtra("type", "all");
-                    startActivity(inshare);
+                    Intent intent = new Intent(HomeActivity.this, SimpleFrameSelectBGActivity.class);
+                    intent.putExtra("type", "all");
+                    startActivity(intent);
                 }
             }
         });
         moreAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent inshare = new Intent("android.intent.action.VIEW");
-                inshare.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(inshare);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(intent);
             }
         });
 
@@ -643,10 +644,10 @@ public class HomeActivity extends AppCompatActivity  {
                         // getString throws when "iconURL" is missing. The inner catch then ends
                         // the loop, and the adapter is not replaced, but entries added before the
                         // failure stay in the array.
-                        String onlyPackage = arrayBanners.getJSONObject(i).getString("iconURL");
+                        String iconUrl = arrayBanners.getJSONObject(i).getString("iconURL");
 
                         // Entries whose icon URL contains this app's package id are left out.
-                        if (!onlyPackage.contains("com.zalderix.bestphotoframe"))
+                        if (!iconUrl.contains("com.zalderix.bestphotoframe"))
                             transFrames.put(arrayBanners.getJSONObject(i));
 
                     }
@@ -731,10 +732,10 @@ public class HomeActivity extends AppCompatActivity  {
                 try {
 
                     for (int i = 0; i < arrayBanners.length(); i++) {
-                        String onlyPackage = arrayBanners.getJSONObject(i).getString("iconURL");
+                        String iconUrl = arrayBanners.getJSONObject(i).getString("iconURL");
                         // Entries whose icon URL contains this app's package id are skipped. A
                         // missing "iconURL" throws and stops the loop.
-                        if (!onlyPackage.contains("com.zalderix.bestphotoframe"))
+                        if (!iconUrl.contains("com.zalderix.bestphotoframe"))
                             backgroundFrames.put(arrayBanners.getJSONObject(i));
                     }
 
@@ -813,10 +814,10 @@ public class HomeActivity extends AppCompatActivity  {
                 try {
 
                     for (int i = 0; i < arrayBanners.length(); i++) {
-                        String onlyPackage = arrayBanners.getJSONObject(i).getString("iconURL");
+                        String iconUrl = arrayBanners.getJSONObject(i).getString("iconURL");
                         // Entries whose icon URL contains this app's package id are skipped. A
                         // missing "iconURL" throws and stops the loop.
-                        if (!onlyPackage.contains("com.zalderix.bestphotoframe"))
+                        if (!iconUrl.contains("com.zalderix.bestphotoframe"))
                             allFrames.put(arrayBanners.getJSONObject(i));
                     }
 
@@ -897,10 +898,10 @@ public class HomeActivity extends AppCompatActivity  {
                     // not kept across runs. They also get no onResume refresh.
                     JSONArray array = new JSONArray();
                     for (int i = 0; i < arrayBanners.length(); i++) {
-                        String onlyPackage = arrayBanners.getJSONObject(i).getString("appURL");
+                        String appUrl = arrayBanners.getJSONObject(i).getString("appURL");
                         // Banners linking to this app's own package are excluded. A missing
                         // "appURL" throws and leaves trendingList without an adapter.
-                        if (!onlyPackage.contains("com.zalderix.bestphotoframe"))
+                        if (!appUrl.contains("com.zalderix.bestphotoframe"))
                             array.put(arrayBanners.getJSONObject(i));
                     }
 
