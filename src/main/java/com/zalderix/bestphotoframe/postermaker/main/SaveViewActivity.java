@@ -72,7 +72,7 @@ public class SaveViewActivity extends AppCompatActivity {
     class ItemHolder {
         Uri uri;
         ImageView imageView;
-        ImageView imageView2;
+        ImageView deleteButton;
 
         final SaveViewActivity outerActivity() {
             return SaveViewActivity.this;
@@ -80,26 +80,26 @@ public class SaveViewActivity extends AppCompatActivity {
 
         public ItemHolder(View view) {
             this.imageView = (ImageView) view.findViewById(R.id.image);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imgDeletePoster);
-            this.imageView2 = imageView;
-            imageView.setOnClickListener(new View.OnClickListener() {
+            ImageView deleteButton = (ImageView) view.findViewById(R.id.imgDeletePoster);
+            this.deleteButton = deleteButton;
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Dialog dialog = new Dialog(SaveViewActivity.this,
                             android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-                    ((Dialog) dialog).setContentView(R.layout.unsaved_work);
-                    ((TextView) ((Dialog) dialog).findViewById(R.id.header_text)).setText("Delete Card");
-                    ((TextView) ((Dialog) dialog).findViewById(R.id.msg)).setText("Are your sure  delete card?");
-                    ((Dialog) dialog).setCancelable(true);
-                    ((Dialog) dialog).findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
+                    dialog.setContentView(R.layout.unsaved_work);
+                    ((TextView) dialog.findViewById(R.id.header_text)).setText("Delete Card");
+                    ((TextView) dialog.findViewById(R.id.msg)).setText("Are your sure  delete card?");
+                    dialog.setCancelable(true);
+                    dialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v2) {
+                        public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    ((Dialog) dialog).findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v2) {
+                        public void onClick(View v) {
                             // The list and empty-view visibility are updated only when the file
                             // was actually deleted; otherwise an error toast is shown and the grid
                             // stays unchanged.
@@ -143,9 +143,9 @@ public class SaveViewActivity extends AppCompatActivity {
         return deleted;
     }
 
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        setContentView((int) R.layout.activity_save_view);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_save_view);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         status = getSharedPreferences("bestphotoframe", MODE_PRIVATE).getString("status", "free");
         if (status.equals("free")) {
@@ -153,13 +153,12 @@ public class SaveViewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (AdConstants.bannerStatus.equals(1)) {
-            LinearLayout linearLayout = findViewById(R.id.banner_container);
-            RelativeLayout relativeLayout = findViewById(R.id.adtext);
-            linearLayout.addView(AdManager.getInstance().createBannerAd(this, relativeLayout));
+            LinearLayout adContainer = findViewById(R.id.banner_container);
+            RelativeLayout adTexts = findViewById(R.id.adtext);
+            adContainer.addView(AdManager.getInstance().createBannerAd(this, adTexts));
 
         } else {
-            RelativeLayout relativeLayout2 = findViewById(R.id.adss);
-            relativeLayout2.setVisibility(View.GONE);
+            findViewById(R.id.adss).setVisibility(View.GONE);
         }
         GridView grid = (GridView) findViewById(R.id.gallery_grid);
         this.imageUris = loadImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString());
@@ -169,8 +168,8 @@ public class SaveViewActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow.
-        if (item.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar up arrow.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
 
@@ -232,22 +231,22 @@ public class SaveViewActivity extends AppCompatActivity {
             this.context = context;
         }
 
-        public View getView(int position, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ItemHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.save_itemthumb, (ViewGroup) null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.save_itemthumb, null);
                 holder = new ItemHolder(convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemHolder) convertView.getTag();
             }
-            Uri uri = (Uri) getItem(position);
+            Uri uri = getItem(position);
 
             // Loads the thumbnail through the image library with a 0.1 thumbnail size, which keeps
             // grid loading light.
             RequestBuilder<Drawable> request = Glide.with(context).load(uri.toString());
             request.thumbnail(0.1f);
-            request.into((holder.imageView));
+            request.into(holder.imageView);
             holder.uri = uri;
             return convertView;
         }
