@@ -44,8 +44,8 @@ public class LayerListFragment extends Fragment {
         this.dragListView = (DragListView) view.findViewById(R.id.drag_list_view);
         this.dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         this.dragListView.setDragListListener(new DragListener());
-        TextView txt_NoLayerts = (TextView) view.findViewById(R.id.txt_Nolayers);
-        txt_NoLayerts.setTypeface(MainUtils.getTypeface(getActivity()));
+        TextView noLayersText = (TextView) view.findViewById(R.id.txt_Nolayers);
+        noLayersText.setTypeface(MainUtils.getTypeface(getActivity()));
         this.noLayersLayout = (RelativeLayout) view.findViewById(R.id.lay_text);
         RelativeLayout layFrame = (RelativeLayout) view.findViewById(R.id.lay_frame);
         layFrame.setOnClickListener(new SlideOutClickListener());
@@ -60,7 +60,7 @@ public class LayerListFragment extends Fragment {
         public void onClick(View v) {
             // Only a visible panel is animated; a second tap while the panel is hidden does
             // nothing.
-            if (PosterActivity2.layerPanel.getVisibility() == 0) {
+            if (PosterActivity2.layerPanel.getVisibility() == View.VISIBLE) {
                 // Shifting left by the panel's right edge moves it fully off the left side of the
                 // screen.
                 PosterActivity2.layerPanel.animate().translationX(-PosterActivity2.layerPanel.getRight()).setDuration(200L).setInterpolator(new AccelerateInterpolator()).start();
@@ -81,8 +81,8 @@ public class LayerListFragment extends Fragment {
 
             @Override
             public void run() {
-                PosterActivity2.layerPanel.setVisibility(8);
-                PosterActivity2.layerToggle.setVisibility(0);
+                PosterActivity2.layerPanel.setVisibility(View.GONE);
+                PosterActivity2.layerToggle.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -120,7 +120,7 @@ public class LayerListFragment extends Fragment {
             if (fromPosition != toPosition) {
                 // Restack the layer views in the new list order
                 for (int i = LayerListFragment.this.layerEntries.size() - 1; i >= 0; i--) {
-                    View child = (View) ((Pair) LayerListFragment.this.layerEntries.get(i)).second;
+                    View child = LayerListFragment.this.layerEntries.get(i).second;
                     child.bringToFront();
                 }
                 // bringToFront only reorders children. The layout request and invalidate make the
@@ -143,11 +143,11 @@ public class LayerListFragment extends Fragment {
         public void onBindDragView(View clickedView, View dragView) {
             // The bitmap matches the row's current size. A row with zero width or height makes
             // createBitmap throw, so this needs a laid-out view.
-            Bitmap myBitmap = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(myBitmap);
+            Bitmap snapshot = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(snapshot);
             clickedView.draw(canvas);
             ImageView imageView = (ImageView) dragView.findViewById(R.id.backimg);
-            imageView.setImageBitmap(myBitmap);
+            imageView.setImageBitmap(snapshot);
         }
     }
 
@@ -158,22 +158,22 @@ public class LayerListFragment extends Fragment {
     public void refreshLayers() {
         this.layerViews.clear();
         this.layerEntries.clear();
-        int size = PosterActivity2.layerContainer.getChildCount();
+        int childCount = PosterActivity2.layerContainer.getChildCount();
         // With no children, only the empty-state text is shown, and the adapter is still rebound
         // to the now empty list.
-        if (size != 0) {
-            this.noLayersLayout.setVisibility(8);
-            int childCount = PosterActivity2.layerContainer.getChildCount() - 1;
+        if (childCount != 0) {
+            this.noLayersLayout.setVisibility(View.GONE);
+            int lastIndex = PosterActivity2.layerContainer.getChildCount() - 1;
             // Children are added from the highest index down, so the top-most view comes first in
             // the list. With 3 children the order is 2, 1, 0.
-            for (int i = childCount; i >= 0; i--) {
+            for (int i = lastIndex; i >= 0; i--) {
                 // The child index serves as the item id. Ids are unique within one refresh but
                 // change after every rebuild.
                 this.layerEntries.add(new Pair<>(Long.valueOf(i), PosterActivity2.layerContainer.getChildAt(i)));
                 this.layerViews.add(PosterActivity2.layerContainer.getChildAt(i));
             }
         } else {
-            this.noLayersLayout.setVisibility(0);
+            this.noLayersLayout.setVisibility(View.VISIBLE);
         }
         setupDragList();
     }
