@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,14 +45,13 @@ public class PickColorImageActivity2 extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar so the
-        // full display height is usable.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar so the full display height is usable.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_color);
         // Both the callback and the bitmap are read from static fields of PosterActivity2,
         // which must be set before this activity starts or the calls below throw
         // NullPointerException.
-        colorCallback = (ColorPickCallback) PosterActivity2.colorPickCallback;
+        colorCallback = PosterActivity2.colorPickCallback;
         way = getIntent().getStringExtra("way");
 
         visiblePosition = getIntent().getIntExtra("visiPosition", 0);
@@ -76,9 +76,9 @@ public class PickColorImageActivity2 extends Activity {
         int originalHeight = sourceBitmap.getHeight();
 
 // Get fitted dimensions
-        int[] fittedBitmap = BitmapUtils.calculateFitSize(originalWidth, originalHeight, (int) screenWidth, (int) availableHeight);
-        int newWidth = fittedBitmap[0];
-        int newHeight = fittedBitmap[1];
+        int[] fittedSize = BitmapUtils.calculateFitSize(originalWidth, originalHeight, (int) screenWidth, (int) availableHeight);
+        int newWidth = fittedSize[0];
+        int newHeight = fittedSize[1];
 
 // Resize bitmap
         final Bitmap scaled = Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, false);
@@ -86,17 +86,16 @@ public class PickColorImageActivity2 extends Activity {
         imageView.getLayoutParams().width = newWidth;
         imageView.getLayoutParams().height = newHeight;
         imageView.setImageBitmap(scaled);
-        final ImageView imageView2 = (ImageView) findViewById(R.id.img_putcolor);
-        imageView2.setBackgroundColor(selectedColor);
+        final ImageView swatchView = (ImageView) findViewById(R.id.img_putcolor);
+        swatchView.setBackgroundColor(selectedColor);
         final ImageView done = (ImageView) findViewById(R.id.img_done);
         ImageView back = (ImageView) findViewById(R.id.img_back);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE; down and move
-                    // both sample the pixel under the finger.
-                    case 0:
+                    // Down and move both sample the pixel under the finger.
+                    case MotionEvent.ACTION_DOWN:
                         touchX = motionEvent.getX();
                         touchY = motionEvent.getY();
                         try {
@@ -104,20 +103,20 @@ public class PickColorImageActivity2 extends Activity {
                             // bitmap bounds, including negative coordinates; the color and the
                             // swatch then keep their last value.
                             selectedColor = scaled.getPixel((int) touchX, (int) touchY);
-                            imageView2.setBackgroundColor(selectedColor);
+                            swatchView.setBackgroundColor(selectedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
 
                         return true;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         touchX = motionEvent.getX();
                         touchY = motionEvent.getY();
                         try {
                             selectedColor = scaled.getPixel((int) touchX, (int) touchY);
-                            imageView2.setBackgroundColor(selectedColor);
+                            swatchView.setBackgroundColor(selectedColor);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         }
