@@ -141,7 +141,7 @@ public class PosterActivity2 extends AppCompatActivity implements ColorPickCallb
         }));
 
         IntentFilter filter = new IntentFilter("fromedit");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(editReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(editReceiver, filter);
