@@ -66,8 +66,7 @@ public class LayerListFragment extends Fragment {
                 PosterActivity2.layerPanel.animate().translationX(-PosterActivity2.layerPanel.getRight()).setDuration(200L).setInterpolator(new AccelerateInterpolator()).start();
                 // The 200 ms delay matches the animation duration, so the panel is marked GONE
                 // only after it has slid out.
-                Handler handler = new Handler();
-                handler.postDelayed(new HidePanelTask(), 200L);
+                new Handler().postDelayed(new HidePanelTask(), 200L);
             }
         }
 

@@ -189,8 +189,7 @@ public class SlashActivity extends AppCompatActivity {
 
 
             Date date = new Date();
-            String strDate = sdf.format(date);
-            return strDate;
+            return sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
