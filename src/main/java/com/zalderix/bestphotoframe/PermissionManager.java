@@ -22,7 +22,7 @@ public class PermissionManager {
     /**
      * True while any of the permissions is missing.
      */
-    public boolean checkPermissions() {
+    public boolean isAnyPermissionMissing() {
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;

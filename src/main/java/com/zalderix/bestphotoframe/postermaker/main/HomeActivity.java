@@ -168,12 +168,12 @@ public class HomeActivity extends AppCompatActivity  {
     }
 
     /**
-     * The permission request is made only when checkPermissions() returns true.
+     * The permission request is made only when isAnyPermissionMissing() returns true.
      */
     private void initPermissions() {
 
         permissionHelper = new PermissionManager(HomeActivity.this);
-        if (permissionHelper.checkPermissions()) {
+        if (permissionHelper.isAnyPermissionMissing()) {
             permissionHelper.requestPermissions();
 
         }
@@ -547,7 +547,7 @@ public class HomeActivity extends AppCompatActivity  {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.checkPermissions();
+        permissionHelper.isAnyPermissionMissing();
 
     }
 
