@@ -55,7 +55,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 // Mode 1 needs the context to be a SelectBGActivity; every other mode needs a
                 // SimpleFrameSelectOtherBGActivity or a SelectOtherBGActivity.
                 if (ColorAdapter.this.pickerMode == 1) {
-                    ((SelectBGActivity) ColorAdapter.this.context).dismissOtherDialog();
+                    ((SelectBGActivity) ColorAdapter.this.context).dismissColorDialog();
                     ((SelectBGActivity) ColorAdapter.this.context).onColorSelected(Color.parseColor(ColorAdapter.this.colors[position]), position);
                     return;
                 }

@@ -1316,7 +1316,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
     /**
      * These let adapters close the shared dialogs that this activity owns.
      */
-    public void dismissOtherDialog() {
+    public void dismissColorDialog() {
         colorDialog.dismiss();
     }
     public void dismissSeeMoreDialog() {
@@ -1400,7 +1400,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
         // request codes.
         if (data != null || requestCode == 9062 || requestCode == 4 || requestCode == 1123 || requestCode == 922) {
             // Request 922 only reads the permission state.
-            if (requestCode == 922 && Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(
+            if (requestCode == 922 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission
                     (Manifest.permission.READ_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED || checkSelfPermission
@@ -1513,7 +1513,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 colorDialog.setContentView(R.layout.dialog_see_more);
                 colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
                 ((TextView) colorDialog.findViewById(R.id.tv_cat_name)).setText("SELECT COLOR");
-                colorDialog.findViewById(R.id.tv_back).setOnClickListener(v -> dismissOtherDialog());
+                colorDialog.findViewById(R.id.tv_back).setOnClickListener(v -> dismissColorDialog());
                 RecyclerView colorList = colorDialog.findViewById(R.id.rv_sub_list);
                 colorList.setLayoutManager(new GridLayoutManager(this, 3));
                 colorList.setAdapter(new ColorAdapter(colorHexes, this, 1));
@@ -1529,7 +1529,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
         switch (requestCode) {
             case 922:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 23
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && checkSelfPermission(
                             Manifest.permission.READ_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED
@@ -1540,7 +1540,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED) {
                     }
-                } else if (Build.VERSION.SDK_INT >= 23
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && checkSelfPermission(
                         Manifest.permission.READ_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED
@@ -1568,7 +1568,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
                 .setFlags(LayoutParams.FLAG_FULLSCREEN,
                         LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_bg);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if(checkSelfPermission(Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED)
             {
