@@ -31,13 +31,13 @@ public class LayerListFragment extends Fragment {
     private ArrayList<Pair<Long, View>> layerEntries = new ArrayList<>();
     RelativeLayout noLayersLayout;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_layout, container, false);
         LinearLayout swipeRefreshLayout = (LinearLayout) view.findViewById(R.id.swipe_refresh_layout);
@@ -56,7 +56,7 @@ public class LayerListFragment extends Fragment {
         SlideOutClickListener() {
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             // Only a visible panel is animated; a second tap while the panel is hidden does
             // nothing.
@@ -108,11 +108,11 @@ public class LayerListFragment extends Fragment {
         DragListener() {
         }
 
-        @Override // com.woxthebox.draglistview.DragListView.DragListListenerAdapter
+        @Override
         public void onItemDragStarted(int itemPosition) {
         }
 
-        @Override // com.woxthebox.draglistview.DragListView.DragListListenerAdapter
+        @Override
         public void onItemDragEnded(int fromPosition, int toPosition) {
             // Dropping an item where it started leaves the stacking order unchanged, so no restack
             // or relayout happens.
@@ -138,7 +138,7 @@ public class LayerListFragment extends Fragment {
             super(context, layoutId);
         }
 
-        @Override // com.woxthebox.draglistview.DragItem
+        @Override
         public void onBindDragView(View clickedView, View dragView) {
             // The bitmap matches the row's current size. A row with zero width or height makes
             // createBitmap throw, so this needs a laid-out view.

@@ -91,7 +91,7 @@ public class PickColorImageActivity2 extends Activity {
         final ImageView done = (ImageView) findViewById(R.id.img_done);
         ImageView back = (ImageView) findViewById(R.id.img_back);
         imageView.setOnTouchListener(new View.OnTouchListener() {
-            @Override // android.view.View.OnTouchListener
+            @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     // Down and move both sample the pixel under the finger.
@@ -137,7 +137,7 @@ public class PickColorImageActivity2 extends Activity {
     class DoneClickListener implements View.OnClickListener {
 
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             colorCallback.onColorPicked(selectedColor, way, visiblePosition);
             finish();
@@ -147,7 +147,7 @@ public class PickColorImageActivity2 extends Activity {
     class BackClickListener implements View.OnClickListener {
 
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             onBackPressed();
         }
