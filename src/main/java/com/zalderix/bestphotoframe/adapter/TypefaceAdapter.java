@@ -22,8 +22,8 @@ public class TypefaceAdapter extends BaseAdapter {
     private Context context;
     private final String[] fontNames;
 
-    public TypefaceAdapter(Context c, String[] fontNames) {
-        context = c;
+    public TypefaceAdapter(Context context, String[] fontNames) {
+        this.context = context;
         this.fontNames = fontNames;
     }
 
