@@ -154,9 +154,9 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Snap
 
         public SnapViewHolder(View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.snapTextView);
-            this.seeMoreText = (TextView) view.findViewById(R.id.seeMoreTextView);
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            this.titleText = view.findViewById(R.id.snapTextView);
+            this.seeMoreText = view.findViewById(R.id.seeMoreTextView);
+            this.recyclerView = view.findViewById(R.id.recyclerView);
         }
     }
 }

@@ -75,7 +75,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      */
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -90,9 +90,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            this.background = (ImageView) itemView.findViewById(R.id.iv_image);
-            this.rateUsImage = (ImageView) itemView.findViewById(R.id.iv_rate_us);
-            this.card = (CardView) itemView.findViewById(R.id.cv_image);
+            this.background = itemView.findViewById(R.id.iv_image);
+            this.rateUsImage = itemView.findViewById(R.id.iv_rate_us);
+            this.card = itemView.findViewById(R.id.cv_image);
         }
     }
 }

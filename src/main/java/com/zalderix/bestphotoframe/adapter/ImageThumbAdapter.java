@@ -57,9 +57,9 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
 
         public ImageViewHolder(View view) {
             super(view);
-            this.itemImage = (ImageView) view.findViewById(R.id.item_image);
-            this.selectionImage = (ImageView) view.findViewById(R.id.view_image);
-            this.container = (LinearLayout) view.findViewById(R.id.lay);
+            this.itemImage = view.findViewById(R.id.item_image);
+            this.selectionImage = view.findViewById(R.id.view_image);
+            this.container = view.findViewById(R.id.lay);
         }
     }
 

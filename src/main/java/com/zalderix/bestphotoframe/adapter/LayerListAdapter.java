@@ -41,10 +41,10 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
 
         LayerViewHolder(View itemView) {
             super(itemView, LayerListAdapter.this.grabHandleId, LayerListAdapter.this.dragOnLongPress);
-            this.label = (TextView) itemView.findViewById(R.id.text);
-            this.image = (ImageView) itemView.findViewById(R.id.image1);
-            this.lockIcon = (ImageView) itemView.findViewById(R.id.img_lock);
-            this.autoText = (AutoResizeTextView) itemView.findViewById(R.id.auto_fit_edit_text);
+            this.label = itemView.findViewById(R.id.text);
+            this.image = itemView.findViewById(R.id.image1);
+            this.lockIcon = itemView.findViewById(R.id.img_lock);
+            this.autoText = itemView.findViewById(R.id.auto_fit_edit_text);
         }
 
         @Override

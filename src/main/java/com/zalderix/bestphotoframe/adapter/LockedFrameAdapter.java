@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,13 +124,13 @@ public class LockedFrameAdapter extends RecyclerView.Adapter<StoreViewHolder> {
         dialog.setContentView(R.layout.custom_dialog_unlock);
         // Not cancelable, so the dialog closes only through one of its two buttons.
         dialog.setCancelable(false);
-        ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -86,7 +85,7 @@ public class PromoPagerAdapter extends PagerAdapter {
         // Throws if position is past the end of the list; getCount() keeps the pager inside its size.
         AdItem ad = slides.get(position);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
         // The image request is set up step by step and only started by into(), which binds it to the
         // ImageView, so it has to stay the last call.
         RequestBuilder<Drawable> request = Glide.with(context).load(ad.getUrl());
@@ -112,13 +111,13 @@ public class PromoPagerAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     /**
@@ -131,7 +130,7 @@ public class PromoPagerAdapter extends PagerAdapter {
         dialog.setContentView(R.layout.ios_dowload_app);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText("Resume Maker");
 
-        Button yesBtn = (Button) dialog.findViewById(R.id.yes);
+        Button yesBtn = dialog.findViewById(R.id.yes);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +144,7 @@ public class PromoPagerAdapter extends PagerAdapter {
                 dialog.dismiss();
             }
         });
-        Button noBtn = (Button) dialog.findViewById(R.id.no);
+        Button noBtn = dialog.findViewById(R.id.no);
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,7 +160,7 @@ public class PromoPagerAdapter extends PagerAdapter {
         dialog.setContentView(R.layout.ios_dowload_app);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText("Video Status");
 
-        Button yesBtn = (Button) dialog.findViewById(R.id.yes);
+        Button yesBtn = dialog.findViewById(R.id.yes);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +173,7 @@ public class PromoPagerAdapter extends PagerAdapter {
                 dialog.dismiss();
             }
         });
-        Button noBtn = (Button) dialog.findViewById(R.id.no);
+        Button noBtn = dialog.findViewById(R.id.no);
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,7 +189,7 @@ public class PromoPagerAdapter extends PagerAdapter {
         dialog.setContentView(R.layout.ios_dowload_app);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText("Business Card Maker");
 
-        Button yesBtn = (Button) dialog.findViewById(R.id.yes);
+        Button yesBtn = dialog.findViewById(R.id.yes);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,7 +202,7 @@ public class PromoPagerAdapter extends PagerAdapter {
                 dialog.dismiss();
             }
         });
-        Button noBtn = (Button) dialog.findViewById(R.id.no);
+        Button noBtn = dialog.findViewById(R.id.no);
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

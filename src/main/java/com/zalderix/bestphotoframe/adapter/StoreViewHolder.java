@@ -31,13 +31,13 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
     ImageView lockOverlay;
     public StoreViewHolder(@NonNull View itemView) {
         super(itemView);
-        cardView=(CardView)itemView.findViewById(R.id.card_view);
-        appIcon=(ImageView)itemView.findViewById(R.id.appIcon);
-        appNameText=(TextView)itemView.findViewById(R.id.appName);
-        appDescText=(TextView)itemView.findViewById(R.id.appDesc);
-        freeText=(TextView)itemView.findViewById(R.id.free);
-        priceText=(TextView)itemView.findViewById(R.id.price);
-        membershipText=(TextView)itemView.findViewById(R.id.membership);
-        lockOverlay=(ImageView)itemView.findViewById(R.id.spareImage);
+        cardView=itemView.findViewById(R.id.card_view);
+        appIcon=itemView.findViewById(R.id.appIcon);
+        appNameText=itemView.findViewById(R.id.appName);
+        appDescText=itemView.findViewById(R.id.appDesc);
+        freeText=itemView.findViewById(R.id.free);
+        priceText=itemView.findViewById(R.id.price);
+        membershipText=itemView.findViewById(R.id.membership);
+        lockOverlay=itemView.findViewById(R.id.spareImage);
     }
 }

@@ -53,14 +53,14 @@ public class StoreActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_store_tabs);
-      this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      this.toolbar = this.findViewById(R.id.toolbar);
       this.setSupportActionBar(this.toolbar);
       this.toolbar.setTitle("App Store");
       // Shows the up arrow; its click is handled in onOptionsItemSelected.
       this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      this.viewPager = (ViewPager)this.findViewById(R.id.viewpager);
+      this.viewPager = this.findViewById(R.id.viewpager);
       this.setupViewPager(this.viewPager);
-      this.tabLayout = (TabLayout)this.findViewById(R.id.tabs);
+      this.tabLayout = this.findViewById(R.id.tabs);
       // setupWithViewPager recreates the tabs from the adapter, so setupTabs must run after it or
       // its custom views are discarded.
       this.tabLayout.setupWithViewPager(this.viewPager);

@@ -20,9 +20,9 @@ public class StoreAdViewHolder extends RecyclerView.ViewHolder {
 
    public StoreAdViewHolder(View itemView) {
       super(itemView);
-      this.cardView = (CardView)itemView.findViewById(R.id.card_view);
-      this.appIcon = (ImageView)itemView.findViewById(R.id.appIcon);
-      this.nameText = (TextView)itemView.findViewById(R.id.appName);
-      this.descText = (TextView)itemView.findViewById(R.id.appDesc);
+      this.cardView = itemView.findViewById(R.id.card_view);
+      this.appIcon = itemView.findViewById(R.id.appIcon);
+      this.nameText = itemView.findViewById(R.id.appName);
+      this.descText = itemView.findViewById(R.id.appDesc);
    }
 }

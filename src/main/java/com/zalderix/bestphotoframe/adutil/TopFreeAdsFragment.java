@@ -37,8 +37,8 @@ public class TopFreeAdsFragment extends Fragment {
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_store_ads, container, false);
-      this.progressBar = (ProgressBar)view.findViewById(R.id.pbHeaderProgress);
-      this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+      this.progressBar = view.findViewById(R.id.pbHeaderProgress);
+      this.recyclerView = view.findViewById(R.id.recycler_view);
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       (new TopFreeAdsFragment.TopFreeFetchTask("https://frameapps.example/android_ads/topfree.json")).execute(new String[]{"com.zalderix.bestphotoframe"});
       return view;

@@ -539,7 +539,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.editactivity);
-        this.shapeList = (RecyclerView) this.findViewById(R.id.shapelist);
+        this.shapeList = this.findViewById(R.id.shapelist);
         this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.shapeList.setLayoutManager(this.layoutManager);
         this.shapeList.setVisibility(View.GONE);
@@ -561,36 +561,36 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        this.noButton = (ImageView) this.findViewById(R.id.rel_no);
-        this.frameButton = (RelativeLayout) this.findViewById(R.id.rel_frame);
-        this.cutPasteButton = (RelativeLayout) this.findViewById(R.id.rel_cutpaste);
-        this.filterButton = (RelativeLayout) this.findViewById(R.id.rel_filterBtn);
-        this.shapeButton = (RelativeLayout) this.findViewById(R.id.rel_shape);
-        this.yesButton = (ImageView) this.findViewById(R.id.rel_yes);
+        this.noButton = this.findViewById(R.id.rel_no);
+        this.frameButton = this.findViewById(R.id.rel_frame);
+        this.cutPasteButton = this.findViewById(R.id.rel_cutpaste);
+        this.filterButton = this.findViewById(R.id.rel_filterBtn);
+        this.shapeButton = this.findViewById(R.id.rel_shape);
+        this.yesButton = this.findViewById(R.id.rel_yes);
         this.noButton.setOnClickListener(this);
         this.frameButton.setOnClickListener(this);
         this.cutPasteButton.setOnClickListener(this);
         this.filterButton.setOnClickListener(this);
         this.shapeButton.setOnClickListener(this);
         this.yesButton.setOnClickListener(this);
-        this.mainImageView = (ImageView) this.findViewById(R.id.mainImageView);
-        this.frameImageView = (ImageView) this.findViewById(R.id.frameimages);
+        this.mainImageView = this.findViewById(R.id.mainImageView);
+        this.frameImageView = this.findViewById(R.id.frameimages);
         this.frameImageView.setVisibility(View.GONE);
-        this.maskImageView = (ImageView) this.findViewById(R.id.maskimgview);
-        this.mainLayout = (RelativeLayout) this.findViewById(R.id.mlayout);
-        this.bottomLayout = (RelativeLayout) this.findViewById(R.id.bottomtoplayout);
+        this.maskImageView = this.findViewById(R.id.maskimgview);
+        this.mainLayout = this.findViewById(R.id.mlayout);
+        this.bottomLayout = this.findViewById(R.id.bottomtoplayout);
         this.bottomLayout.setVisibility(View.GONE);
-        this.maskLayout = (RelativeLayout) this.findViewById(R.id.maskrel);
+        this.maskLayout = this.findViewById(R.id.maskrel);
         this.maskImageView.setVisibility(View.INVISIBLE);
         this.maskLayout.setVisibility(View.INVISIBLE);
         this.scaleDownAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.scal_down);
         this.scaleUpAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.scal_up);
-        this.yesImage = (ImageView) this.findViewById(R.id.yes);
-        this.noImage = (ImageView) this.findViewById(R.id.no);
-        this.cutPasteImage = (ImageView) this.findViewById(R.id.cutpaste);
-        this.filterImage = (ImageView) this.findViewById(R.id.filterBtn);
-        this.shapeImage = (ImageView) this.findViewById(R.id.shape);
-        this.frameImage = (ImageView) this.findViewById(R.id.frame);
+        this.yesImage = this.findViewById(R.id.yes);
+        this.noImage = this.findViewById(R.id.no);
+        this.cutPasteImage = this.findViewById(R.id.cutpaste);
+        this.filterImage = this.findViewById(R.id.filterBtn);
+        this.shapeImage = this.findViewById(R.id.shape);
+        this.frameImage = this.findViewById(R.id.frame);
         String storagePath = Environment.getExternalStorageDirectory().toString();
         (new File(storagePath + "/" + "aa" + "/temp")).mkdirs();
         String storageState = Environment.getExternalStorageState();
@@ -891,7 +891,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
 
             public ThumbHolder(View itemView) {
                 super(itemView);
-                this.thumbImage = (ImageView) itemView.findViewById(R.id.shapeimages);
+                this.thumbImage = itemView.findViewById(R.id.shapeimages);
             }
         }
     }

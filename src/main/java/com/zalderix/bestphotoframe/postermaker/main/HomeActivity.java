@@ -390,26 +390,26 @@ public class HomeActivity extends AppCompatActivity  {
         // Loads the font from the assets folder. If the file is missing, this call throws and
         // onCreate does not complete.
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "Satisfy.ttf");
-        title1 = (TextView) findViewById(R.id.t1);
-        title2 = (TextView) findViewById(R.id.t2);
-        title3 = (TextView) findViewById(R.id.t3);
-        toolTipText = (TextView) findViewById(R.id.tooltext);
+        title1 = findViewById(R.id.t1);
+        title2 = findViewById(R.id.t2);
+        title3 = findViewById(R.id.t3);
+        toolTipText = findViewById(R.id.tooltext);
         title1.setTypeface(typeFace);
         title2.setTypeface(typeFace);
         title3.setTypeface(typeFace);
         toolTipText.setTypeface(typeFace);
 
-        backgroundRecycler = (RecyclerView) findViewById(R.id.recycler_view_fr);
+        backgroundRecycler = findViewById(R.id.recycler_view_fr);
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        transRecycler = (RecyclerView) findViewById(R.id.recycler_view_data);
+        transRecycler = findViewById(R.id.recycler_view_data);
         transRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        allFramesRecycler = (RecyclerView) findViewById(R.id.recycler_view_data_all);
+        allFramesRecycler = findViewById(R.id.recycler_view_data_all);
         allFramesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        pager = (ViewPager) findViewById(R.id.pager);
-        sliderDots = (LinearLayout) findViewById(R.id.SliderDots);
+        pager = findViewById(R.id.pager);
+        sliderDots = findViewById(R.id.SliderDots);
 
         removeAdsButton = findViewById(R.id.remove_ads);
         settingsButton = findViewById(R.id.setting);
@@ -440,12 +440,12 @@ public class HomeActivity extends AppCompatActivity  {
         // callback use them.
         startAutoSlide();
 
-        trendingProgress = (ProgressBar) findViewById(R.id.pbHeaderProgress);
-        backgroundProgress = (ProgressBar) findViewById(R.id.pbHeaderProgressfr);
-        transProgress = (ProgressBar) findViewById(R.id.pbHeaderProgressdata);
-        allFramesProgress = (ProgressBar) findViewById(R.id.pbHeaderProgressdata_all);
+        trendingProgress = findViewById(R.id.pbHeaderProgress);
+        backgroundProgress = findViewById(R.id.pbHeaderProgressfr);
+        transProgress = findViewById(R.id.pbHeaderProgressdata);
+        allFramesProgress = findViewById(R.id.pbHeaderProgressdata_all);
 
-        trendingList = (RecyclerView) findViewById(R.id.recycler_view);
+        trendingList = findViewById(R.id.recycler_view);
         trendingList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The four feeds load in parallel, and each one shows and hides its own progress bar. The
         // string passed to execute() is not read by doInBackground, which uses the URL given to

@@ -40,14 +40,14 @@ public class LayerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_layout, container, false);
-        LinearLayout swipeRefreshLayout = (LinearLayout) view.findViewById(R.id.swipe_refresh_layout);
-        this.dragListView = (DragListView) view.findViewById(R.id.drag_list_view);
+        LinearLayout swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        this.dragListView = view.findViewById(R.id.drag_list_view);
         this.dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         this.dragListView.setDragListListener(new DragListener());
-        TextView noLayersText = (TextView) view.findViewById(R.id.txt_Nolayers);
+        TextView noLayersText = view.findViewById(R.id.txt_Nolayers);
         noLayersText.setTypeface(MainUtils.getTypeface(getActivity()));
-        this.noLayersLayout = (RelativeLayout) view.findViewById(R.id.lay_text);
-        RelativeLayout layFrame = (RelativeLayout) view.findViewById(R.id.lay_frame);
+        this.noLayersLayout = view.findViewById(R.id.lay_text);
+        RelativeLayout layFrame = view.findViewById(R.id.lay_frame);
         layFrame.setOnClickListener(new SlideOutClickListener());
         return view;
     }
@@ -145,7 +145,7 @@ public class LayerListFragment extends Fragment {
             Bitmap snapshot = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(snapshot);
             clickedView.draw(canvas);
-            ImageView imageView = (ImageView) dragView.findViewById(R.id.backimg);
+            ImageView imageView = dragView.findViewById(R.id.backimg);
             imageView.setImageBitmap(snapshot);
         }
     }

@@ -67,8 +67,8 @@ public class PickColorImageActivity2 extends Activity {
         float screenHeight = displayMetrics.heightPixels;
 // Calculate available ImageView height (subtract margin)
         availableHeight = screenHeight - BitmapUtils.dpToPx(this, offsetDp);
-        ImageView imageView = (ImageView) findViewById(R.id.img_base);
-        TextView headline = (TextView) findViewById(R.id.txt_head);
+        ImageView imageView = findViewById(R.id.img_base);
+        TextView headline = findViewById(R.id.txt_head);
 
 // Get original dimensions
         sourceBitmap = PosterActivity2.colorPickBitmap;
@@ -86,10 +86,10 @@ public class PickColorImageActivity2 extends Activity {
         imageView.getLayoutParams().width = newWidth;
         imageView.getLayoutParams().height = newHeight;
         imageView.setImageBitmap(scaled);
-        final ImageView swatchView = (ImageView) findViewById(R.id.img_putcolor);
+        final ImageView swatchView = findViewById(R.id.img_putcolor);
         swatchView.setBackgroundColor(selectedColor);
-        final ImageView done = (ImageView) findViewById(R.id.img_done);
-        ImageView back = (ImageView) findViewById(R.id.img_back);
+        final ImageView done = findViewById(R.id.img_done);
+        ImageView back = findViewById(R.id.img_back);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

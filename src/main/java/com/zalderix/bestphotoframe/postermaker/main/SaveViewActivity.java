@@ -79,8 +79,8 @@ public class SaveViewActivity extends AppCompatActivity {
         }
 
         public ItemHolder(View view) {
-            this.imageView = (ImageView) view.findViewById(R.id.image);
-            ImageView deleteButton = (ImageView) view.findViewById(R.id.imgDeletePoster);
+            this.imageView = view.findViewById(R.id.image);
+            ImageView deleteButton = view.findViewById(R.id.imgDeletePoster);
             this.deleteButton = deleteButton;
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -146,7 +146,7 @@ public class SaveViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         status = getSharedPreferences("bestphotoframe", MODE_PRIVATE).getString("status", "free");
         if (status.equals("free")) {
         }
@@ -160,7 +160,7 @@ public class SaveViewActivity extends AppCompatActivity {
         } else {
             findViewById(R.id.adss).setVisibility(View.GONE);
         }
-        GridView grid = (GridView) findViewById(R.id.gallery_grid);
+        GridView grid = findViewById(R.id.gallery_grid);
         this.imageUris = loadImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString());
         this.adapter = new UriAdapter(this, this.imageUris);
         grid.setAdapter(this.adapter);

@@ -158,7 +158,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
         final EditText heightInput = dialog.findViewById(R.id.edit_hieght);
 
 
-        Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
+        Button okButton = dialog.findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
 
 
 
-        Button continueButton = (Button) dialog.findViewById(R.id.btn_conti);
+        Button continueButton = dialog.findViewById(R.id.btn_conti);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1581,16 +1581,16 @@ public class SelectBGActivity extends AppCompatActivity implements View
         userStatus = preferences.getString("status", "free");
         if (userStatus.equals("free")) {
             if (AdConstants.bannerStatus.equals(1)) {
-                RelativeLayout adTextLayout = (RelativeLayout)this.findViewById(R.id.adtext);
+                RelativeLayout adTextLayout = this.findViewById(R.id.adtext);
                 LinearLayout linearLayout = findViewById(R.id.banner_container);
                 linearLayout.addView(AdManager.getInstance().createBannerAd(this, adTextLayout));
             }
             else {
-                RelativeLayout ad = (RelativeLayout)this.findViewById(R.id.ll_ad);
+                RelativeLayout ad = this.findViewById(R.id.ll_ad);
                 ad.setVisibility(View.GONE);
             }
         }
-        Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -1736,15 +1736,15 @@ public class SelectBGActivity extends AppCompatActivity implements View
         // The content view is set again on each call, so the shared seeMoreDialog is rebuilt with
         // the current category every time it opens.
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView titleText = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
+        TextView titleText = seeMoreDialog.findViewById(R.id.tv_cat_name);
 
         // The font is loaded from assets on every opening. If "Satisfy.ttf" is missing from
         // assets, createFromAsset throws.
         titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
-        TextView tv_back = (TextView) seeMoreDialog.findViewById(R.id.tv_back);
+        TextView tv_back = seeMoreDialog.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new BackClickListener());
         titleText.setText(categoryName.toUpperCase());
-        RecyclerView frameList = (RecyclerView)seeMoreDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView frameList = seeMoreDialog.findViewById(R.id.rv_sub_list);
         frameList.setLayoutManager(new GridLayoutManager(SelectBGActivity.this, 2));
         frameList.setAdapter(new SubListAdapter(categories.get(position).getItems(), SelectBGActivity.this,1));
         seeMoreDialog.show();

@@ -255,10 +255,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      */
     public void showSeeMoreDialog(int position, String title) {
         this.seeMoreDialog.setContentView(R.layout.dialog_see_more);
-        TextView tv_title = (TextView) this.seeMoreDialog.findViewById(R.id.tv_cat_name);
-        ((TextView) this.seeMoreDialog.findViewById(R.id.tv_back)).setOnClickListener(v -> this.seeMoreDialog.dismiss());
+        TextView tv_title = this.seeMoreDialog.findViewById(R.id.tv_cat_name);
+        this.seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(v -> this.seeMoreDialog.dismiss());
         tv_title.setText(title);
-        RecyclerView frameList = (RecyclerView) this.seeMoreDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView frameList = this.seeMoreDialog.findViewById(R.id.rv_sub_list);
         frameList.setLayoutManager(new GridLayoutManager(this, 2));
         frameList.setAdapter(new SubListAdapter(this.categories.get(position).getItems(), this, 2));
         this.seeMoreDialog.show();
@@ -271,11 +271,11 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     public void showColorDialog() {
         this.colorDialog.setContentView(R.layout.dialog_see_more);
         this.colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_title = (TextView) this.colorDialog.findViewById(R.id.tv_cat_name);
-        TextView tv_back = (TextView) this.colorDialog.findViewById(R.id.tv_back);
+        TextView tv_title = this.colorDialog.findViewById(R.id.tv_cat_name);
+        TextView tv_back = this.colorDialog.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new DismissClickListener());
         tv_title.setText("SELECT COLOR");
-        RecyclerView colorList = (RecyclerView) this.colorDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView colorList = this.colorDialog.findViewById(R.id.rv_sub_list);
         // Three colour swatches per row.
         colorList.setLayoutManager(new GridLayoutManager(this, 3));
         colorList.setAdapter(new ColorAdapter(this.colors, this, 2));
@@ -389,16 +389,16 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_other_bg);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.toolbar = toolbar;
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.adLayout = (RelativeLayout) findViewById(R.id.rl_ad);
+        this.adLayout = findViewById(R.id.rl_ad);
         // bannerStatus is compared with equals, so it must be a boxed value equal to Integer 1 to show
         // the banner.
         if (AdConstants.bannerStatus.equals(1)) {
-            RelativeLayout adTextLayout = (RelativeLayout) findViewById(R.id.adtext);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
+            RelativeLayout adTextLayout = findViewById(R.id.adtext);
+            LinearLayout linearLayout = findViewById(R.id.banner_container);
             linearLayout.addView(AdManager.getInstance().createBannerAd(this, adTextLayout));
         } else {
             findViewById(R.id.ll_ad).setVisibility(View.GONE);
@@ -417,24 +417,24 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         this.seeMoreDialog = new Dialog(this, R.style.DialogTheme);
         MainUtils.createShowAnimation(this);
         this.hideAnimation = MainUtils.createHideAnimation(this);
-        this.imageContainer = (RelativeLayout) findViewById(R.id.image_container);
-        this.ratio1x1 = (ImageView) findViewById(R.id.image1);
-        this.ratio16x9 = (ImageView) findViewById(R.id.image2);
-        this.ratio9x16 = (ImageView) findViewById(R.id.image3);
-        this.ratio4x3 = (ImageView) findViewById(R.id.image4);
-        this.ratio3x4 = (ImageView) findViewById(R.id.image5);
+        this.imageContainer = findViewById(R.id.image_container);
+        this.ratio1x1 = findViewById(R.id.image1);
+        this.ratio16x9 = findViewById(R.id.image2);
+        this.ratio9x16 = findViewById(R.id.image3);
+        this.ratio4x3 = findViewById(R.id.image4);
+        this.ratio3x4 = findViewById(R.id.image5);
         this.ratio1x1.setOnClickListener(this);
         this.ratio16x9.setOnClickListener(this);
         this.ratio9x16.setOnClickListener(this);
         this.ratio4x3.setOnClickListener(this);
         this.ratio3x4.setOnClickListener(this);
-        this.galleryLayout = (LinearLayout) findViewById(R.id.ll_gallary);
-        this.cameraLayout = (LinearLayout) findViewById(R.id.ll_camera);
-        this.colorLayout = (LinearLayout) findViewById(R.id.ll_color);
+        this.galleryLayout = findViewById(R.id.ll_gallary);
+        this.cameraLayout = findViewById(R.id.ll_camera);
+        this.colorLayout = findViewById(R.id.ll_color);
         this.galleryLayout.setOnClickListener(this);
         this.cameraLayout.setOnClickListener(this);
         this.colorLayout.setOnClickListener(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setHasFixedSize(true);
         loadCategories();

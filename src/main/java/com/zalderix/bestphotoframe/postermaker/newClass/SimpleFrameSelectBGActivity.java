@@ -116,17 +116,17 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
             // whole ad row is hidden so that it takes no space.
             if (AdConstants.bannerStatus.equals(1)) {
 
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adtext);
-                LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+                RelativeLayout adContainer = findViewById(R.id.adtext);
+                LinearLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerContainer.addView(AdManager.getInstance().createBannerAd(this, adContainer));
 
             } else {
-                RelativeLayout rl_ad = (RelativeLayout) findViewById(R.id.ll_ad);
+                RelativeLayout rl_ad = findViewById(R.id.ll_ad);
                 rl_ad.setVisibility(View.GONE);
             }
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select Frame");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -728,8 +728,8 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
-        final EditText edit_width = (EditText) dialog.findViewById(R.id.edit_width);
-        final EditText edit_height = (EditText) dialog.findViewById(R.id.edit_hieght);
+        final EditText edit_width = dialog.findViewById(R.id.edit_width);
+        final EditText edit_height = dialog.findViewById(R.id.edit_hieght);
         dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -789,13 +789,13 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         // dismissDialog and DialogDismissListener close this same instance.
         dialog.setContentView(R.layout.dialog_see_more);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_cat_name = (TextView) dialog.findViewById(R.id.tv_cat_name);
+        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
         tv_cat_name.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
 
-        TextView tv_back = (TextView) dialog.findViewById(R.id.tv_back);
+        TextView tv_back = dialog.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new DialogDismissListener());
         tv_cat_name.setText(title.toUpperCase());
-        RecyclerView rv_sub_list = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView rv_sub_list = dialog.findViewById(R.id.rv_sub_list);
         rv_sub_list.setLayoutManager(new GridLayoutManager(this, 2));
         // position indexes categories, so it must be a valid index into the list the adapter was
         // built from. The sub-list shows that category's items in a two-column grid.

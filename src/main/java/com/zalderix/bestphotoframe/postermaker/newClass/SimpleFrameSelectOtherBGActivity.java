@@ -217,14 +217,14 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
     public void showSeeMoreDialog(int position, String title) {
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView textView = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
+        TextView textView = seeMoreDialog.findViewById(R.id.tv_cat_name);
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
         seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(new DismissSeeMoreDialogListener());
         StringBuilder sb = new StringBuilder();
         sb.append("");
         sb.append(title);
         textView.setText(sb.toString());
-        RecyclerView subListView = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView subListView = seeMoreDialog.findViewById(R.id.rv_sub_list);
         subListView.setLayoutManager(new GridLayoutManager(this, 2));
         subListView.setAdapter(new SimpleFrameAdapter(categories.get(position).getItems(), this, 2));
         seeMoreDialog.show();
@@ -235,10 +235,10 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         // grid of colorValues.
         colorDialog.setContentView(R.layout.dialog_see_more);
         colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView textView = (TextView) colorDialog.findViewById(R.id.tv_cat_name);
+        TextView textView = colorDialog.findViewById(R.id.tv_cat_name);
         colorDialog.findViewById(R.id.tv_back).setOnClickListener(new DismissColorDialogListener());
         textView.setText("SELECT COLOR");
-        RecyclerView subListView = (RecyclerView) colorDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView subListView = colorDialog.findViewById(R.id.rv_sub_list);
         subListView.setLayoutManager(new GridLayoutManager(this, 3));
         subListView.setAdapter(new ColorAdapter(colorValues, this, 2));
         colorDialog.show();
@@ -361,11 +361,11 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         status = savedStatus;
         if (savedStatus.equals("free")) {
         }
-        Toolbar toolbarView = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarView = findViewById(R.id.toolbar);
         toolbar = toolbarView;
         setSupportActionBar(toolbarView);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        adContainer = (RelativeLayout) findViewById(R.id.rl_ad);
+        adContainer = findViewById(R.id.rl_ad);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = (float) displayMetrics.widthPixels;
@@ -382,24 +382,24 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         colorDialog = new Dialog(this, R.style.DialogTheme);
         MainUtils.createShowAnimation(this);
         hideAnimation = MainUtils.createHideAnimation(this);
-        imageContainer = (RelativeLayout) findViewById(R.id.image_container);
-        ratio1Image = (ImageView) findViewById(R.id.image1);
-        ratio2Image = (ImageView) findViewById(R.id.image2);
-        ratio3Image = (ImageView) findViewById(R.id.image3);
-        ratio4Image = (ImageView) findViewById(R.id.image4);
-        ratio5Image = (ImageView) findViewById(R.id.image5);
+        imageContainer = findViewById(R.id.image_container);
+        ratio1Image = findViewById(R.id.image1);
+        ratio2Image = findViewById(R.id.image2);
+        ratio3Image = findViewById(R.id.image3);
+        ratio4Image = findViewById(R.id.image4);
+        ratio5Image = findViewById(R.id.image5);
         ratio1Image.setOnClickListener(this);
         ratio2Image.setOnClickListener(this);
         ratio3Image.setOnClickListener(this);
         ratio4Image.setOnClickListener(this);
         ratio5Image.setOnClickListener(this);
-        galleryLayout = (LinearLayout) findViewById(R.id.ll_gallary);
-        cameraLayout = (LinearLayout) findViewById(R.id.ll_camera);
-        colorLayout = (LinearLayout) findViewById(R.id.ll_color);
+        galleryLayout = findViewById(R.id.ll_gallary);
+        cameraLayout = findViewById(R.id.ll_camera);
+        colorLayout = findViewById(R.id.ll_color);
         galleryLayout.setOnClickListener(this);
         cameraLayout.setOnClickListener(this);
         colorLayout.setOnClickListener(this);
-        RecyclerView categoryListView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView categoryListView = findViewById(R.id.recyclerView);
         recyclerView = categoryListView;
         // This layout manager is only a placeholder; loadCategories sets a new one once the data
         // arrives.

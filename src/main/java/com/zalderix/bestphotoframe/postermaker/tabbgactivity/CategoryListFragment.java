@@ -146,7 +146,7 @@ public class CategoryListFragment extends Fragment {
         });
         // Prepending "" turns a null name into the text "null" instead of throwing.
         tv_cat_name.setText("" + categoryName);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_sub_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // Two columns in both the layout manager and the adapter argument.
         recyclerView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));

@@ -146,7 +146,7 @@ public class DaysFragment extends Fragment {
         });
         // The "" prefix makes a null name show as "null" rather than throwing.
         tv_cat_name.setText("" + categoryName);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_sub_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // The frames are shown in two columns.
         recyclerView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));

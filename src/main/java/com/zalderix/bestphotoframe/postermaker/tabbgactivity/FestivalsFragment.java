@@ -146,7 +146,7 @@ public class FestivalsFragment extends Fragment {
         });
         // The "" prefix turns a null name into the text "null".
         tv_cat_name.setText("" + categoryName);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_sub_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // Uses a two-column grid for the category's frames.
         recyclerView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));

@@ -146,7 +146,7 @@ public class OthersFragment extends Fragment {
         });
         // A null name displays as "null" because of the "" prefix.
         tv_cat_name.setText("" + categoryName);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_sub_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // The category's frames are shown two per row.
         recyclerView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));

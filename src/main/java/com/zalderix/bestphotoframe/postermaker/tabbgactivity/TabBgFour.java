@@ -108,7 +108,7 @@ public class TabBgFour extends Fragment {
     public static void showSeeMore(int position, String categoryName) {
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_cat_name = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
+        TextView tv_cat_name = seeMoreDialog.findViewById(R.id.tv_cat_name);
         tv_cat_name.setTypeface(Typeface.createFromAsset(appContext.getAssets(), "Satisfy.ttf"));
         seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class TabBgFour extends Fragment {
         });
         // Concatenation turns a null name into the text "null" instead of throwing.
         tv_cat_name.setText("" + categoryName);
-        RecyclerView subListView = (RecyclerView) seeMoreDialog.findViewById(R.id.rv_sub_list);
+        RecyclerView subListView = seeMoreDialog.findViewById(R.id.rv_sub_list);
         subListView.setLayoutManager(new GridLayoutManager(appContext, 2));
         subListView.setAdapter(new SubListAdapter(categories.get(position).getItems(), appContext, 2));
         seeMoreDialog.show();
@@ -150,7 +150,7 @@ public class TabBgFour extends Fragment {
         // container must be non-null here. Its context is kept for showSeeMore until this view is
         // destroyed.
         appContext = container.getContext();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         seeMoreDialog = new Dialog(getActivity(), R.style.DialogTheme);
