@@ -141,7 +141,7 @@ public class LockedFrameAdapter extends RecyclerView.Adapter<StoreViewHolder> {
                 // commit() writes to disk synchronously on the UI thread.
                 LockedFrameAdapter.this.prefsEditor.commit();
                 String link = "https://play.google.com/store/apps/details?id=" + LockedFrameAdapter.this.context.getPackageName();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(link));
                 LockedFrameAdapter.this.context.startActivity(intent);
             }

@@ -136,7 +136,7 @@ public class SaveViewActivity extends AppCompatActivity {
             return false;
         }
         boolean deleted = file.delete();
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         if (deleted) {
             Toast.makeText(this, getResources().getString(R.string.delete), Toast.LENGTH_SHORT).show();
         }

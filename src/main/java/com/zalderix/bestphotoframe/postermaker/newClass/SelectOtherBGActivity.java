@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
@@ -358,11 +359,11 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 selectRatio("3:4");
                 return;
             case R.id.ll_camera:
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // A fixed file name on external storage, so each capture overwrites the previous
                 // one.
                 this.cameraFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-                cameraIntent.putExtra("output", Uri.fromFile(this.cameraFile));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.cameraFile));
                 startActivityForResult(cameraIntent, 9062);
                 return;
             case R.id.ll_color:
@@ -373,7 +374,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             case R.id.ll_gallary:
                 Intent galleryIntent = new Intent();
                 galleryIntent.setType("image/*");
-                galleryIntent.setAction("android.intent.action.GET_CONTENT");
+                galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(galleryIntent, getString(R.string.select_picture)), 9072);
                 return;
             default:

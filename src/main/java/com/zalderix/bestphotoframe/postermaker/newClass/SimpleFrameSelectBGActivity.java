@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
@@ -670,13 +671,13 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), SELECT_FILE);
                 break;
             case R.id.ll_camera:
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // A fresh File is made on each tap so that the path handed to the camera matches
                 // the one read back in onActivityResult.
                 tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-                // The "output" extra makes the camera write the full picture to this file rather
+                // The EXTRA_OUTPUT extra makes the camera write the full picture to this file rather
                 // than return it in the result intent.
-                cameraIntent.putExtra("output", Uri.fromFile(tempFile));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                 startActivityForResult(cameraIntent, REQUEST_CAMERA);
                 break;
             case R.id.ll_color:
@@ -885,7 +886,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
             if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
                 try {
                     // Reads the file that the camera intent was told to write in onClick. tempFile
-                    // must still point at the same path that was passed as "output".
+                    // must still point at the same path that was passed as EXTRA_OUTPUT.
                     selectedBitmap = MainUtils.decodeBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     selectedBitmap = BitmapUtils.scaleBitmapToFit(selectedBitmap, (int) screenWidth, (int) screenHeight);
                     Intent cropIntent = new Intent(this, CropActivity.class);

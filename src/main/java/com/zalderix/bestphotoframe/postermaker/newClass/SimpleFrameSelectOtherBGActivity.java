@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
@@ -269,7 +270,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
             }
             if (requestCode == 9062 && resultCode == RESULT_OK) {
                 try {
-                    // The camera writes its output to tempImageFile, set as the "output" extra
+                    // The camera writes its output to tempImageFile, set as the EXTRA_OUTPUT extra
                     // before capture, so the result is read back from that file rather than from
                     // the returned intent.
                     Bitmap loadedBitmap = MainUtils.decodeBitmapFromUri(this, Uri.fromFile(tempImageFile), screenWidth, screenHeight);
@@ -309,7 +310,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         if (id == R.id.ll_gallary) {
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 9072);
         } else if (id != R.id.ll_camera) {
             switch (id) {
@@ -339,11 +340,11 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
                     return;
             }
         } else {
-            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The capture path is fixed to temp.jpg in external storage, so each new photo
             // overwrites the last one.
             tempImageFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-            captureIntent.putExtra("output", Uri.fromFile(tempImageFile));
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempImageFile));
             startActivityForResult(captureIntent, 9062);
         }
     }
