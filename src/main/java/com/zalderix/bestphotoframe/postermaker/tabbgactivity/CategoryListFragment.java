@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.model.CategorySection;
+import com.zalderix.bestphotoframe.model.FrameCategory;
 import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.CategoryAdapter3;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
@@ -48,7 +49,7 @@ public class CategoryListFragment extends Fragment {
      * Static, so the list outlives this fragment instance and is shared with the static
      * showSeeMore. It is cleared on every view creation and when a response is applied.
      */
-    static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
+    static ArrayList<FrameCategory> categories = new ArrayList<>();
 
     /**
      * Fetches the category JSON and fills categories. Each entry under "logo" needs category_id,
@@ -93,7 +94,7 @@ public class CategoryListFragment extends Fragment {
 
                             // Appended to the list emptied above, so it holds only this
                             // response's categories.
-                            categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
+                            categories.add(new FrameCategory(categoryId, categoryName, items));
                         }
 
                         // Now you can use the 'categories' ArrayList with the list of FrameCategory objects

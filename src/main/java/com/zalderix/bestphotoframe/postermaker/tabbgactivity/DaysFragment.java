@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderix.bestphotoframe.R;
 import com.zalderix.bestphotoframe.model.CategorySection;
+import com.zalderix.bestphotoframe.model.FrameCategory;
 import com.zalderix.bestphotoframe.model.FrameItem;
 import com.zalderix.bestphotoframe.adapter.SubListAdapter;
 import com.zalderix.bestphotoframe.adapter.TabBgSnapAdapter;
@@ -47,7 +48,7 @@ public class DaysFragment extends Fragment {
      * Static list shared with showSeeMore. It survives across instances and is cleared each time
      * the view is created and when a response is applied.
      */
-    static ArrayList<com.zalderix.bestphotoframe.model.FrameCategory> categories = new ArrayList<>();
+    static ArrayList<FrameCategory> categories = new ArrayList<>();
     TabBgSnapAdapter adapter;
 
     /**
@@ -78,7 +79,7 @@ public class DaysFragment extends Fragment {
                             String categoryName = categoryObject.getString("category_name");
                             JSONArray categoryList = categoryObject.getJSONArray("category_list");
 
-                            ArrayList<com.zalderix.bestphotoframe.model.FrameItem> items = new ArrayList<>();
+                            ArrayList<FrameItem> items = new ArrayList<>();
 
                             for (int j = 0; j < categoryList.length(); j++) {
                                 JSONObject frameObject = categoryList.getJSONObject(j);
@@ -92,7 +93,7 @@ public class DaysFragment extends Fragment {
 
                             // Appended to the list emptied above, so it holds only this
                             // response's categories.
-                            categories.add(new com.zalderix.bestphotoframe.model.FrameCategory(categoryId, categoryName, items));
+                            categories.add(new FrameCategory(categoryId, categoryName, items));
 
                         }
 
