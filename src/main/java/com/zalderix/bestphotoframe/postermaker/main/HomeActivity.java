@@ -349,9 +349,9 @@ public class HomeActivity extends AppCompatActivity  {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        android.net.NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
+        NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : null;
 
-        if (mobile != android.net.NetworkInfo.State.CONNECTED) {
+        if (mobile != NetworkInfo.State.CONNECTED) {
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifiInfo != null) {
                 wifiInfo.getState();

@@ -134,7 +134,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
 
         // This branch only reads permission state and requests nothing. Storage and camera access
         // are expected to be granted elsewhere.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
