@@ -610,8 +610,6 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
 
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        new Matrix();
-        new Matrix();
         this.originalBitmap = ImageStore.currentBitmap;
         ImageStore.sourceBitmap = ImageStore.currentBitmap;
         ImageStore.editBitmap = ImageStore.currentBitmap;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -108,7 +107,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     }
 
     public SelectOtherBGActivity() {
-        Color.parseColor("#4149b6");
         this.categories = new ArrayList<>();
     }
 

@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalderix.bestphotoframe.R;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
-
 /**
  * Screen that hosts the frame-category tabs in one pager and can return a chosen profile to the
  * activity that started it.
@@ -27,10 +25,6 @@ public class TabMainActivity extends AppCompatActivity {
     TabPagerAdapter pagerAdapter;
     String ratio;
     Dialog loadingDialog;
-
-    public TabMainActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * Only acts when the stored status is "free". Any other status leaves the activity open and
