@@ -63,7 +63,7 @@ public class RatingDialog {
         ads = new ArrayList<>();
         loadAds();
 
-        // Jump back to the first page once position 3 is selected
+        // Jump back to the first page once position pageCount is selected
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -75,9 +75,9 @@ public class RatingDialog {
 
             @Override
             public void onPageSelected(int position) {
-                // Position 3 matches pageCount. Landing there snaps back to page 0, so the pager
+                // Landing on position pageCount snaps back to page 0, so the pager
                 // behaves as a three-page loop.
-                if(position==3){
+                if(position==pageCount){
                     pager.setCurrentItem(0,true);
                 }
             }
@@ -139,7 +139,7 @@ public class RatingDialog {
                 final Timer timer = slideTimer;
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface d) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         timer.cancel();
                     }
                 });
@@ -182,16 +182,16 @@ public class RatingDialog {
             public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
 
-                    AdItem data = new AdItem();
+                    AdItem item = new AdItem();
                     // An element missing "image_url" still adds an AdItem, just without an image
                     // URL.
                     try {
-                        data.setUrl(response.getJSONObject(i).getString("image_url"));
+                        item.setUrl(response.getJSONObject(i).getString("image_url"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    ads.add(data);
+                    ads.add(item);
                 }
                 // The adapter is created only after the list is complete. Until then, auto-slide
                 // calls act on a pager with no adapter.
