@@ -145,7 +145,7 @@ public class CategoryListFragment extends Fragment {
                 dialog.dismiss();
             }
         });
-        // Prepending "" turns a null name into the text "null" instead of throwing.
+        // Prepending "" turns a null name into the text "null".
         tv_cat_name.setText("" + categoryName);
         RecyclerView recyclerView = dialog.findViewById(R.id.rv_sub_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
@@ -169,8 +169,8 @@ public class CategoryListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

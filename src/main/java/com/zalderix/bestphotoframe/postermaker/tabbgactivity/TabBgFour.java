@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class TabBgFour extends Fragment {
     static Dialog seeMoreDialog;
-    private static Context appContext;
+    private static Context context;
     static ArrayList<FrameCategory> categories = new ArrayList();
     private RecyclerView recyclerView;
     TabBgFourthSnapAdapter categoryAdapter;
@@ -95,32 +95,32 @@ public class TabBgFour extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError error) {
             }
         }));
     }
 
     /**
      * Needs a view made by onCreateView and not yet destroyed, since it uses seeMoreDialog and
-     * appContext. position must be a valid index into categories. The layout is set again on each
+     * context. position must be a valid index into categories. The layout is set again on each
      * call, so the back listener is bound fresh each time.
      */
     public static void showSeeMore(int position, String categoryName) {
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_cat_name = seeMoreDialog.findViewById(R.id.tv_cat_name);
-        tv_cat_name.setTypeface(Typeface.createFromAsset(appContext.getAssets(), "Satisfy.ttf"));
+        tv_cat_name.setTypeface(Typeface.createFromAsset(context.getAssets(), "Satisfy.ttf"));
         seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TabBgFour.seeMoreDialog.dismiss();
             }
         });
-        // Concatenation turns a null name into the text "null" instead of throwing.
+        // Concatenation turns a null name into the text "null".
         tv_cat_name.setText("" + categoryName);
         RecyclerView subListView = seeMoreDialog.findViewById(R.id.rv_sub_list);
-        subListView.setLayoutManager(new GridLayoutManager(appContext, 2));
-        subListView.setAdapter(new SubListAdapter(categories.get(position).getItems(), appContext, 2));
+        subListView.setLayoutManager(new GridLayoutManager(context, 2));
+        subListView.setAdapter(new SubListAdapter(categories.get(position).getItems(), context, 2));
         seeMoreDialog.show();
     }
 
@@ -149,7 +149,7 @@ public class TabBgFour extends Fragment {
         View rootView = inflater.inflate(R.layout.activity_select_other_bg3, container, false);
         // container must be non-null here. Its context is kept for showSeeMore until this view is
         // destroyed.
-        appContext = container.getContext();
+        context = container.getContext();
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
@@ -166,8 +166,8 @@ public class TabBgFour extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the static context and dialog, unless a newer activity's view has taken them over.
-        if (appContext == getActivity()) {
-            appContext = null;
+        if (context == getActivity()) {
+            context = null;
             seeMoreDialog = null;
         }
     }

@@ -82,14 +82,14 @@ public class TabMainActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Toolbar up-arrow press: it is handled as a back press, so the activity closes without a
         // result.
-        if (menuItem.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             this.onBackPressed();
             return true;
         }
-        return super.onOptionsItemSelected(menuItem);
+        return super.onOptionsItemSelected(item);
     }
 
 }
