@@ -31,9 +31,9 @@ public class BitmapUtils {
         // Find the largest sample with sample * displayWidth <= longer side. For a 4000 px side
         // and displayWidth 1080, sample 4 gives 4320 > 4000, so the result is 3.
         int inSampleSize = Integer.MAX_VALUE;
-        int dimen = Math.max(imageWidth, imageHeight);
+        int longerSide = Math.max(imageWidth, imageHeight);
         for (int sample = 1; sample < Integer.MAX_VALUE; sample++) {
-            if (sample * displayWidth > dimen) {
+            if (sample * displayWidth > longerSide) {
                 inSampleSize = sample - 1;
                 break;
             }
@@ -105,7 +105,7 @@ public class BitmapUtils {
             width = maxW;
             height = width * inverseScale;
 
-            if (height > (float) maxH) {
+            if (height > maxH) {
                 height = maxH;
                 width = height * scale;
             }
@@ -120,7 +120,7 @@ public class BitmapUtils {
         } else if (scale > 0.75f) {
             width = maxW;
             height = width * inverseScale;
-            if (height > (float) maxH) {
+            if (height > maxH) {
                 height = maxH;
                 width = height * scale;
             }
@@ -188,7 +188,7 @@ public class BitmapUtils {
             width = maxW;
             height = width * inverseScale;
 
-            if (height > (float) maxH) {
+            if (height > maxH) {
                 height = maxH;
                 width = height * scale;
             }
@@ -204,7 +204,7 @@ public class BitmapUtils {
             width = maxW;
             height = width * inverseScale;
 
-            if (height > (float) maxH) {
+            if (height > maxH) {
                 height = maxH;
                 width = height * scale;
             }
@@ -220,7 +220,7 @@ public class BitmapUtils {
             width = maxW;
             height = width * inverseScale;
 
-            if (height > (float) maxH) {
+            if (height > maxH) {
                 height = maxH;
                 width = height * scale;
             }

@@ -121,8 +121,7 @@ public class FilterAdjuster {
         @Override
         public void adjust(final int percentage) {
             // 2000 to 8000, so 50 gives 5000.
-            float value = scaleFloat(percentage, 2000, 8000);
-            getFilter().setTemperature(value);
+            getFilter().setTemperature(scaleFloat(percentage, 2000, 8000));
         }
 
     }
@@ -444,9 +443,9 @@ public class FilterAdjuster {
      * The value is not clamped: 150 extrapolates past the range maximum, and a negative value goes
      * below the minimum.
      */
-    public void setIntensity(final int normalizedIntensity) {
+    public void setIntensity(final int percentage) {
         if (adjuster != null) {
-            adjuster.adjust(normalizedIntensity);
+            adjuster.adjust(percentage);
         }
     }
 
