@@ -39,9 +39,9 @@ public class GravitySnapHelper extends LinearSnapHelper {
         if (recyclerView != null && listener != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(RecyclerView rv, int newState) {
-                    View snapView = newState == RecyclerView.SCROLL_STATE_IDLE ? findSnapView(rv.getLayoutManager()) : null;
-                    int position = snapView == null ? RecyclerView.NO_POSITION : rv.getChildAdapterPosition(snapView);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    View snapView = newState == RecyclerView.SCROLL_STATE_IDLE ? findSnapView(recyclerView.getLayoutManager()) : null;
+                    int position = snapView == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(snapView);
                     if (position != RecyclerView.NO_POSITION && position != lastSnapPosition) {
                         lastSnapPosition = position;
                         listener.onSnapPositionChanged(position);
