@@ -106,8 +106,8 @@ public class HomeActivityTest {
         assertEquals(3, rows(home, R.id.recycler_view_data));
         assertEquals(4, rows(home, R.id.recycler_view_data_all));
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.SliderDots)).getChildCount());
-        TextView transName = card(home, R.id.recycler_view_data, 0).findViewById(R.id.appName);
-        assertEquals("Valentine Frames", transName.getText().toString());
+        TextView appName = card(home, R.id.recycler_view_data, 0).findViewById(R.id.appName);
+        assertEquals("Valentine Frames", appName.getText().toString());
 
         LocalHosts.waitFor(() -> ((ViewGroup) home.findViewById(R.id.fb_native)).getChildCount() == 1
                 && home.findViewById(R.id.adtext).getVisibility() == View.GONE);

@@ -120,11 +120,11 @@ public class SlashActivityTest {
 
     /** The ad's show fails: the app's own full-screen callback hears that instead of shown and dismissed. */
     static void failShow(InterstitialAd ad) {
-        FullScreenContentCallback app = ReflectionHelpers.getField(ad, "callback");
+        FullScreenContentCallback appCallback = ReflectionHelpers.getField(ad, "callback");
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
-                app.onAdFailedToShowFullScreenContent(new AdError(0, "show failed", "test"));
+                appCallback.onAdFailedToShowFullScreenContent(new AdError(0, "show failed", "test"));
             }
         });
     }

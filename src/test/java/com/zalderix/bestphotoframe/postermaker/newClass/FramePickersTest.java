@@ -79,11 +79,11 @@ public class FramePickersTest {
 
     @Test
     public void eachPickerListsTheCategoriesOfTheUrlItsExtrasSelect() throws Exception {
-        for (String[] l : BG_LISTS) {
-            Pickers.assertLists(list(open(SelectBGActivity.class, l[0], l[1])), BG + l[2]);
+        for (String[] entry : BG_LISTS) {
+            Pickers.assertLists(list(open(SelectBGActivity.class, entry[0], entry[1])), BG + entry[2]);
         }
-        for (String[] l : SIMPLE_LISTS) {
-            Pickers.assertLists(list(open(SimpleFrameSelectBGActivity.class, l[0], l[1])), SIMPLE + l[2]);
+        for (String[] entry : SIMPLE_LISTS) {
+            Pickers.assertLists(list(open(SimpleFrameSelectBGActivity.class, entry[0], entry[1])), SIMPLE + entry[2]);
         }
     }
 
