@@ -76,7 +76,7 @@ public class ImageBgAdapter extends RecyclerView.Adapter<ImageBgAdapter.ImageVie
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
-        RequestBuilder<Drawable> request = Glide.with(this.context).load(Integer.valueOf(this.imageResIds[position]));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.imageResIds[position]);
         request.thumbnail(0.1f);
         request.dontAnimate();
         request.centerCrop();

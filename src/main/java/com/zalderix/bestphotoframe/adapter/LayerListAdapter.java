@@ -49,7 +49,7 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
 
         @Override
         public boolean onItemLongClicked(View view) {
-            // Every touch counts as a drag start here.
+            // A long press on the row is consumed and does nothing else.
             return true;
         }
 
@@ -71,7 +71,7 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
      */
     @Override
     public long getUniqueItemId(int position) {
-        return mItemList.get(position).first.longValue();
+        return mItemList.get(position).first;
     }
 
     @Override
@@ -90,8 +90,8 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
                 ImageView img = (ImageView) ((LockableLayerView) item).getChildAt(1);
                 // createBitmap throws when the view has not been laid out and its width or height
                 // is 0; the catch then skips the preview.
-                Bitmap b = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
-                img.draw(new Canvas(b));
+                Bitmap snapshot = Bitmap.createBitmap(img.getWidth(), img.getHeight(), Bitmap.Config.ARGB_8888);
+                img.draw(new Canvas(snapshot));
                 float[] values = new float[9];
                 img.getImageMatrix().getValues(values);
                 float scaleX = values[0];
@@ -101,9 +101,9 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
                 int origH = drawable.getIntrinsicHeight();
                 // The matrix scale gives the size the image is drawn at, e.g. a 400x200 drawable
                 // at scale 0.5 gives a 200x100 crop taken from the centre of the snapshot.
-                int actW = Math.round(((float) origW) * scaleX);
-                int actH = Math.round(((float) origH) * scaleY);
-                holder.image.setImageBitmap(Bitmap.createBitmap(b, (b.getWidth() - actW) / 2, (b.getHeight() - actH) / 2, actW, actH));
+                int actW = Math.round(origW * scaleX);
+                int actH = Math.round(origH * scaleY);
+                holder.image.setImageBitmap(Bitmap.createBitmap(snapshot, (snapshot.getWidth() - actW) / 2, (snapshot.getHeight() - actH) / 2, actW, actH));
                 holder.image.setRotationY(img.getRotationY());
                 holder.image.setTag(mItemList.get(position));
                 holder.image.setAlpha(1.0f);
@@ -128,13 +128,13 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
                     holder.image.setImageBitmap(bitmap);
                     // The alpha is stored as 0 to 255 and scaled to 0 to 1, so 128 gives about
                     // 0.5.
-                    holder.image.setAlpha(((float) ((TextLayer) item).getTextInfo().getAlpha()) / 255.0f);
+                    holder.image.setAlpha(((TextLayer) item).getTextInfo().getAlpha() / 255.0f);
                 } else if (((TextLayer) item).getTextInfo().getBackgroundImageName().equals("0")) {
                     holder.image.setAlpha(1.0f);
                     holder.image.setImageResource(R.drawable.trans);
                 } else {
                     holder.image.setImageBitmap(BitmapUtils.createTiledBitmap(this.activity, this.activity.getResources().getIdentifier(((TextLayer) item).getTextInfo().getBackgroundImageName(), "drawable", this.activity.getPackageName()), ((TextLayer) item).getWidth(), ((TextLayer) item).getHeight()));
-                    holder.image.setAlpha(((float) ((TextLayer) item).getTextInfo().getAlpha()) / 255.0f);
+                    holder.image.setAlpha(((TextLayer) item).getTextInfo().getAlpha() / 255.0f);
                 }
             }
         } catch (Exception e) {
