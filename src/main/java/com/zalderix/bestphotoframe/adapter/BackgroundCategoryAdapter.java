@@ -34,9 +34,7 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter<StoreViewHol
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        // The editor returned here is thrown away, and the status read that follows is discarded
-        // too.
-        this.prefs.edit();
+        // The status read that follows is discarded.
         context.getSharedPreferences("bestphotoframe", 0).getString("status", "free");
     }
 

@@ -1,15 +1,12 @@
 package com.zalderix.bestphotoframe.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.util.LruCache;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Process-wide holder of one request queue, created on first use.
@@ -26,15 +23,6 @@ public class RequestQueueManager {
     private RequestQueueManager(Context context) {
         appContext = context;
         this.requestQueue = getRequestQueue();
-        // This object is built but never stored, and its inner LruCache of 20 is discarded too, so
-        // it has no effect later.
-        new ImageLoader(this.requestQueue, new ImageLoader.ImageCache() {
-            {
-                new LruCache<>(20);
-            }
-            public Bitmap getBitmap(String url) { return null; }
-            public void putBitmap(String url, Bitmap bitmap) { }
-        });
     }
 
     public static synchronized RequestQueueManager getInstance(Context context) {
