@@ -129,10 +129,10 @@ public class HomeActivity extends AppCompatActivity  {
             // Runs when a page becomes selected. Reaching position 3 sends the pager back to the
             // first page, so at most four pages are visited before it wraps.
             @Override
-            public void onPageSelected(int pos) {
+            public void onPageSelected(int position) {
 
                 // jump back to the first page once the fourth one is shown
-                if (pos == 3) {
+                if (position == 3) {
                     pager.setCurrentItem(0, true);
                 }
                 int i;
@@ -283,13 +283,13 @@ public class HomeActivity extends AppCompatActivity  {
     public void loadAds() {
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, "https://appcontent.example/android_stuff/poster_maker/ad/ad.json", null, new Response.Listener<JSONArray>() {
                     @Override
-                    public void onResponse(JSONArray objects) {
-                        for (int i = 0; i < objects.length(); i++) {
+                    public void onResponse(JSONArray response) {
+                        for (int i = 0; i < response.length(); i++) {
                             // The item is added even when its JSON object or "image_url" cannot be
                             // read, so the page count always equals the response length.
                             AdItem item = new AdItem();
                             try {
-                                JSONObject json = objects.getJSONObject(i);
+                                JSONObject json = response.getJSONObject(i);
                                 item.setUrl(json.getString("image_url"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -305,15 +305,15 @@ public class HomeActivity extends AppCompatActivity  {
                         sliderSize = sliderAdapter.getCount();
                         dotViews = new ImageView[sliderSize];
 
-                        for (int icount = 0; icount < sliderSize; icount++) {
+                        for (int i = 0; i < sliderSize; i++) {
 
-                            dotViews[icount] = new ImageView(HomeActivity.this);
+                            dotViews[i] = new ImageView(HomeActivity.this);
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
                             params.setMargins(8, 8, 8, 8);
-                            sliderDots.addView(dotViews[icount], params);
+                            sliderDots.addView(dotViews[i], params);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -637,18 +637,18 @@ public class HomeActivity extends AppCompatActivity  {
                 // request failed.
                 if (result == null)
                     return;
-                JSONArray arrayBanners = new JSONArray(result);
+                JSONArray entries = new JSONArray(result);
                 try {
 
-                    for (int i = 0; i < arrayBanners.length(); i++) {
+                    for (int i = 0; i < entries.length(); i++) {
                         // getString throws when "iconURL" is missing. The inner catch then ends
                         // the loop, and the adapter is not replaced, but entries added before the
                         // failure stay in the array.
-                        String iconUrl = arrayBanners.getJSONObject(i).getString("iconURL");
+                        String iconUrl = entries.getJSONObject(i).getString("iconURL");
 
                         // Entries whose icon URL contains this app's package id are left out.
                         if (!iconUrl.contains("com.zalderix.bestphotoframe"))
-                            transFrames.put(arrayBanners.getJSONObject(i));
+                            transFrames.put(entries.getJSONObject(i));
 
                     }
                     // This replaces the adapter that onResume may already have set.
@@ -728,15 +728,15 @@ public class HomeActivity extends AppCompatActivity  {
                 // stays.
                 if (result == null)
                     return;
-                JSONArray arrayBanners = new JSONArray(result);
+                JSONArray entries = new JSONArray(result);
                 try {
 
-                    for (int i = 0; i < arrayBanners.length(); i++) {
-                        String iconUrl = arrayBanners.getJSONObject(i).getString("iconURL");
+                    for (int i = 0; i < entries.length(); i++) {
+                        String iconUrl = entries.getJSONObject(i).getString("iconURL");
                         // Entries whose icon URL contains this app's package id are skipped. A
                         // missing "iconURL" throws and stops the loop.
                         if (!iconUrl.contains("com.zalderix.bestphotoframe"))
-                            backgroundFrames.put(arrayBanners.getJSONObject(i));
+                            backgroundFrames.put(entries.getJSONObject(i));
                     }
 
                     backgroundAdapter = new BackgroundCategoryAdapter(HomeActivity.this, backgroundFrames);
@@ -810,15 +810,15 @@ public class HomeActivity extends AppCompatActivity  {
                 allFramesProgress.setVisibility(View.INVISIBLE);
                 if (result == null)
                     return;
-                JSONArray arrayBanners = new JSONArray(result);
+                JSONArray entries = new JSONArray(result);
                 try {
 
-                    for (int i = 0; i < arrayBanners.length(); i++) {
-                        String iconUrl = arrayBanners.getJSONObject(i).getString("iconURL");
+                    for (int i = 0; i < entries.length(); i++) {
+                        String iconUrl = entries.getJSONObject(i).getString("iconURL");
                         // Entries whose icon URL contains this app's package id are skipped. A
                         // missing "iconURL" throws and stops the loop.
                         if (!iconUrl.contains("com.zalderix.bestphotoframe"))
-                            allFrames.put(arrayBanners.getJSONObject(i));
+                            allFrames.put(entries.getJSONObject(i));
                     }
 
                     allFramesAdapter = new CategoryAdapter(HomeActivity.this, allFrames);

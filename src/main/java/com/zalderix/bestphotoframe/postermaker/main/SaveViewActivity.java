@@ -49,9 +49,9 @@ public class SaveViewActivity extends AppCompatActivity {
         ItemClickListener() {
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(SaveViewActivity.this, ShareImageActivityNew.class);
-            intent.putExtra("uri", SaveViewActivity.this.imageUris.get(index).getPath());
+            intent.putExtra("uri", SaveViewActivity.this.imageUris.get(position).getPath());
             intent.putExtra("fromGallery", true);
             SaveViewActivity.this.startActivity(intent);
         }
@@ -186,9 +186,9 @@ public class SaveViewActivity extends AppCompatActivity {
         Map<Long, List<Uri>> uris = new HashMap<>();
         // The folder name comes from the app_name string resource, so renaming the app changes
         // which folder is listed.
-        File file = new File(dir, "/" + getResources().getString(R.string.app_name));
-        if (file.isDirectory()) {
-            File[] files = file.listFiles();
+        File folder = new File(dir, "/" + getResources().getString(R.string.app_name));
+        if (folder.isDirectory()) {
+            File[] files = folder.listFiles();
             if (files != null && files.length > 0) {
                 for (File f : files) {
                     if (!f.isDirectory()) {
@@ -196,10 +196,10 @@ public class SaveViewActivity extends AppCompatActivity {
                             if (f.getAbsolutePath().endsWith(extension)) {
                                 // Keyed by last-modified time; files with the same timestamp
                                 // share one entry's list.
-                                if (!uris.containsKey(Long.valueOf(f.lastModified()))) {
-                                    uris.put(Long.valueOf(f.lastModified()), new ArrayList<Uri>());
+                                if (!uris.containsKey(f.lastModified())) {
+                                    uris.put(f.lastModified(), new ArrayList<Uri>());
                                 }
-                                uris.get(Long.valueOf(f.lastModified())).add(Uri.fromFile(f));
+                                uris.get(f.lastModified()).add(Uri.fromFile(f));
                             }
                         }
                     }
@@ -214,10 +214,10 @@ public class SaveViewActivity extends AppCompatActivity {
         findViewById(R.id.txt_nopics).setVisibility(View.GONE);
         List<Long> sortedKeys = new ArrayList<>(uris.keySet());
         Collections.sort(sortedKeys);
-        int sizeKeyArray = sortedKeys.size();
+        int keyCount = sortedKeys.size();
         List<Uri> results = new ArrayList<>();
         // Walks the ascending timestamps backwards so the newest file comes first.
-        for (int index = sizeKeyArray - 1; index >= 0; index--) {
+        for (int index = keyCount - 1; index >= 0; index--) {
             results.addAll(uris.get(sortedKeys.get(index)));
         }
         return results;
