@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalderix.bestphotoframe.R;
 
 /**
- * Opened by Home's back key after the exit ad: "Yes" closes the app, "No" goes back to Home.
+ * Opened by Home's back key (after the exit ad when online): "Yes" closes the app, "No" goes back to Home.
  */
 public class ExitActivity extends AppCompatActivity {
 
