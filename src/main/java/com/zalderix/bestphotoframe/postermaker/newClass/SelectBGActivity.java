@@ -78,8 +78,7 @@ public class SelectBGActivity extends AppCompatActivity implements View
     private boolean isPortrait;
     CategoryAdapter2 categoryAdapter;
     /**
-     * This is static, so the picked bitmap outlives the activity and is read by CropActivity and
-     * the poster screen.
+     * This is static, so the picked bitmap outlives the activity and is read by CropActivity.
      */
     public static Bitmap selectedBitmap;
     int selectedColorIndex;
@@ -1741,8 +1740,8 @@ public class SelectBGActivity extends AppCompatActivity implements View
         // The font is loaded from assets on every opening. If "Satisfy.ttf" is missing from
         // assets, createFromAsset throws.
         titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
-        TextView tv_back = seeMoreDialog.findViewById(R.id.tv_back);
-        tv_back.setOnClickListener(new BackClickListener());
+        TextView backText = seeMoreDialog.findViewById(R.id.tv_back);
+        backText.setOnClickListener(new BackClickListener());
         titleText.setText(categoryName.toUpperCase());
         RecyclerView frameList = seeMoreDialog.findViewById(R.id.rv_sub_list);
         frameList.setLayoutManager(new GridLayoutManager(SelectBGActivity.this, 2));

@@ -61,8 +61,8 @@ import org.json.JSONObject;
  */
 public class SelectOtherBGActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Static so CropActivity and the poster screen can read the scaled image without passing it in
-     * an Intent. It stays set until overwritten.
+     * Static so CropActivity can read the scaled image without passing it in an Intent. It stays
+     * set until overwritten.
      */
     public static Bitmap selectedBitmap;
     /**
@@ -254,9 +254,9 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
      */
     public void showSeeMoreDialog(int position, String title) {
         this.seeMoreDialog.setContentView(R.layout.dialog_see_more);
-        TextView tv_title = this.seeMoreDialog.findViewById(R.id.tv_cat_name);
+        TextView titleText = this.seeMoreDialog.findViewById(R.id.tv_cat_name);
         this.seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(v -> this.seeMoreDialog.dismiss());
-        tv_title.setText(title);
+        titleText.setText(title);
         RecyclerView frameList = this.seeMoreDialog.findViewById(R.id.rv_sub_list);
         frameList.setLayoutManager(new GridLayoutManager(this, 2));
         frameList.setAdapter(new SubListAdapter(this.categories.get(position).getItems(), this, 2));
@@ -270,10 +270,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     public void showColorDialog() {
         this.colorDialog.setContentView(R.layout.dialog_see_more);
         this.colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_title = this.colorDialog.findViewById(R.id.tv_cat_name);
-        TextView tv_back = this.colorDialog.findViewById(R.id.tv_back);
-        tv_back.setOnClickListener(new DismissClickListener());
-        tv_title.setText("SELECT COLOR");
+        TextView titleText = this.colorDialog.findViewById(R.id.tv_cat_name);
+        TextView backText = this.colorDialog.findViewById(R.id.tv_back);
+        backText.setOnClickListener(new DismissClickListener());
+        titleText.setText("SELECT COLOR");
         RecyclerView colorList = this.colorDialog.findViewById(R.id.rv_sub_list);
         // Three colour swatches per row.
         colorList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -414,7 +414,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         Log.e("in second bg ratio", "===" + this.ratio);
         this.colorDialog = new Dialog(this, R.style.DialogTheme);
         this.seeMoreDialog = new Dialog(this, R.style.DialogTheme);
-        MainUtils.createShowAnimation(this);
         this.hideAnimation = MainUtils.createHideAnimation(this);
         this.imageContainer = findViewById(R.id.image_container);
         this.ratio1x1 = findViewById(R.id.image1);
