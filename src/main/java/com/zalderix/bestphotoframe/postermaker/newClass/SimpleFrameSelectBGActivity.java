@@ -69,7 +69,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
     CategoryAdapter4 categoryAdapter;
     private boolean orientationFlag;
     private RecyclerView recyclerView;
-    Dialog dialog;
+    Dialog seeMoreDialog;
     File tempFile;
     float screenWidth, screenHeight;
     int selectedColorIndex;
@@ -145,8 +145,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         screenHeight = metrics.heightPixels;
         // Default path for the camera output. It is made again on each camera tap in onClick.
         tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-        dialog = new Dialog(this, R.style.DialogTheme);
-        Dialog dialog_main = new Dialog(SimpleFrameSelectBGActivity.this, R.style.DialogTheme);
+        seeMoreDialog = new Dialog(this, R.style.DialogTheme);
         showAnimation = MainUtils.createShowAnimation(SimpleFrameSelectBGActivity.this);
         hideAnimation = MainUtils.createHideAnimation(SimpleFrameSelectBGActivity.this);
         imageContainer = findViewById(R.id.image_container);
@@ -729,8 +728,8 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
-        final EditText edit_width = dialog.findViewById(R.id.edit_width);
-        final EditText edit_height = dialog.findViewById(R.id.edit_hieght);
+        final EditText widthInput = dialog.findViewById(R.id.edit_width);
+        final EditText heightInput = dialog.findViewById(R.id.edit_hieght);
         dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -742,12 +741,12 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
             public void onClick(View v) {
                 dialog.dismiss();
                 try {
-                    Log.e("WWWWW", "+++++++" + Integer.parseInt(edit_width.getText().toString()));
-                    Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_height.getText().toString()));
+                    Log.e("WWWWW", "+++++++" + Integer.parseInt(widthInput.getText().toString()));
+                    Log.e("HHHHH", "+++++++" + Integer.parseInt(heightInput.getText().toString()));
                     // Both fields are parsed as ints and turned into a ratio string such as "4:3"
                     // before the editor is opened; a field that is no int only brings up a Toast.
                     // The dialog is dismissed first either way.
-                    openPosterActivity(getRatio(Integer.parseInt(edit_width.getText().toString()), Integer.parseInt(edit_height.getText().toString())));
+                    openPosterActivity(getRatio(Integer.parseInt(widthInput.getText().toString()), Integer.parseInt(heightInput.getText().toString())));
                 } catch (NumberFormatException e) {
                     Toast.makeText(SimpleFrameSelectBGActivity.this, "Enter a width and a height", Toast.LENGTH_SHORT).show();
                 }
@@ -771,7 +770,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
     }
 
     public void dismissDialog() {
-        dialog.dismiss();
+        seeMoreDialog.dismiss();
     }
 
     /**
@@ -788,20 +787,20 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
     public void showSeeMore(int position, String title) {
         // Reuses the single activity-level dialog, so its content view is replaced on every call.
         // dismissDialog and DialogDismissListener close this same instance.
-        dialog.setContentView(R.layout.dialog_see_more);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView tv_cat_name = dialog.findViewById(R.id.tv_cat_name);
-        tv_cat_name.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
+        seeMoreDialog.setContentView(R.layout.dialog_see_more);
+        seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+        TextView titleText = seeMoreDialog.findViewById(R.id.tv_cat_name);
+        titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
 
-        TextView tv_back = dialog.findViewById(R.id.tv_back);
-        tv_back.setOnClickListener(new DialogDismissListener());
-        tv_cat_name.setText(title.toUpperCase());
-        RecyclerView rv_sub_list = dialog.findViewById(R.id.rv_sub_list);
-        rv_sub_list.setLayoutManager(new GridLayoutManager(this, 2));
+        TextView backText = seeMoreDialog.findViewById(R.id.tv_back);
+        backText.setOnClickListener(new DialogDismissListener());
+        titleText.setText(title.toUpperCase());
+        RecyclerView frameList = seeMoreDialog.findViewById(R.id.rv_sub_list);
+        frameList.setLayoutManager(new GridLayoutManager(this, 2));
         // position indexes categories, so it must be a valid index into the list the adapter was
         // built from. The sub-list shows that category's items in a two-column grid.
-        rv_sub_list.setAdapter(new SimpleFrameAdapter(categories.get(position).getItems(), this, 1));
-        dialog.show();
+        frameList.setAdapter(new SimpleFrameAdapter(categories.get(position).getItems(), this, 1));
+        seeMoreDialog.show();
     }
 
     @SuppressLint("WrongConstant")
@@ -835,7 +834,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
     class DialogDismissListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            dialog.dismiss();
+            seeMoreDialog.dismiss();
         }
     }
 
@@ -940,14 +939,14 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
             // request nothing further.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-                        checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                 } else {
                     return;
                 }
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-                checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
     }
