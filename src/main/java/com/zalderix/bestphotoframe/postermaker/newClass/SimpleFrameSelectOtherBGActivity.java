@@ -108,10 +108,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
                     recyclerView.setLayoutManager(new LinearLayoutManager(SimpleFrameSelectOtherBGActivity.this, LinearLayoutManager.VERTICAL, false));
                     populateCategoryAdapter();
                 } catch (JSONException e) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Json parsing error: ");
-                    sb.append(e.getMessage());
-                    Log.e("ftameSelectActivity", sb.toString());
+                    Log.e("ftameSelectActivity", "Json parsing error: " + e.getMessage());
                     runOnUiThread(new Runnable() {
                         @Override
                         @SuppressLint("WrongConstant")
@@ -213,16 +210,13 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
     public void showSeeMoreDialog(int position, String title) {
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView textView = seeMoreDialog.findViewById(R.id.tv_cat_name);
-        textView.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
+        TextView titleText = seeMoreDialog.findViewById(R.id.tv_cat_name);
+        titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
         seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(new DismissSeeMoreDialogListener());
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(title);
-        textView.setText(sb.toString());
-        RecyclerView subListView = seeMoreDialog.findViewById(R.id.rv_sub_list);
-        subListView.setLayoutManager(new GridLayoutManager(this, 2));
-        subListView.setAdapter(new SimpleFrameAdapter(categories.get(position).getItems(), this, 2));
+        titleText.setText(title);
+        RecyclerView frameList = seeMoreDialog.findViewById(R.id.rv_sub_list);
+        frameList.setLayoutManager(new GridLayoutManager(this, 2));
+        frameList.setAdapter(new SimpleFrameAdapter(categories.get(position).getItems(), this, 2));
         seeMoreDialog.show();
     }
 
@@ -231,12 +225,12 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         // grid of colorValues.
         colorDialog.setContentView(R.layout.dialog_see_more);
         colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
-        TextView textView = colorDialog.findViewById(R.id.tv_cat_name);
+        TextView titleText = colorDialog.findViewById(R.id.tv_cat_name);
         colorDialog.findViewById(R.id.tv_back).setOnClickListener(new DismissColorDialogListener());
-        textView.setText("SELECT COLOR");
-        RecyclerView subListView = colorDialog.findViewById(R.id.rv_sub_list);
-        subListView.setLayoutManager(new GridLayoutManager(this, 3));
-        subListView.setAdapter(new ColorAdapter(colorValues, this, 2));
+        titleText.setText("SELECT COLOR");
+        RecyclerView colorList = colorDialog.findViewById(R.id.rv_sub_list);
+        colorList.setLayoutManager(new GridLayoutManager(this, 3));
+        colorList.setAdapter(new ColorAdapter(colorValues, this, 2));
         colorDialog.show();
     }
 
@@ -364,19 +358,15 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         adContainer = findViewById(R.id.rl_ad);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        screenWidth = (float) displayMetrics.widthPixels;
-        screenHeight = (float) displayMetrics.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         // tempImageFile is set here as well as in onClick, so a camera result that arrives after
         // the activity was recreated can still find the file.
         tempImageFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         ratio = getIntent().getStringExtra("ratio");
-        StringBuilder sb = new StringBuilder();
-        sb.append("===");
-        sb.append(ratio);
-        Log.e("in second bg ratio", sb.toString());
+        Log.e("in second bg ratio", "===" + ratio);
         seeMoreDialog = new Dialog(this, R.style.DialogTheme);
         colorDialog = new Dialog(this, R.style.DialogTheme);
-        MainUtils.createShowAnimation(this);
         hideAnimation = MainUtils.createHideAnimation(this);
         imageContainer = findViewById(R.id.image_container);
         ratio1Image = findViewById(R.id.image1);
@@ -412,10 +402,10 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar's up button closes the screen without setting a result.
-        if (menuItem.getItemId() != android.R.id.home) {
-            return super.onOptionsItemSelected(menuItem);
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
         }
         finish();
         return true;
