@@ -59,7 +59,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
     public GPUImage gpuImage;
     LinearLayoutManager layoutManager;
     ImageView mainImageView;
-    RecyclerView shapeList;
+    RecyclerView thumbList;
     RelativeLayout mainLayout;
     Bitmap maskBitmap;
     ImageView maskImageView;
@@ -323,7 +323,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                 break;
             case R.id.rel_cutpaste:
                 bottomLayout.setVisibility(View.GONE);
-                shapeList.setVisibility(View.GONE);
+                thumbList.setVisibility(View.GONE);
                 startActivity(new Intent(getApplicationContext(), Cutimages.class));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
@@ -338,9 +338,9 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     maskLayout.setVisibility(View.GONE);
                     bottomLayout.startAnimation(scaleUpAnimation);
                     bottomLayout.setVisibility(View.VISIBLE);
-                    shapeList.setVisibility(View.VISIBLE);
+                    thumbList.setVisibility(View.VISIBLE);
                     frameImageView.setVisibility(View.VISIBLE);
-                    shapeList.setAdapter(new ThumbAdapter(this.getApplicationContext(), 3));
+                    thumbList.setAdapter(new ThumbAdapter(this.getApplicationContext(), 3));
                     frameImageView.setImageBitmap(null);
                 } else {
                     bottomLayout.startAnimation(scaleDownAnimation);
@@ -357,9 +357,9 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.maskLayout.setVisibility(View.GONE);
                                 EditactivityTwo.this.bottomLayout.startAnimation(EditactivityTwo.this.scaleUpAnimation);
                                 EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.thumbList.setVisibility(View.VISIBLE);
                                 EditactivityTwo.this.frameImageView.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 3));
+                                EditactivityTwo.this.thumbList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 3));
                                 EditactivityTwo.this.frameImageView.setImageBitmap(null);
                             }
                         };
@@ -381,8 +381,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     frameMode = false;
                     bottomLayout.startAnimation(scaleUpAnimation);
                     bottomLayout.setVisibility(View.VISIBLE);
-                    shapeList.setVisibility(View.VISIBLE);
-                    shapeList.setAdapter(new ThumbAdapter(this.getApplicationContext(), 2));
+                    thumbList.setVisibility(View.VISIBLE);
+                    thumbList.setAdapter(new ThumbAdapter(this.getApplicationContext(), 2));
                     mainImageView.setImageBitmap(originalBitmap);
                 } else {
                     bottomLayout.startAnimation(scaleDownAnimation);
@@ -398,8 +398,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.frameMode = false;
                                 EditactivityTwo.this.bottomLayout.startAnimation(EditactivityTwo.this.scaleUpAnimation);
                                 EditactivityTwo.this.bottomLayout.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 2));
+                                EditactivityTwo.this.thumbList.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.thumbList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 2));
                                 EditactivityTwo.this.mainImageView.setImageBitmap(EditactivityTwo.this.originalBitmap);
                             }
                         };
@@ -436,8 +436,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                             EditactivityTwo.this.mainLayout.setLayoutParams(params);
                             EditactivityTwo.this.maskBitmap = ImageStore.loadAssetBitmap(EditactivityTwo.this.getApplicationContext(), "shape_original/shape_0.png");
                             EditactivityTwo.this.maskImageView.setImageBitmap(EditactivityTwo.this.maskBitmap);
-                            EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
-                            EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 1));
+                            EditactivityTwo.this.thumbList.setVisibility(View.VISIBLE);
+                            EditactivityTwo.this.thumbList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 1));
                         }
                     };
                     delay = 100L;
@@ -462,8 +462,8 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                                 EditactivityTwo.this.mainLayout.setLayoutParams(params);
                                 EditactivityTwo.this.maskBitmap = ImageStore.loadAssetBitmap(EditactivityTwo.this.getApplicationContext(), "shape_original/shape_0.png");
                                 EditactivityTwo.this.maskImageView.setImageBitmap(EditactivityTwo.this.maskBitmap);
-                                EditactivityTwo.this.shapeList.setVisibility(View.VISIBLE);
-                                EditactivityTwo.this.shapeList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 1));
+                                EditactivityTwo.this.thumbList.setVisibility(View.VISIBLE);
+                                EditactivityTwo.this.thumbList.setAdapter(EditactivityTwo.this.new ThumbAdapter(EditactivityTwo.this.getApplicationContext(), 1));
                             }
                         };
                         delay = 300L;
@@ -477,7 +477,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                 break;
             case R.id.rel_yes:
                 mainImageView.setVisibility(View.VISIBLE);
-                shapeList.setVisibility(View.GONE);
+                thumbList.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
                 cutPasteImage.setVisibility(View.GONE);
                 shapeImage.setVisibility(View.GONE);
@@ -539,10 +539,10 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.editactivity);
-        this.shapeList = this.findViewById(R.id.shapelist);
+        this.thumbList = this.findViewById(R.id.shapelist);
         this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.shapeList.setLayoutManager(this.layoutManager);
-        this.shapeList.setVisibility(View.GONE);
+        this.thumbList.setLayoutManager(this.layoutManager);
+        this.thumbList.setVisibility(View.GONE);
         this.context = this;
         this.gpuImage = new GPUImage(this);
         // The static instance lets other screens reach this activity through getInstance(); it is
@@ -592,7 +592,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         this.shapeImage = this.findViewById(R.id.shape);
         this.frameImage = this.findViewById(R.id.frame);
         String storagePath = Environment.getExternalStorageDirectory().toString();
-        (new File(storagePath + "/" + "aa" + "/temp")).mkdirs();
+        new File(storagePath + "/" + "aa" + "/temp").mkdirs();
         String storageState = Environment.getExternalStorageState();
         // The temp file goes under external storage only when that storage is mounted, otherwise
         // into app-private files.
@@ -633,7 +633,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     EditactivityTwo.this.bottomLayout.setVisibility(View.GONE);
                 }
 
-                EditactivityTwo.this.shapeList.setVisibility(View.GONE);
+                EditactivityTwo.this.thumbList.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -823,10 +823,10 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     // Scroll so the neighbour of a clicked edge item comes into view
                     if (position != firstVisible && position != firstVisible + 1) {
                         if (position == lastVisible || position == lastVisible - 1) {
-                            EditactivityTwo.this.shapeList.smoothScrollToPosition(position + 1);
+                            EditactivityTwo.this.thumbList.smoothScrollToPosition(position + 1);
                         }
                     } else if (position != 0) {
-                        EditactivityTwo.this.shapeList.smoothScrollToPosition(position - 1);
+                        EditactivityTwo.this.thumbList.smoothScrollToPosition(position - 1);
                     }
 
                     if (ThumbAdapter.this.mode == 1) {
@@ -907,7 +907,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
         public float maxScale = 10.0F;
         private float lastX;
         private float lastY;
-        private int activePointerId = -1;
+        private int activePointerId = MotionEvent.INVALID_POINTER_ID;
         private ScaleDetector scaleDetector = new ScaleDetector(new EditactivityTwo.TouchTransformListener.ScaleGestureCallback());
 
         /**
@@ -991,7 +991,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                     if (actionMasked != MotionEvent.ACTION_UP) {
                         if (actionMasked != MotionEvent.ACTION_MOVE) {
                             if (actionMasked == MotionEvent.ACTION_CANCEL) {
-                                this.activePointerId = -1;
+                                this.activePointerId = MotionEvent.INVALID_POINTER_ID;
                             } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                                 // The active pointer went up: continue with the other one
                                 int upIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
@@ -1034,7 +1034,7 @@ public class EditactivityTwo extends Activity implements View.OnClickListener {
                             }
                         }
                     } else {
-                        this.activePointerId = -1;
+                        this.activePointerId = MotionEvent.INVALID_POINTER_ID;
                     }
 
                     return true;

@@ -57,9 +57,9 @@ public class EditactivityTwoTest {
     }
 
     void tapThumb(int position) {
-        activity.shapeList.scrollToPosition(position);
+        activity.thumbList.scrollToPosition(position);
         idle(10);
-        RecyclerView.ViewHolder holder = activity.shapeList.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = activity.thumbList.findViewHolderForAdapterPosition(position);
         ((EditactivityTwo.ThumbAdapter.ThumbHolder) holder).thumbImage.performClick();
     }
 
