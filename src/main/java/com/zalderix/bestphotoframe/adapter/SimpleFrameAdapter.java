@@ -65,7 +65,7 @@ final FrameItem item = items.get(position);
                     if (mode==1) {
                         SimpleFrameSelectBGActivity simpleFrameSelectBGActivity = (SimpleFrameSelectBGActivity) context;
                         simpleFrameSelectBGActivity.onFrameUrlSelected("https://frames.example/"+item.getImagePath());
-                        simpleFrameSelectBGActivity.dismissDialog();
+                        simpleFrameSelectBGActivity.dismissSeeMoreDialog();
                     }else{
                         SimpleFrameSelectOtherBGActivity simpleFrameSelectOtherBGActivity = (SimpleFrameSelectOtherBGActivity) context;
                         // The dialog is closed both before and after finishWithProfile is handed

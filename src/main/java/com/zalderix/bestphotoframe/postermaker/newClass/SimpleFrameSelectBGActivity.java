@@ -769,7 +769,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
         recyclerView.setAdapter(categoryAdapter);
     }
 
-    public void dismissDialog() {
+    public void dismissSeeMoreDialog() {
         seeMoreDialog.dismiss();
     }
 
@@ -786,7 +786,7 @@ public class SimpleFrameSelectBGActivity extends AppCompatActivity implements Vi
     }
     public void showSeeMore(int position, String title) {
         // Reuses the single activity-level dialog, so its content view is replaced on every call.
-        // dismissDialog and DialogDismissListener close this same instance.
+        // dismissSeeMoreDialog and DialogDismissListener close this same instance.
         seeMoreDialog.setContentView(R.layout.dialog_see_more);
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView titleText = seeMoreDialog.findViewById(R.id.tv_cat_name);
