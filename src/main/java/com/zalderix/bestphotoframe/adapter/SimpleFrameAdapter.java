@@ -70,9 +70,9 @@ final FrameItem item = items.get(position);
                         SimpleFrameSelectOtherBGActivity simpleFrameSelectOtherBGActivity = (SimpleFrameSelectOtherBGActivity) context;
                         // The dialog is closed both before and after finishWithProfile is handed
                         // the full image URL.
-                        simpleFrameSelectOtherBGActivity.closeSeeMoreDialog();
+                        simpleFrameSelectOtherBGActivity.dismissSeeMoreDialog();
                         simpleFrameSelectOtherBGActivity.finishWithProfile("https://frames.example/"+item.getImagePath());
-                        simpleFrameSelectOtherBGActivity.closeSeeMoreDialog();
+                        simpleFrameSelectOtherBGActivity.dismissSeeMoreDialog();
                     }
                 }
             });

@@ -199,7 +199,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         finishWithRatio(ratio);
     }
 
-    public void closeSeeMoreDialog() {
+    public void dismissSeeMoreDialog() {
         seeMoreDialog.dismiss();
     }
 
