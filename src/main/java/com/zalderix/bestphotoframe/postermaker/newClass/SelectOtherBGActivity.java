@@ -256,7 +256,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         this.seeMoreDialog.setContentView(R.layout.dialog_see_more);
         TextView titleText = this.seeMoreDialog.findViewById(R.id.tv_cat_name);
         this.seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(v -> this.seeMoreDialog.dismiss());
-        titleText.setText(title);
+        titleText.setText("" + title);
         RecyclerView frameList = this.seeMoreDialog.findViewById(R.id.rv_sub_list);
         frameList.setLayoutManager(new GridLayoutManager(this, 2));
         frameList.setAdapter(new SubListAdapter(this.categories.get(position).getItems(), this, 2));

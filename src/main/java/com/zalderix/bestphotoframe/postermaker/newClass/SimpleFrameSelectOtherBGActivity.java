@@ -213,7 +213,7 @@ public class SimpleFrameSelectOtherBGActivity extends AppCompatActivity implemen
         TextView titleText = seeMoreDialog.findViewById(R.id.tv_cat_name);
         titleText.setTypeface(Typeface.createFromAsset(getAssets(), "Satisfy.ttf"));
         seeMoreDialog.findViewById(R.id.tv_back).setOnClickListener(new DismissSeeMoreDialogListener());
-        titleText.setText(title);
+        titleText.setText("" + title);
         RecyclerView frameList = seeMoreDialog.findViewById(R.id.rv_sub_list);
         frameList.setLayoutManager(new GridLayoutManager(this, 2));
         frameList.setAdapter(new SimpleFrameAdapter(categories.get(position).getItems(), this, 2));
