@@ -49,7 +49,6 @@ public class AdPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        container.removeView((View) object);
     }
 
     @Override
